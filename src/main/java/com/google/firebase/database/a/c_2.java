@@ -1,0 +1,17 @@
+package com.google.firebase.database.a;
+
+public abstract class c_2 implements com.google.firebase.database.b.a_2 {
+    /**
+     * Returns an instance carrying no auth object.
+     */
+    public static com.google.firebase.database.b.a_2 a() {
+        return new b_2();
+    }
+
+    /**
+     * Returns an instance bound to the given auth object.
+     */
+    public static com.google.firebase.database.b.a_2 a(com.google.firebase.auth.internal.a_2 auth) {
+        return new a_2(auth);
+    }
+}

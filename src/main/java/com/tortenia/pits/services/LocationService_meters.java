@@ -1,0 +1,255 @@
+package com.tortenia.pits.services;
+
+import android.Manifest;
+import android.app.Service;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.g_2;
+import com.tortenia.pits.DeviceUtils;
+import com.tortenia.pits.LocationService;
+import com.tortenia.pits.db.LocationStore;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+
+/**
+ * Foreground location tracker that stores fixes either through LocationService or directly in
+ * LocationStore.
+ */
+public class LocationService_meters extends Service implements f_2, com.google.android.gms.common.api.f_2.b_2,
+        com.google.android.gms.common.api.f_2.c_2, ServiceCallback {
+    public static LocationService_meters instance;
+    private int sampleCount = 0;
+    LocationManager locationManager = null;
+    private Location currentLocation;
+    private com.google.android.gms.common.api.f_2 apiClient;
+    private LocationRequest locationRequest;
+    private Locale locale = new Locale("en-US");
+    private LocationService pitsLocationService;
+    public static LocationService_meters getInstance() {
+        return instance;
+    }
+
+
+    private Location lastLocation;
+    private double lastAltitude = 0;
+    private double altitude = 0;
+    private boolean hasFirstFix = false;
+/**
+ * Without either location permission, updates are silently not requested.
+ */
+private void requestLocationUpdates() {
+    if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        return;
+    }
+    g_2.b.a(apiClient, locationRequest, this);
+}
+
+
+
+    @Override
+    public void onStarted() {
+
+    }
+
+    @Override
+    public void a(com.google.android.gms.common.b_2 result) {
+        Log.d("LocationService_meters", "onConnectionFailed: " );
+    }
+
+    @Override
+    public void onDataReceived(Object data, int callType, JSONArray jo) {
+
+    }
+    public void notifyPitsService(){
+        // Failures in the sync are swallowed so location handling keeps going.
+        try {
+            if (pitsLocationService != null) {
+                pitsLocationService.syncData();
+            }
+        }catch (Exception ignored){
+
+        }
+    }
+    @Override
+    public void c(Bundle bundle) {
+        Log.d("LocationService_meters", "onConnected: " );
+        requestLocationUpdates();
+    }
+
+    public void stopTracking() {
+        // Only acts while the client is connected; otherwise the service keeps running.
+        if (apiClient != null && apiClient.h())
+        {
+            g_2.b.a(apiClient, this);
+            stopSelf();
+        }
+    }
+    @Override
+    public void d(int i) {
+        Log.d("LocationService_meters", "onConnectionSuspended: " );}
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        // The static reference stays set after destroy because it is never cleared.
+        instance = LocationService_meters.this;
+        if (apiClient == null) {
+            com.google.android.gms.common.api.f_2.a_2 builder = new com.google.android.gms.common.api.f_2.a_2(this);
+            builder.a(g_2.a);
+            builder.a((com.google.android.gms.common.api.f_2.b_2) this);
+            builder.a((com.google.android.gms.common.api.f_2.c_2) this);
+            apiClient = builder.a();
+        }
+
+        pitsLocationService = LocationService.getInstance();
+        locationRequest = LocationRequest.f();
+        locationRequest.h(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        // The request parameters here are replaced on every start command, which uses 200f instead
+        // of 400f.
+        locationRequest.b(0);
+        locationRequest.a(0);
+        locationRequest.a(400f);
+
+        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        }
+        else {
+            // Last known location may be null when no fix has been cached yet.
+            lastLocation = g_2.b.a(apiClient);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+
+            SharedPreferences preferences = DeviceUtils.getEncryptedPreferences(LocationService_meters.this);
+            String track = preferences.getString("track","");
+            // A "track" value of "1" restarts the service from its own onDestroy, so it comes back
+            // after being stopped.
+            if (track.equals("1"))
+            {
+                startService(new Intent(LocationService_meters.this, LocationService_meters.class));
+            }
+            else
+            {
+               stopSelf();     }
+
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        Log.d("LocationService_meters", "onLocationChangedMeters: " + location.getLatitude() );
+        currentLocation = location;
+        SharedPreferences prefs;
+        String fTime, fDate;
+        LocationStore st = LocationStore.getInstance(this);
+        // Set phone time into variable to save in database with location record
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
+        // The formatter outputs UTC, so both fTime (time now) and fDate (fix time) are UTC
+        // strings.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        fTime = sdf.format(calendar.getTimeInMillis());
+        fDate = sdf.format(location.getTime());
+        prefs = DeviceUtils.getEncryptedPreferences(this);
+        String status_ = prefs.getString("status", "");
+        String track = prefs.getString("track", "");
+        lastLocation = location;
+           // Only the exact value "0" stops tracking; an empty or any other value keeps recording.
+           if (track.equals("0")) {
+                    stopTracking();
+            } else {
+                String gpsOn = "0";
+                if (DeviceUtils.isGpsEnabled(LocationService_meters.this)) {
+                    gpsOn = "1";
+                }
+
+                altitude = location.getAltitude();
+                // Zero or negative altitude is treated as missing and replaced by the previous
+                // value, which starts at 0.
+                altitude = altitude <= 0 ? lastAltitude : altitude;
+                lastAltitude = altitude;
+
+                // The first fix after the service is created is dropped and only seeds altitude.
+                if (!hasFirstFix) {
+                    hasFirstFix = true;
+                    return;
+                }
+
+
+                pitsLocationService = LocationService.getInstance();
+                if (pitsLocationService != null) {
+                    String time = pitsLocationService.nextTimestamp();
+                    // A null or empty timestamp from LocationService falls back to the current UTC
+                    // time.
+                    if (time == null || time.isEmpty()){
+                        time = fTime;
+                    }
+                    pitsLocationService.saveDataInDb(location, time, fDate, status_, gpsOn, "1");
+                } else {
+                    String odometerStr = prefs.getString("odometer", "0");
+                    st.save(new LocationRecord(String.valueOf(location.getLongitude()),
+                                    String.valueOf(location.getLatitude()),
+                                    String.valueOf(location.getAccuracy()), fTime,
+                                    DeviceUtils.getDeviceId(LocationService_meters.this),
+                                    String.valueOf(location.getSpeed() * 3.6f), String.valueOf(DeviceUtils.getBatteryLevel(LocationService_meters.this)),
+                                    String.valueOf(sampleCount), fDate, "0", "-1", "0", String.valueOf(lastAltitude), status_,
+                                    gpsOn, String.valueOf(location.getBearing()),
+                                    odometerStr, "0","0", "0"),
+                            "0", 0);
+                    // Restarts LocationService so it can pick up the directly stored record, then
+                    // asks it to sync.
+                    this.stopService(new Intent(getApplicationContext(), LocationService.class));
+                    this.startService(new Intent(getApplicationContext(), LocationService.class));
+                    notifyPitsService();
+                }
+            }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (apiClient == null) {
+            com.google.android.gms.common.api.f_2.a_2 builder = new com.google.android.gms.common.api.f_2.a_2(this);
+            builder.a(g_2.a);
+            builder.a((com.google.android.gms.common.api.f_2.b_2) this);
+            builder.a((com.google.android.gms.common.api.f_2.c_2) this);
+            apiClient = builder.a();
+        }
+        locationRequest = LocationRequest.f();
+        locationRequest.h(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.b(0);
+        locationRequest.a(0);
+        locationRequest.a(200f);
+
+            // Connecting triggers c(), which requests updates, so updates begin only after the
+            // connection is made.
+            apiClient.c();
+
+        // Sticky restart redelivers a null intent, which this method never reads.
+        return android.app.Service.START_STICKY;
+
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.tortenia.ruba_pits.pitslocation.AccidentList;
+
+import android.view.View;
+
+import c.c.e.c.a_2;
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a page of accidents loaded for the list and appends it through the fragment.
+ */
+class AccidentsLoadCallback implements ResponseCallback {
+    final AccidentListFragment activity;
+
+    AccidentsLoadCallback(AccidentListFragment accidentListFragment) {
+        activity = accidentListFragment;
+    }
+
+    @Override
+    public void onFinish() {
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        p gson = new p();
+        a_2<ArrayList<AccidentReport>> token = new AccidentsTypeToken(this);
+        // Unlike search results, the parsed list is passed on even when null.
+        ArrayList<AccidentReport> accidents = gson.a(response.toString(),token.b());
+
+        AccidentListFragment.addAccidents(activity, accidents);
+    }
+
+    @Override
+    public void onError(String message) {
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,65 @@
+package com.tortenia.ruba_pits.pitslocation.AccidentList;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import c.c.e.c.a_2;
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles server-side search results for the accident list fragment.
+ */
+class SearchResponseCallback implements ResponseCallback {
+    final AccidentListFragment activity;
+
+    SearchResponseCallback(AccidentListFragment accidentListFragment) {
+        activity = accidentListFragment;
+    }
+
+    @Override
+    public void onFinish() {
+        // The progress layout is static on the fragment, so every callback hides the same shared
+        // view.
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        Log.d("Search Accident", "onResponse: " +response);
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        p gson = new p();
+        a_2<ArrayList<AccidentReport>> token = new SearchResultsTypeToken(this);
+        // Parses the response text as a JSON array of AccidentReport.
+        ArrayList<AccidentReport> accidents = gson.a(response.toString(),token.b());
+
+        // A null parse result leaves the current list untouched.
+        if (accidents != null)
+            AccidentListFragment.showAccidents(activity,accidents);
+    }
+
+    @Override
+    public void onError(String message) {
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        try {
+            // If showing the toast throws, the exception message is shown in a plain toast
+            // instead.
+            AppUtils.showToast(activity.u(), activity.n(),message );
+        }catch (Exception e)
+        {
+            Toast.makeText(activity.u(),e.getMessage(),Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onFailure(Object data) {
+        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+    }
+}

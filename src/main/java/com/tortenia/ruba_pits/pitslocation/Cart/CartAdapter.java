@@ -1,0 +1,168 @@
+package com.tortenia.ruba_pits.pitslocation.Cart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.e.a.C;
+
+import com.tortenia.pits.DeviceUtils;
+import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItem;
+import com.tortenia.ruba_pits.pitslocation.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * List adapter for cart items with a name search. items is the displayed list, allItems the full
+ * set copied at construction.
+ */
+public class CartAdapter extends BaseAdapter {
+    Context context;
+    private List<CartItem> items;
+    private List<CartItem> filteredItems;
+    private List<CartItem> allItems;
+    private String language;
+    private String priceLabel;
+    Activity activity;
+
+    public CartAdapter(Context c, int resource, List<CartItem> itemList, Activity hostActivity) {
+        context = c;
+        // items is the caller's list and is cleared and refilled by filter, so the caller sees the
+        // filtered contents.
+        items = itemList;
+        language = DeviceUtils.getEncryptedPreferences(c).getString("language", "0");
+        priceLabel = c.getResources().getString(R.string.price);
+        filteredItems = new ArrayList();
+        allItems = new ArrayList();
+        filteredItems.addAll(itemList);
+        allItems.addAll(itemList);
+        activity = hostActivity;
+    }
+
+    @Override
+    public CartItem getItem(int i) {
+        // Returns no item. Callers read rows from their own lists, as ItemSelectListener does.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    /**
+     * Forwards the item to the chart screen, if one exists.
+     */
+    void addToCart(CartItem cartItem) {
+        MainChart c = MainChart.getInstance();
+        if (c != null) {
+            c.addToCart(cartItem);
+        }
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View cv;
+        if (convertView == null) {
+            // Rows are inflated only when there is no recycled view to reuse.
+            cv = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.viewlist, null);
+        } else {
+            cv = convertView;
+        }
+        CartItem tmp = (CartItem) items.get(position);
+        ImageView img = (ImageView) cv.findViewById(R.id.image_item);
+        TextView nameText = (TextView) cv.findViewById(R.id.item_name);
+        TextView price = (TextView) cv.findViewById(R.id.item_price);
+        String itemImage = tmp.getImageUrl();
+        LinearLayout infoLayout = (LinearLayout) cv.findViewById(R.id.open_info);
+        LinearLayout cellView = (LinearLayout) cv.findViewById(R.id.cell_view);
+        TextView quantity = (TextView) cv.findViewById(R.id.item_quantity);
+        TextView info = (TextView) cv.findViewById(R.id.custom_total);
+        // Listeners are re-bound on every call because recycled views may belong to another item.
+        infoLayout.setOnClickListener(new ShowInfoClickListener(this, tmp));
+        RelativeLayout addToCart = (RelativeLayout) cv.findViewById(R.id.rel_add_cart);
+        addToCart.setOnClickListener(new AddToCartClickListener(this, tmp));
+        addToCart.setOnLongClickListener(new AddToCartLongClickListener(this, tmp));
+        // A null or empty URL skips loading and shows the placeholder image.
+        if (itemImage == null || itemImage.isEmpty()) {
+            img.setBackgroundResource(R.drawable.product);
+        } else {
+            C.a(context).a(itemImage).a(img, new EmptyImageCallback(this));
+        }
+        // Language "1" shows getName; every other value, including the default "0", shows
+        // getAltName.
+        nameText.setText(language.equals("1") ? tmp.getName() : tmp.getAltName());
+        price.setText(this.priceLabel + tmp.getPrice());
+        // The literal string "null" from the data is shown as a stock of 0.
+        if (tmp.getCustomerStock().equals("null")) {
+            info.setText(this.context.getResources().getString(R.string.customer_stock) + ": 0");
+        } else {
+            info.setText(this.context.getResources().getString(R.string.customer_stock) + ": " + tmp.getCustomerStock());
+        }
+        quantity.setText(tmp.getStockQuantity());
+        // Both branches set the background, so a recycled row never keeps a previous row's
+        // highlight.
+        if (tmp.isSelected()) {
+            cellView.setBackgroundColor(this.context.getResources().getColor(R.color.color_back));
+        } else {
+            cellView.setBackgroundColor(Color.parseColor("#ffffff"));
+        }
+        return cv;
+    }
+
+    /**
+     * Builds a numeric dialog whose input is capped at the item's stock by DialogQuantityWatcher.
+     */
+    final void showQuantityDialog(CartItem cartItem) {
+        androidx.appcompat.app.n.a_2 alertDialog = new androidx.appcompat.app.n.a_2(this.context);
+        alertDialog.b(this.context.getResources().getString(R.string.enter_quantity));
+        final EditText input = new EditText(this.context);
+        input.addTextChangedListener(new DialogQuantityWatcher(this, input, cartItem));
+        input.setTextAlignment(4);
+        input.setInputType(2);
+        android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        input.setLayoutParams(lp);
+        alertDialog.b(input);
+        alertDialog.c(this.context.getResources().getString(R.string.ok), new DialogQuantityOkListener(this, input, cartItem));
+        alertDialog.a(this.context.getResources().getString(R.string.Cancel), new DialogCancelListener(this));
+        alertDialog.a().show();
+    }
+
+    public void filter(String queryText) {
+        // Matching is case-insensitive in the device locale against both name fields.
+        queryText = queryText.toLowerCase(Locale.getDefault());
+        this.filteredItems.clear();
+        this.filteredItems.addAll(this.allItems);
+        this.items.clear();
+        // An empty query restores every item from allItems.
+        if (queryText.length() == 0) {
+            this.items.addAll(this.allItems);
+        } else {
+            for (CartItem item : this.filteredItems) {
+                if (item.getName().toLowerCase(Locale.getDefault()).contains(queryText) || item.getAltName().toLowerCase(Locale.getDefault()).contains(queryText)) {
+                    this.items.add(item);
+                }
+            }
+            // After a search, filteredItems holds exactly the matches.
+            this.filteredItems.clear();
+            this.filteredItems.addAll(this.items);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+}

@@ -1,0 +1,89 @@
+package com.tortenia.ruba_pits.pitslocation.Cart.cartlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.e.a.C;
+
+import com.tortenia.pits.DeviceUtils;
+import com.tortenia.ruba_pits.pitslocation.Cart.model.CartProduct;
+import com.tortenia.ruba_pits.pitslocation.R;
+
+import java.util.List;
+
+/**
+ * Read-only list of the products in a cart, with image, localized name and quantity.
+ */
+public class ItemConfirmAdapter extends BaseAdapter {
+
+    private List<CartProduct> items;
+    private Context context;
+    private String language,priceLabel;
+
+    /**
+     * textViewResourceId is unused; the row layout is always item_confirm.
+     */
+    public ItemConfirmAdapter(Context ctx, int textViewResourceId, List<CartProduct> items) {
+
+        this.context=ctx;
+        this.items = items;
+        SharedPreferences sp= DeviceUtils.getEncryptedPreferences(context);
+        language=sp.getString("language","0");
+        priceLabel=ctx.getResources().getString(R.string.price);
+
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public CartProduct getItem(int i) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            LayoutInflater  mInflater =
+                    (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+            convertView = mInflater.inflate(R.layout.item_confirm, null);
+        }
+
+        CartProduct item= items.get(position);
+        ImageView imageItem=(ImageView)convertView.findViewById(R.id.image_item);
+        TextView txtName=(TextView)convertView.findViewById(R.id.item_name);
+        TextView txtQuantity=(TextView)convertView.findViewById(R.id.txt_quantity);
+
+        String uri=item.getImageUrl();
+        // Null or empty image URLs get the default product drawable instead of a remote load.
+        if(uri!=null&&!uri.isEmpty()){
+            C.a(context).a(uri).a(imageItem, new ImageLoadCallback(this));
+        }else{
+            // A recycled row that had a loaded image keeps it, since only the background is set
+            // here.
+            imageItem.setBackgroundResource(R.drawable.product);
+        }
+
+        // Language "1" shows English names; any other value shows Arabic.
+        txtName.setText(language.equals("1") ? item.getNameEn(): item.getNameAr());
+        // The quantity must be a String; an int would be taken as a resource id.
+        txtQuantity.setText(item.getQuantity());
+
+
+        return convertView;
+    }
+}

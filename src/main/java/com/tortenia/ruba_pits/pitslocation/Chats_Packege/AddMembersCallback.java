@@ -1,0 +1,44 @@
+package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
+
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.R;
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+/**
+ * Handles the result of creating a group; only a "-1" reply is reported to the user.
+ */
+class AddMembersCallback implements ResponseCallback {
+    private final UsersFragment fragment;
+
+    AddMembersCallback(UsersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFinish() {
+        fragment.loadingIndicator.a();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        fragment.loadingIndicator.a();
+        // Any reply other than "-1" is treated as success and shows no message.
+        if (result.equals("-1")) {
+            AppUtils.showToast(fragment.u(), fragment.n(), fragment.a(R.string.str36));
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        fragment.loadingIndicator.a();
+        try {
+            AppUtils.showToast(fragment.u(), fragment.n(), message);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onFailure(Object result) {
+        fragment.loadingIndicator.a();
+    }
+}

@@ -1,0 +1,173 @@
+package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.D;
+import androidx.fragment.app.i;
+import androidx.fragment.app.o;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tortenia.pits.DeviceUtils;
+import com.tortenia.ruba_pits.pitslocation.R;
+import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts two tabs. Tab 0 shows MyChatsFragment under the tag "mychat", and tab 1 shows
+ * UsersFragment under the tag "newchat".
+ */
+public class ChatsFragment extends i implements View.OnClickListener {
+
+    private View rootView;
+    private String userName;
+    private String password;
+    private SharedPreferences prefs;
+    private TabLayout tabLayout;
+
+    /**
+     * Sends the given messages with the stored credentials. These stay empty until initViews has
+     * run.
+     */
+    void syncMessages(ArrayList<ChatMessage> messages) {
+        ChatShareHelper.sendMessagesToServer(u(), userName, password, messages);
+    }
+
+    private void initViews() {
+
+        // Credentials must be read before loadGroupChats runs, because the task sends with them.
+        prefs = DeviceUtils.getEncryptedPreferences(u());
+        userName = prefs.getString("userName", "");
+        password = prefs.getString("password", "");
+
+        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+
+        tabLayout.setOnClickListener(this);
+        // Exactly two tabs are added. The icon loop below and the cases in selectTab only cover
+        // positions 0 and 1.
+        tabLayout.a(tabLayout.b());
+        tabLayout.a(tabLayout.b());
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            switch (i) {
+                case 0:
+                    tabLayout.a(i).b(R.drawable.mychat);
+                    break;
+                case 1:
+                    tabLayout.a(i).b(R.drawable.new_chat);
+                    break;
+            }
+
+        }
+
+        // The first fragment is attached before the listener is registered, so selecting tab 0
+        // does not trigger a second switch.
+        switchFragment(new MyChatsFragment(), 0);
+        tabLayout.a(0).h();
+
+        tabLayout.a(new TabSelectedListener(this));
+
+        // This starts only after the views and credentials are set. The task may call syncMessages
+        // when it finishes.
+        loadGroupChats();
+    }
+
+    private void loadGroupChats() {
+        new LoadGroupChatsTask(this).execute();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_chats_main, container, false);
+        initViews();
+
+        return rootView;
+    }
+
+
+    /**
+     * Shows the fragment for the given position and hides the other tab's fragment if it is
+     * attached. Any failed transaction is dropped in silence.
+     */
+    public void switchFragment(i fragment, int position) {
+        try {
+            fragment.m(new Bundle());
+            o manager = t();
+
+            switch (position) {
+                case 0: {
+
+                    // This lookup's result is unused. A new "mychat" fragment is added on every
+                    // switch to tab 0, so instances can pile up under the same tag.
+                    manager.a("mychat");
+                    D transaction = manager.a();
+                    transaction.a(R.id.fragment_container2, fragment, "mychat");
+                    // Each step is committed as its own transaction. Hiding the other tab happens
+                    // only after the add is committed.
+                    transaction.a();
+                    if (manager.a("newchat") == null)
+                        return;
+                    transaction = manager.a();
+                    transaction.a(manager.a("newchat"));
+                    transaction.a();
+                }
+                break;
+                case 1: {
+
+
+                    // An existing "newchat" fragment is reused and shown, so the fragment passed
+                    // in is dropped in that case.
+                    if (manager.a("newchat") != null) {
+                        D transaction = manager.a();
+                        transaction.c(manager.a("newchat"));
+                        transaction.a();
+
+                    } else {
+                        D transaction = manager.a();
+                        transaction.a(R.id.fragment_container2, fragment, "newchat");
+                        transaction.a();
+
+                    }
+                    if (manager.a("mychat") == null)
+                        return;
+                    D transaction = manager.a();
+                    transaction.a(manager.a("mychat"));
+                    transaction.a();
+                }
+                break;
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+
+    public void selectTab(TabLayout.f_2 tab) {
+        i fragment;
+        int position;
+        // Any position other than 0 or 1 is ignored.
+        switch (tab.c()) {
+            case 0:
+                fragment = new MyChatsFragment();
+                position = 0;
+                switchFragment(fragment, position);
+                break;
+            case 1:
+                fragment = new UsersFragment();
+                position = 1;
+                switchFragment(fragment, position);
+                break;
+        }
+    }
+
+}

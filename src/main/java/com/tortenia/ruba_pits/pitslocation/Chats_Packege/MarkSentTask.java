@@ -1,0 +1,29 @@
+package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.tortenia.ruba_pits.pitslocation.DB_Personal.Database.DatabaseProvider;
+
+/**
+ * Updates stored chat messages through markSent with the status "2".
+ */
+class MarkSentTask extends AsyncTask<Void, Void, Void> {
+    private final Context context;
+
+    MarkSentTask(Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        DatabaseProvider.getInstance(context).getDatabase().chatMessageDao().markSent("2");
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+
+    }
+}

@@ -1,0 +1,60 @@
+package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
+
+import c.c.e.c.a_2;
+
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the server reply to a message fetch. Every outcome hides the loading indicator first.
+ */
+class MessageCallback implements ResponseCallback {
+    private final ChatMessagesActivity activity;
+
+    MessageCallback(ChatMessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete() {
+        activity.loadingIndicator.a();
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        activity.loadingIndicator.a();
+        c.c.e.p gson = new c.c.e.p();
+        a_2<ArrayList<ChatMessage>> type = new MessageListType(this);
+        // The response text is parsed as a JSON array of ChatMessage, using the type token to keep
+        // the generic element type.
+        ArrayList<ChatMessage> messages = gson.a(response.toString(), type.b());
+        // An empty or null result leaves the screen and the database as they were, so messages
+        // shown earlier stay in place.
+        if(messages !=null && messages.size()>0){
+            ChatMessagesActivity.displayMessages(activity,messages);
+            // Fetched messages are shown first and then inserted locally. The insert is not
+            // deduplicated here.
+            ChatMessagesActivity.insertMessagesAsync(this.activity,messages);
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        activity.loadingIndicator.a();
+        // If showing the toast throws, for example after the activity has gone, the error is
+        // dropped.
+        try {
+            AppUtils.showToast(activity.getApplicationContext(), activity, error);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public void onFailure(Object response) {
+        activity.loadingIndicator.a();
+    }
+}

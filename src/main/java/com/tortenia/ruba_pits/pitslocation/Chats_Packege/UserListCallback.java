@@ -1,0 +1,56 @@
+package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
+
+import com.google.gson.Gson;
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.accident.DeviceInfo;
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+/**
+ * Handles the user list response; every outcome hides the loading indicator.
+ */
+class UserListCallback implements ResponseCallback {
+    private final UsersFragment fragment;
+
+    UserListCallback(UsersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFinish() {
+        fragment.loadingIndicator.a();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        fragment.loadingIndicator.a();
+        Gson gson = new Gson();
+        Type type = new UserListTypeToken(this).b();
+        // Gson returns null for empty input, and in that case the current list and cache are kept.
+        ArrayList<DeviceInfo> contacts = gson.fromJson(result.toString(), type);
+        if (contacts != null) {
+            fragment.users.clear();
+            fragment.users.addAll(contacts);
+            fragment.showUsers(contacts);
+            // Rewrites the cache last, so the offline list mirrors the most recent server reply.
+            fragment.clearUserCache(contacts);
+        }
+    }
+
+    @Override
+    public void onError(String message) {
+        fragment.loadingIndicator.a();
+        try {
+            // Exceptions are swallowed because the toast may fire after the fragment has detached.
+            AppUtils.showToast(fragment.u(), fragment.n(), message);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onFailure(Object result) {
+        fragment.loadingIndicator.a();
+    }
+}

@@ -1,0 +1,21 @@
+package com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter;
+
+/**
+ * Image load callback whose success and failure handlers do nothing.
+ */
+class SilentLoadCallbackB implements c.e.a.l {
+    final ChatAdapter owner;
+
+    SilentLoadCallbackB(ChatAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void a() {
+    }
+}

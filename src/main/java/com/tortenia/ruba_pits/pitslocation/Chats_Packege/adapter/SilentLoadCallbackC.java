@@ -1,0 +1,21 @@
+package com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter;
+
+/**
+ * Image load callback whose success and failure handlers do nothing.
+ */
+class SilentLoadCallbackC implements c.e.a.l {
+    final ChatAdapter owner;
+
+    SilentLoadCallbackC(ChatAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,203 @@
+package com.tortenia.ruba_pits.pitslocation;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tortenia.pits.DeviceUtils;
+import com.tortenia.ruba_pits.pitslocation.visit.VisitFragment;
+import com.tortenia.ruba_pits.pitslocation.visit.VisitFragment2;
+
+/**
+ * Hosts two tabs, each holding one fragment in a shared container; switching shows one fragment
+ * and hides the other.
+ */
+public class TripVisitTabsFragment extends Fragment implements View.OnClickListener {
+
+  private static TripVisitTabsFragment instance;
+  private TabLayout tabLayout;
+  private View rootView;
+  private SharedPreferences prefs;
+  private String tripStatus = "0";
+  private String visitStatus = "0";
+
+  public String currentTab = "0";
+
+  private void setupTabs(){
+
+    instance = this;
+
+    tabLayout = rootView.findViewById(R.id.tabs);
+    tabLayout.setOnClickListener(this);
+
+    // Needs the fragment to be attached, because u() supplies the context.
+    prefs = DeviceUtils.getEncryptedPreferences(u());
+
+    // Exactly two tabs are created; the icon loop below only handles positions 0 and 1.
+    tabLayout.a(tabLayout.b());
+    tabLayout.a(tabLayout.b());
+
+    tabLayout.setTabGravity( 0);
+
+    for (int i = 0; i < tabLayout.getTabCount(); i++) {
+      switch (i) {
+        case 0:
+
+          tabLayout.a(i).b(R.drawable.visit_user);
+
+          break;
+        case 1:
+
+
+          tabLayout.a(i).b(R.drawable.trip_user);
+
+
+          break;
+      }
+    }
+
+
+    // Tab 1 is shown and selected first, before the listener is attached, so this initial
+    // selection does not call selectTab.
+    showFragment(new VisitFragment2(), 1);
+    tabLayout.a(1).h();
+
+    tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
+
+
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                           Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+
+    // Inflate the layout for this fragment
+    rootView = inflater.inflate(R.layout.fragment_main, container, false);
+
+    setupTabs();
+
+    return rootView;
+
+  }
+
+
+
+
+
+  // Shows the fragment of the chosen tab and hides the other tab's fragment
+  public void showFragment(Fragment fragment, int position) {
+    try {
+      // Each call gives the new fragment an empty argument bundle.
+      fragment.m(new Bundle());
+      FragmentManager fragmentManager = t();
+      FragmentTransaction fragmentTransaction;
+      switch (position) {
+        case 0:
+
+          // A fragment already added under its tag is shown again and the new instance is dropped,
+          // so its state is kept.
+          if (fragmentManager.a("visit") != null){
+
+            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.c(fragmentManager.a("visit"));
+            fragmentTransaction.a();
+          }
+          else{
+            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.a(R.id.fragment_container2, fragment, "visit");
+            fragmentTransaction.a();
+          }
+
+          // Hides the other tab's fragment only if it was ever added.
+          if (fragmentManager.a("trip_visit") != null){
+
+            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.a(fragmentManager.a("trip_visit"));
+            fragmentTransaction.a();
+          }
+
+          break;
+        case 1:
+
+          if (fragmentManager.a("trip_visit") != null){
+
+            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.c(fragmentManager.a("trip_visit"));
+            fragmentTransaction.a();
+          }
+          else{
+
+           fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.a(R.id.fragment_container2, fragment, "trip_visit");
+            fragmentTransaction.a();
+          }
+
+          if (fragmentManager.a("visit") != null){
+
+            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction.a(fragmentManager.a("visit"));
+            fragmentTransaction.a();
+          }
+          break;
+      }
+
+    }catch (Exception e){}
+  }
+
+  public void selectTab(TabLayout.Tab tab){
+    Fragment selectedFragment = null;
+    int position = 0;
+    // Positions other than 0 and 1 leave the fragment null and only hide the keyboard.
+    switch (tab.c()) {
+      case 0:
+        selectedFragment = new VisitFragment();
+        position = 0;
+
+        break;
+      case 1:
+        selectedFragment = new VisitFragment2();
+        position = 1;
+
+        break;
+    }
+
+    if (selectedFragment != null) {
+      showFragment(selectedFragment, position);
+    }
+
+    AppUtils.hideKeyboard(u(), rootView);
+  }
+
+
+
+  @Override
+  public void c(Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+
+
+  }
+
+
+
+  @Override
+  public void onClick(View view) {
+    switch (view.getId()){
+      case R.id.tabs:
+        AppUtils.hideKeyboard(u(), view);
+        break;
+
+    }
+  }
+
+
+
+
+}

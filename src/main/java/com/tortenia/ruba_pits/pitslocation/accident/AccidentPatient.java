@@ -1,0 +1,111 @@
+package com.tortenia.ruba_pits.pitslocation.accident;
+
+/**
+ * One injured person on an accident report; field names follow the JSON keys on the annotations.
+ */
+public class AccidentPatient
+{
+    public AccidentPatient(String patients_name , String include_insurance , String hospital_name ,
+                           String hospital_enter , String hospital_exit)
+    {
+        this.patients_name = patients_name;
+        this.include_insurance =include_insurance;
+        this.hospital_name = hospital_name;
+        this.hospital_enter = hospital_enter;
+        this.hospital_exit = hospital_exit;
+    }
+    /**
+     * patients_id and Insurance_id are set only by deserialization; the constructor leaves them
+     * null.
+     */
+    @c.c.e.a.c_2("patients_id")
+    private String patients_id;
+
+    @c.c.e.a.c_2("Insurance_id")
+    private String Insurance_id;
+
+    public String getHospital_enter()
+    {
+        return hospital_enter;
+    }
+
+    public void setHospital_enter(String hospital_enter)
+    {
+        this.hospital_enter = hospital_enter;
+    }
+
+    public String getHospital_exit()
+    {
+        return hospital_exit;
+    }
+
+    public void setHospital_exit(String hospital_exit)
+    {
+        this.hospital_exit = hospital_exit;
+    }
+
+    public String getHospital_name()
+    {
+        return hospital_name;
+    }
+
+    public void setHospital_name(String hospital_name)
+    {
+        this.hospital_name = hospital_name;
+    }
+
+    public String getInclude_insurance()
+    {
+        return include_insurance;
+    }
+
+    public void setInclude_insurance(String include_insurance)
+    {
+        this.include_insurance = include_insurance;
+    }
+
+    public String getPatients_id()
+    {
+        return patients_id;
+    }
+
+    public void setPatients_name(String patients_name)
+    {
+        this.patients_name = patients_name;
+    }
+
+    public String getPatients_name()
+    {
+        return patients_name;
+    }
+
+    @c.c.e.a.c_2("patients_name")
+    private String patients_name;
+
+    @c.c.e.a.c_2("include_insurance")
+    private String include_insurance;
+
+    @c.c.e.a.c_2("hospital_name")
+    private String hospital_name;
+
+    @c.c.e.a.c_2("hospital_enter")
+    private String hospital_enter;
+
+    @c.c.e.a.c_2("hospital_exit")
+    private String hospital_exit;
+
+    @Override
+    public String toString() {
+        // The label string differs from the class name; anything parsing this output must match
+        // it.
+        return "AccidentPatientsValue{" +
+                "patients_id='" + patients_id + '\'' +
+                ", Insurance_id='" + Insurance_id + '\'' +
+                ", patients_name='" + patients_name + '\'' +
+                ", include_insurance='" + include_insurance + '\'' +
+                ", hospital_name='" + hospital_name + '\'' +
+                ", hospital_enter='" + hospital_enter + '\'' +
+                ", hospital_exit='" + hospital_exit + '\'' +
+                '}';
+    }
+}

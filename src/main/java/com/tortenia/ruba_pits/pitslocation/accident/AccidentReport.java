@@ -1,0 +1,299 @@
+package com.tortenia.ruba_pits.pitslocation.accident;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Accident report sent to or read from the server; every value is kept as a string except the
+ * lists and id.
+ */
+public class AccidentReport {
+
+    /**
+     * id has no serialized name annotation and no setter, so it stays 0 unless set by reflection.
+     */
+    private int id;
+
+    @c.c.e.a.c_2("driver_name")
+    private String driver_name;
+
+    @c.c.e.a.c_2("vehicle_owner")
+    private String vehicle_owner;
+
+    @c.c.e.a.c_2("injured")
+    private String injured;
+
+    @c.c.e.a.c_2("chassis")
+    private String chassis;
+
+    @c.c.e.a.c_2("chassis_type")
+    private String chassis_type;
+
+    @c.c.e.a.c_2("Insurance_date")
+    private String Insurance_date;
+
+    @c.c.e.a.c_2("name_2")
+    private String name_2;
+
+    @c.c.e.a.c_2("car_type")
+    private String car_type;
+
+    @c.c.e.a.c_2("insurance_side")
+    private String insurance_side;
+
+    @c.c.e.a.c_2("car_number")
+    private String car_number;
+
+    @c.c.e.a.c_2("sendTime")
+    private String sendTime;
+
+    @c.c.e.a.c_2("lon")
+    private String lon;
+
+    @c.c.e.a.c_2("lat")
+    private String lat;
+
+    @c.c.e.a.c_2("enter_type")
+    private String enter_type;
+
+    @c.c.e.a.c_2("image_name")
+    private String image_name;
+
+    @c.c.e.a.c_2("Insurance_id")
+    private String Insurance_id;
+
+    @c.c.e.a.c_2("createdby")
+    private String createdby;
+
+    @c.c.e.a.c_2("id_report")
+    private String id_report;
+
+    @c.c.e.a.c_2("offlineID")
+    private String offlineID;
+
+    /**
+     * The Java field names differ from the JSON keys VehiclePlateNo and PolicyEndDate; renaming a
+     * field must keep the annotation.
+     */
+    @c.c.e.a.c_2("VehiclePlateNo")
+    private String vehicle_plate_no;
+
+    @c.c.e.a.c_2("PolicyEndDate")
+    private String policy_end_date;
+
+    @c.c.e.a.c_2("type_id")
+    private String type_id;
+
+    /**
+     * Declared as List but set from an ArrayList; the getter returns the stored list itself, not a
+     * copy.
+     */
+    @c.c.e.a.c_2("thirdSideValues")
+    private List<CarInfo> thirdSideValues;
+
+    @c.c.e.a.c_2("patientsValues")
+    private ArrayList<AccidentPatient> patientsValues;
+
+    /**
+     * A no-argument constructor is kept for deserializing from JSON.
+     */
+    public AccidentReport()
+    {
+
+    }
+
+    /**
+     * Report, creator, image, insurance id and offline id are not taken here and stay null until
+     * filled by deserialization.
+     */
+    public AccidentReport(String driver_name, String vehicle_owner, String injured, String chassis, String chassis_type, String Insurance_date, String name_2, String car_type,  String insurance_side, String car_number, String sendTime, String lon, String lat, String enter_type, String vehicle_plate_no, String policy_end_date, String type_id , ArrayList<CarInfo> thirdSideValues ,  ArrayList<AccidentPatient> patientsValues)
+    {
+        this.driver_name = driver_name;
+        this.vehicle_owner = vehicle_owner;
+        this.injured = injured;
+        this.chassis = chassis;
+        this.chassis_type = chassis_type;
+        this.Insurance_date = Insurance_date;
+        this.name_2 = name_2;
+        this.car_type = car_type;
+        this.insurance_side = insurance_side;
+        this.car_number = car_number;
+        this.sendTime = sendTime;
+        // lat and lon are taken in the order lon then lat in the parameter list; swapping
+        // arguments at a call site goes unnoticed since both are strings.
+        this.lat = lat;
+        this.lon = lon;
+        this.enter_type = enter_type;
+        this.vehicle_plate_no = vehicle_plate_no;
+        this.policy_end_date = policy_end_date;
+        this.type_id = type_id;
+        this.thirdSideValues = thirdSideValues;
+        this.patientsValues = patientsValues;
+    }
+
+    public String getCar_number()
+    {
+        return car_number;
+    }
+
+    public void setCar_number(String car_number)
+    {
+        this.car_number = car_number;
+    }
+
+    public void setPatientsValues(ArrayList<AccidentPatient> patientsValues)
+    {
+        this.patientsValues = patientsValues;
+    }
+
+    public String getCar_type()
+    {
+        return car_type;
+    }
+
+    public void setThirdSideValues(ArrayList<CarInfo> thirdSideValues)
+    {
+        this.thirdSideValues = thirdSideValues;
+    }
+
+    public void setCar_type(String car_type)
+    {
+        this.car_type = car_type;
+    }
+
+    public String getChassis()
+    {
+        return chassis;
+    }
+
+    public void setDriver_name(String driver_name)
+    {
+        this.driver_name = driver_name;
+    }
+
+    public String getChassis_type()
+    {
+        return chassis_type;
+    }
+
+    public void setInsurance_side(String insurance_side)
+    {
+        this.insurance_side = insurance_side;
+    }
+
+    public String getCreatedby()
+    {
+        return createdby;
+    }
+
+    public void setName_2(String name_2)
+    {
+        this.name_2 = name_2;
+    }
+
+    public String getDriver_name()
+    {
+        return driver_name;
+    }
+
+    public String getId_report()
+    {
+        return id_report;
+    }
+
+    public String getImage_name()
+    {
+        return image_name;
+    }
+
+    public String getInsurance_date()
+    {
+        return Insurance_date;
+    }
+
+    public String getInsurance_id()
+    {
+        return Insurance_id;
+    }
+
+    public String getInsurance_side()
+    {
+        return insurance_side;
+    }
+
+    public String getLat()
+    {
+        return lat;
+    }
+
+    public String getLon()
+    {
+        return lon;
+    }
+
+    public String getName_2()
+    {
+        return name_2;
+    }
+
+    public ArrayList<AccidentPatient> getPatientsValues() {
+        return patientsValues;
+    }
+
+    public String getPolicy_end_date()
+    {
+        return policy_end_date;
+    }
+
+    public String getSendTime()
+    {
+        return sendTime;
+    }
+
+    public List<CarInfo> getThirdSideValues() {
+        return thirdSideValues;
+    }
+
+    public String getVehicle_plate_no()
+    {
+        return vehicle_plate_no;
+    }
+
+    public String getVehicle_owner()
+    {
+        return vehicle_owner;
+    }
+
+    @Override
+    public String toString()
+    {
+        // The label AccidentValue and the keys printed here do not follow the Java field names.
+        return "AccidentValue{" +
+                "id=" + id +
+                ", driver_name='" + driver_name + '\'' +
+                ", vehicle_owner='" + vehicle_owner + '\'' +
+                ", injured='" + injured + '\'' +
+                ", chassis='" + chassis + '\'' +
+                ", chassis_type='" + chassis_type + '\'' +
+                ", Insurance_date='" + Insurance_date + '\'' +
+                ", name_2='" + name_2 + '\'' +
+                ", car_type='" + car_type + '\'' +
+                ", insurance_side='" + insurance_side + '\'' +
+                ", car_number='" + car_number + '\'' +
+                ", sendTime='" + sendTime + '\'' +
+                ", lon='" + lon + '\'' +
+                ", lat='" + lat + '\'' +
+                ", enter_type='" + enter_type + '\'' +
+                ", image_name='" + image_name + '\'' +
+                ", Insurance_id='" + Insurance_id + '\'' +
+                ", createdby='" + createdby + '\'' +
+                ", id_report='" + id_report + '\'' +
+                ", offlineID='" + offlineID + '\'' +
+                ", VehiclePlateNo='" + vehicle_plate_no + '\'' +
+                ", PolicyEndDate='" + policy_end_date + '\'' +
+                ", type_id='" + type_id + '\'' +
+                ", thirdSideValues=" + thirdSideValues +
+                ", patientsValues=" + patientsValues +
+                '}';
+    }
+}

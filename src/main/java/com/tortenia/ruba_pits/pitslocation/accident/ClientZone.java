@@ -1,0 +1,27 @@
+package com.tortenia.ruba_pits.pitslocation.accident;
+
+import java.io.Serializable;
+
+/**
+ * Kept Serializable because ClientInfo holds a list of these.
+ */
+public class ClientZone implements Serializable {
+
+    @c.c.e.a.c_2("name")
+    public String zoneName;
+
+    @c.c.e.a.c_2("zone_id")
+    public String zoneId;
+
+    public String getZoneId() {
+        return zoneId;
+    }
+
+    @Override
+    public String toString() {
+        return "Zone{" +
+                "name='" + zoneName + '\'' +
+                ", zone_id='" + zoneId + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,58 @@
+package com.tortenia.ruba_pits.pitslocation.accident;
+
+import java.util.List;
+
+/**
+ * Wrapper for the geozoneclassification array; the list is null if the key is missing.
+ */
+public class GeozoneClassificationResponse {
+
+    @c.c.e.a.c_2("geozoneclassification")
+    private List<GeozoneClassification> geozoneClassifications;
+
+    public List<GeozoneClassification> getGeozoneClassifications() {
+        return geozoneClassifications;
+    }
+
+    @Override
+    public String toString() {
+        return "GeozoneClassificationResponse{" +
+                "geozoneClassifications=" + geozoneClassifications +
+                '}';
+    }
+
+    /**
+     * Must stay static so it can be built without an outer instance.
+     */
+    public static class GeozoneClassification {
+        @c.c.e.a.c_2("id")
+        private String geozoneId;
+
+        @c.c.e.a.c_2("name")
+        private String geozoneName;
+
+        public String getGeozoneId() {
+            return geozoneId;
+        }
+
+        public void setGeozoneId(String geozoneId) {
+            this.geozoneId = geozoneId;
+        }
+
+        public String getGeozoneName() {
+            return geozoneName;
+        }
+
+        public void setGeozoneName(String geozoneName) {
+            this.geozoneName = geozoneName;
+        }
+
+        @Override
+        public String toString() {
+            return "GeozoneClassification{" +
+                    "id='" + geozoneId + '\'' +
+                    ", name='" + geozoneName + '\'' +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.tortenia.ruba_pits.pitslocation.api;
+
+import android.content.Context;
+import android.util.Log;
+
+import c.a.a.a_2;
+import c.a.a.l;
+
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.R;
+
+/**
+ * The action fields are package-private because AccidentEditRequest reads them to choose the extra
+ * POST field.
+ */
+public class AccidentEditApi {
+    String updateAccidentAction = "update_accident";
+    String deletePatientAction = "delete_patient";
+    String deleteThirdPartyAction = "delete_third_party";
+
+    /**
+     * The page chooses the operation: update_accident sends accidentValue, and the delete actions
+     * send entityId as the patient or third party id.
+     */
+    public void editAccident(final Context context, final String user, final String pass,  String accidentValue,String  entityId, String accidentId, String page, final ResponseCallback callback) {
+        String url =  AppUtils.getBaseUrl(context) + "/personal.php";
+        Log.d("AccidentValue ", "accidentEdit: " + accidentId);
+        Log.d("EditUrl: ", "accidentEdit: " + url);
+        AccidentEditRequest request = new AccidentEditRequest(this, 1, url,
+                new c.a.a.s.b_2<String>() {
+                    @Override
+                    public void a(String response) {
+                        try {
+                            Log.d("EditAccident ", "accidentEdit: " + response);
+                            callback.hideProgress();
+                            // The body is handed over unparsed, so the caller must interpret any
+                            // server-side failure.
+                            callback.onSuccess(response);
+                        } catch (c.c.e.C e) {
+                            callback.onParseError(null);
+                        }
+                    }}, new c.a.a.s.a_2() {
+            @Override
+            public void a(c.a.a.x error) {
+                // Hides progress before mapping the error, so the indicator clears even on the
+                // early return below.
+                error.printStackTrace();
+                callback.hideProgress();
+                String message = "";
+                if (error instanceof l) {
+                    message = context.getString(R.string.NetworkError);
+                } else if (error instanceof c.a.a.v) {
+                    message = context.getString(R.string.ServerError);
+                } else if (error instanceof a_2 || error instanceof c.a.a.n) {
+                    message = context.getString(R.string.NetworkError);
+                } else if (error instanceof c.a.a.w) {
+                    message = context.getString(R.string.TimeoutError);
+                } else {
+                    // Other error types end silently without calling onError.
+                    return;
+                }
+                callback.onError(message);
+            }
+        }, page, user, pass, accidentId, accidentValue, entityId);
+        RequestManager.getInstance(context).addToRequestQueue(request);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.tortenia.ruba_pits.pitslocation.api;
+
+import c.c.e.c.a_2;
+
+import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
+
+import java.util.ArrayList;
+
+/**
+ * An anonymous-style subclass that captures the generic ArrayList<AccidentReport> type so gson can
+ * deserialize the list.
+ */
+class AccidentListType2 extends a_2<ArrayList<AccidentReport>> {
+    final AccidentListResponseListener owner;
+
+    AccidentListType2(AccidentListResponseListener owner) {
+        this.owner = owner;
+    }
+}

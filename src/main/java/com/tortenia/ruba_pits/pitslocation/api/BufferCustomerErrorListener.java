@@ -1,0 +1,48 @@
+package com.tortenia.ruba_pits.pitslocation.api;
+
+import android.content.Context;
+
+import c.a.a.a_2;
+import c.a.a.l;
+import c.a.a.n;
+import c.a.a.v;
+import c.a.a.w;
+
+import com.tortenia.ruba_pits.pitslocation.R;
+
+/**
+ * Error listener for the buffer-customer request that turns a failed request into a localized
+ * message for the callback.
+ */
+class BufferCustomerErrorListener implements c.a.a.s.a_2 {
+    final BufferCustomerApi owner;
+    final ResponseCallback callback;
+    final Context context;
+    BufferCustomerErrorListener(BufferCustomerApi owner, ResponseCallback callback, Context context){
+        this.owner = owner;
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public void a(c.a.a.x error) {
+        error.printStackTrace();
+        // onResponseReceived runs before any classification, so it fires even when the error type
+        // is unrecognised and no onError follows.
+        callback.onResponseReceived();
+        String errorMessage = null;
+        if (error instanceof l) {
+            errorMessage = context.getString(R.string.NetworkError);
+        }else if(error instanceof v){
+            errorMessage = context.getString(R.string.ServerError);
+        }else if (error instanceof a_2 || error instanceof n){
+            errorMessage = context.getString(R.string.NetworkError);
+        } else if (error instanceof w) {
+            errorMessage = context.getString(R.string.TimeoutError);
+        } else {
+            // Errors matching none of the four branches end here with no onError call.
+            return;
+        }
+        callback.onError(errorMessage);
+    }
+}

@@ -1,0 +1,20 @@
+package com.tortenia.ruba_pits.pitslocation.api;
+
+import c.c.e.c.a_2;
+
+import com.tortenia.ruba_pits.pitslocation.accident.GeozoneInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Generic type token that lets the JSON parser rebuild an ArrayList of GeozoneInfo.
+ */
+class CustomerListType extends a_2<ArrayList<GeozoneInfo>> {
+    final CustomerRouteResponseListener owner;
+    /**
+     * The owner is stored but is not needed to build the token.
+     */
+    CustomerListType(CustomerRouteResponseListener owner){
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,42 @@
+package com.tortenia.ruba_pits.pitslocation.buffer;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+/**
+ * The buffered places are removed only once the server answers exactly "1"; any other reply leaves
+ * them stored for a later retry.
+ */
+class ReportResponseListener implements ResponseCallback {
+    final Context context;
+
+    ReportResponseListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onResponse(Object object) {
+        Log.d("BufferDataToPHP", "onResponse: ");
+        // This cast assumes the callback always delivers a String; any other type throws a
+        // ClassCastException.
+        if (((String) object).equals("1")) {
+            BufferedReportSender.flushPending(context);
+        }
+
+    }
+
+    @Override
+    public void onError(String object) {
+    }
+
+    @Override
+    public void onFailure(Object object) {
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.tortenia.ruba_pits.pitslocation.dao;
+
+import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
+
+/**
+ * Binds a ChatMessage to the insert statement in the column order of the SQL.
+ */
+class ChatMessageInsertAdapter extends androidx.room.c_2<ChatMessage> {
+  ChatMessageInsertAdapter(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.t database) {
+    super(database);
+  }
+
+  @Override
+  public String c() {
+    // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new id; OR ABORT makes a
+    // conflicting insert fail.
+    return "INSERT OR ABORT INTO `ChatMessage` (`id`,`msgId`,`text`,`fromName`,`fromId`,`toName`,`toId`,`sendTime`,`seenTime`,`sent`,`chatId`,`gid`,`image`,`message_status`,`timearrival`,`bitimage`,`img_type`,`contactName`,`sound_name`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+  }
+
+  @Override
+  public void a(b.r.a.f_2 _stmt, ChatMessage value) {
+    // Index 1 is id and is bound even when 0, relying on nullif above.
+    _stmt.a(1, value.getId());
+    if (value.getMsgId() == null) {
+      // A null field is bound as SQL NULL; each index must match its column's position in the
+      // INSERT list.
+      _stmt.a(2);
+    } else {
+      _stmt.a(2, value.getMsgId());
+    }
+    if (value.getText() == null) {
+      _stmt.a(3);
+    } else {
+      _stmt.a(3, value.getText());
+    }
+    if (value.getFromName() == null) {
+      _stmt.a(4);
+    } else {
+      _stmt.a(4, value.getFromName());
+    }
+    if (value.getFromId() == null) {
+      _stmt.a(5);
+    } else {
+      _stmt.a(5, value.getFromId());
+    }
+    if (value.getToName() == null) {
+      _stmt.a(6);
+    } else {
+      _stmt.a(6, value.getToName());
+    }
+    if (value.getToId() == null) {
+      _stmt.a(7);
+    } else {
+      _stmt.a(7, value.getToId());
+    }
+    if (value.getSendTime() == null) {
+      _stmt.a(8);
+    } else {
+      _stmt.a(8, value.getSendTime());
+    }
+    if (value.getSeenTime() == null) {
+      _stmt.a(9);
+    } else {
+      _stmt.a(9, value.getSeenTime());
+    }
+    if (value.getSent() == null) {
+      _stmt.a(10);
+    } else {
+      _stmt.a(10, value.getSent());
+    }
+    if (value.getChatId() == null) {
+      _stmt.a(11);
+    } else {
+      _stmt.a(11, value.getChatId());
+    }
+    if (value.getGid() == null) {
+      _stmt.a(12);
+    } else {
+      _stmt.a(12, value.getGid());
+    }
+    if (value.getImage() == null) {
+      _stmt.a(13);
+    } else {
+      _stmt.a(13, value.getImage());
+    }
+    if (value.getMessageStatus() == null) {
+      _stmt.a(14);
+    } else {
+      _stmt.a(14, value.getMessageStatus());
+    }
+    if (value.getTimeArrival() == null) {
+      _stmt.a(15);
+    } else {
+      _stmt.a(15, value.getTimeArrival());
+    }
+    if (value.getBitImage() == null) {
+      _stmt.a(16);
+    } else {
+      _stmt.a(16, value.getBitImage());
+    }
+    if (value.getImgType() == null) {
+      _stmt.a(17);
+    } else {
+      _stmt.a(17, value.getImgType());
+    }
+    if (value.getContactName() == null) {
+      _stmt.a(18);
+    } else {
+      _stmt.a(18, value.getContactName());
+    }
+    if (value.getSoundName() == null) {
+      _stmt.a(19);
+    } else {
+      _stmt.a(19, value.getSoundName());
+    }
+  }
+}

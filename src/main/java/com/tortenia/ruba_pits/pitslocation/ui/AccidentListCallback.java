@@ -1,0 +1,60 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
+
+import java.util.ArrayList;
+
+class AccidentListCallback implements ResponseCallback {
+    final ActivityReportAccident activity;
+
+    AccidentListCallback(ActivityReportAccident activityReportAccident) {
+        activity = activityReportAccident;
+    }
+
+    @Override
+    public void handleResponse(Object obj) {
+        // Parses the response text with Gson into a list typed by CustomerItemListTypeToken; a
+        // null result leaves typeItems null and skips the save and customer load below.
+        ArrayList arrayList = (ArrayList) new p().a(obj.toString(), new CustomerItemListTypeToken(this).b());
+        if (activity.dialogProgress != null) {
+            activity.dialogProgress.setVisibility(8);
+        }
+        // typeItems is assigned before the null check, so a null parse also clears any earlier
+        // list on the activity.
+        activity.typeItems = arrayList;
+        if (activity.typeItems == null) {
+            return;
+        }
+        PlaceDao2 firstPlaceDao = PlaceDao2.getInstance(activity.getApplicationContext());
+        // The response list replaces the stored personal places only when a DAO instance is
+        // available; loadCustomerInfo still runs without it.
+        if (firstPlaceDao != null) {
+            firstPlaceDao.replacePersonalPlaces(arrayList);
+        }
+        activity.loadCustomerInfo();
+    }
+
+    @Override
+    public void onFailure(String str) {
+        if (activity.dialogProgress != null) {
+            activity.headerProgress.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void onComplete(Object obj) {
+        if (activity.dialogProgress != null) {
+            activity.dialogProgress.setVisibility(8);
+        }
+    }
+
+    @Override
+    public void hideProgress() {
+        if (activity.dialogProgress != null) {
+            activity.dialogProgress.setVisibility(8);
+        }
+    }
+}

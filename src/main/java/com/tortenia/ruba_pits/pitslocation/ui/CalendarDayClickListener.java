@@ -1,0 +1,35 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import com.applandeo.materialcalendarview.c.i;
+import com.applandeo.materialcalendarview.g_2;
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * On a day tap, formats the date, finds its column id and loads that day's records.
+ */
+class CalendarDayClickListener implements i {
+
+    final CalendarFragment fragment;
+
+     CalendarDayClickListener(CalendarFragment fragment) {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void a(g_2 eventDay) {
+
+        Calendar calendar = eventDay.a();
+
+        // The format uses a 12-hour clock with AM/PM marker in en-US, for example "05-Jan-2024
+        // 01:04:09 PM"; getColumnId must accept that form.
+        SimpleDateFormat sdf=new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa", new Locale("en-US"));
+        String formattedDate = sdf.format(calendar.getTime());
+        fragment.selectedId = fragment.getColumnId(formattedDate);
+
+        fragment.retriveDayRecords(AppUtils.formatDate(String.valueOf(fragment.selectedId)));
+    }
+}

@@ -1,0 +1,19 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import c.c.e.c.a_2;
+
+import com.tortenia.ruba_pits.pitslocation.data.CustomerItem;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass captures ArrayList<CustomerItem> as a generic type for deserialising the customer list.
+ */
+class CustomerListTypeToken extends a_2<ArrayList<CustomerItem>> {
+    final CustomerResponseHandler owner;
+
+    CustomerListTypeToken(CustomerResponseHandler customerResponseHandler) {
+        super();
+        owner = customerResponseHandler;
+    }
+}

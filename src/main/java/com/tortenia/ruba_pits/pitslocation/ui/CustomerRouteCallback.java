@@ -1,0 +1,55 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import c.c.e.c.a_2;
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+import com.tortenia.ruba_pits.pitslocation.accident.GeozoneInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the route request for CustomerInRoute; every outcome hides the loading layout, where 8
+ * is View.GONE.
+ */
+class CustomerRouteCallback implements ResponseCallback {
+
+    final CustomerInRoute route;
+
+     CustomerRouteCallback(CustomerInRoute customerinroute     ) {
+        this.route = customerinroute;
+    }
+
+    @Override
+    public void hideLoading() {
+        route.loadingLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        route.loadingLayout.setVisibility(8);
+        p parser = new p();
+        a_2<ArrayList<GeozoneInfo>> typeToken = new PersonListTypeToken(this);
+        // parse the JSON response into a list
+        ArrayList list = (ArrayList) parser.a(result.toString(), typeToken.b());
+        if (list != null) {
+            route.showResults(list);
+        }
+    }
+
+    @Override
+    public void onError(String result) {
+        route.loadingLayout.setVisibility(8);
+        try {
+            // Any exception while showing the message is swallowed, so an error popup can never
+            // crash the callback.
+            AppUtils.showMessage(route.getApplicationContext(), route, result);
+        } catch (Exception e) {}
+    }
+
+    @Override
+    public void onCancelled(Object result) {
+        route.loadingLayout.setVisibility(8);
+    }
+}

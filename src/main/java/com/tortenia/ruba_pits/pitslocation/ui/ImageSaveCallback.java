@@ -1,0 +1,35 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import c.e.a.l;
+
+/**
+ * Image load callback: a() does nothing, and onSuccess saves the image name and opens
+ * MainActivity.
+ */
+class ImageSaveCallback implements l {
+    final String imageName;
+    final SharedPreferences preferences;
+    final PhotoUploadHandler owner;
+
+    ImageSaveCallback(PhotoUploadHandler photoUploadHandler, SharedPreferences sharedPreferences, String str) {
+        owner = photoUploadHandler;
+        preferences = sharedPreferences;
+        imageName = str;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void onSuccess() {
+        SharedPreferences.Editor edit = preferences.edit();
+        edit.putString("image", imageName);
+        edit.apply();
+        Intent intent = new Intent(owner.owner.getApplicationContext(), MainActivity.class);
+        owner.owner.startActivity(intent);
+    }
+}

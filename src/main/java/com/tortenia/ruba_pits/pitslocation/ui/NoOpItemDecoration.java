@@ -1,0 +1,26 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Divider decoration for CustomerFragment whose a() override is empty.
+ */
+class NoOpItemDecoration extends DividerItemDecoration {
+    final CustomerFragment host;
+
+    NoOpItemDecoration(CustomerFragment customerFragment, Context context, int i) {
+        super(context, i);
+        host = customerFragment;
+    }
+
+    /**
+     * Empty body: this callback draws no divider.
+     */
+    @Override
+    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    }
+}

@@ -1,0 +1,49 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import c.d.a.a.w;
+import c.e.a.C;
+import c.e.a.J;
+
+import com.tortenia.pits.DeviceUtils;
+
+import d.a.a.a.e_2;
+
+/**
+ * Upload response handler for Menu; both the success and failure paths hide the loading view
+ * first.
+ */
+class PhotoUploadHandler extends w {
+    final Menu owner;
+
+    PhotoUploadHandler(Menu menu) {
+        owner = menu;
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String str) {
+        owner.setLoadingVisibility(8);
+        // Only a non-empty reply other than "0" that contains "jpg" or "png" counts as an uploaded
+        // image name; anything else is ignored without a message.
+        if (str != null && !str.equals("0") && !str.isEmpty() && (str.contains("jpg") || str.contains("png"))) {
+            SharedPreferences encryptedPreferences = DeviceUtils.getEncryptedPreferences(owner.getApplicationContext());
+            // The image URL is the stored "url" prefix plus the returned name; a missing prefix
+            // leaves just the name.
+            String str2 = encryptedPreferences.getString("url", "") + str;
+            Log.d("TAG", "onSuccess: " + str2);
+            J request = C.a(owner.getApplicationContext()).a(str2);
+            // Resizes to 250 wide with 0 height, letting the image loader keep the aspect ratio.
+            request.a(250, 0);
+            request.a(owner.profileImage, new ImageSaveCallback(this, encryptedPreferences, str));
+        }
+    }
+
+    @Override
+    public void a(int i, e_2[] headers, String str, Throwable th) {
+        Toast.makeText(owner, "Error Upload Photo", 0).show();
+        owner.setLoadingVisibility(8);
+    }
+}

@@ -1,0 +1,40 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.n;
+
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
+
+class PlaceItemClickListener implements AdapterView.OnItemClickListener {
+    final ActivityReportAccident activity;
+    final n dialog;
+
+    PlaceItemClickListener(ActivityReportAccident accidentReportActivity, n dialog) {
+        activity = accidentReportActivity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Index i is used on both filterAdapter and typeItems, so the place details match the label
+     * only while both lists share the same order.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        activity.updateCartVisibility();
+        CustomerItem item = activity.filterAdapter.getCustomer(i);
+        activity.customerId = item.getCustomerId();
+        activity.customerLon = String.valueOf(item.getLongitude());
+        activity.customerLat = String.valueOf(item.getLatitude());
+        activity.selectedCustomerId = item.getSelectedCustomerId();
+        activity.offlineCustomerId = item.getOfflineCustomerId();
+        activity.customerName = item.getCustomerName();
+        activity.customerLabel.setText(activity.filterAdapter.getLabel(i));
+        activity.loadPlaceDetails(((CustomerItem) activity.typeItems.get(i)).getPlaceDetails());
+        // The filter is cleared after reading position i, because clearing it first could change
+        // what i points to.
+        activity.filterAdapter.filter("");
+        dialog.dismiss();
+    }
+}

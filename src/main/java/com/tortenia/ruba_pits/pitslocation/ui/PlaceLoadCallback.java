@@ -1,0 +1,44 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.util.Log;
+
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
+
+import java.util.ArrayList;
+
+class PlaceLoadCallback implements ResponseCallback {
+    final Menu owner;
+
+    PlaceLoadCallback(Menu menu) {
+        owner = menu;
+    }
+
+    /**
+     * Parses the place list and replaces the stored personal places; a null parse result throws at
+     * the size log.
+     */
+    @Override
+    public void handleResponse(Object obj) {
+        ArrayList arrayList = (ArrayList) new p().a(obj.toString(), new PlaceItemListTypeToken(this).b());
+        PlaceDao2 firstPlaceDao = PlaceDao2.getInstance(owner.getApplicationContext());
+        Log.d("Menu", "onResponsePlaceData: " + arrayList.size());
+        if (firstPlaceDao != null) {
+            firstPlaceDao.replacePersonalPlaces(arrayList);
+        }
+    }
+
+    @Override
+    public void onFailure(String str) {
+    }
+
+    @Override
+    public void onComplete(Object obj) {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import c.c.e.c.a_2;
+
+import com.tortenia.ruba_pits.pitslocation.accident.PolicyInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Gson type token for ArrayList<PolicyInfo>; owner is kept but not read here.
+ */
+class PlaceModelListTypeToken extends a_2<ArrayList<PolicyInfo>> {
+    final SearchCallback2 owner;
+
+    PlaceModelListTypeToken(SearchCallback2 searchCallback2) {
+        owner = searchCallback2;
+    }
+}

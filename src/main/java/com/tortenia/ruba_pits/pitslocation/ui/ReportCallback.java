@@ -1,0 +1,43 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Relays the result of the customer tag request to its CustomerFragment and hides the fragment's
+ * progress layout on every outcome.
+ */
+class ReportCallback implements ResponseCallback {
+    final CustomerFragment owner;
+
+    ReportCallback(CustomerFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        // 8 is View.GONE. Every callback hides the progress layout, so it never stays visible
+        // whichever path ends the request.
+        this.owner.progressLayout.setVisibility(8);
+        // Parse the JSON response into a typed list and hand it to the fragment
+        CustomerFragment.onTagsLoaded(this.owner, (ArrayList) new p().a(obj.toString(), new TagListTypeToken(this).b()));
+    }
+
+    @Override
+    public void onError(String error) {
+        this.owner.progressLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onFinish(Object obj) {
+        this.owner.progressLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onComplete() {
+        this.owner.progressLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,54 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import c.d.a.a.w;
+
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.R;
+import com.tortenia.ruba_pits.pitslocation.Replay_Report;
+import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
+
+import d.a.a.a.e_2;
+
+class ReportCallback2 extends w {
+    final AccidentFormFragment owner;
+    ReportCallback2(  AccidentFormFragment accidentformfragment){
+        owner = accidentformfragment;
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, String responseString) {
+
+        owner.waitView.setVisibility(View.GONE);
+        Log.d("CarAccident", "onSuccess: " + responseString);
+        if (!responseString.equals("0")) {
+
+            AppUtils.showToast(owner.u(),
+                    owner.n(), owner.a(R.string.str27));
+            owner.clearForm();
+            ReportData r = new
+                    ReportData("", "", responseString, owner.userName,
+                    "", "", "", "", "", "",
+                    "", "", "", "", "", "0", "0",
+                    false, "0", "0", "0", "0", "0",
+                    0, "0", "0");
+            Intent intent = new Intent(owner.u(),
+                    Replay_Report.class);
+            intent.putExtra("report", r);
+            if (owner.thirdSideAdapter!= null) owner.thirdSideAdapter.e();
+            if (owner.patientsAdapter != null) owner.patientsAdapter.e();
+
+            owner.a(intent);
+        }
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+        Toast.makeText(owner.u(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+        owner.waitView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Handles the reply to the customer search started by CustomerFragment. Every outcome hides the
+ * fragment's progress view. Only onResponse parses the reply text as a list of CustomerItem and
+ * hands it to showTypeItems.
+ */
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
+
+import java.util.ArrayList;
+
+class SearchCallback implements ResponseCallback {
+    final CustomerFragment owner;
+
+    SearchCallback(CustomerFragment owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onComplete() {
+        owner.progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        owner.progressLayout.setVisibility(View.GONE);
+
+        Gson gson = new Gson();
+        TypeToken<ArrayList<CustomerItem>> token = new CustomerListTypeToken2(SearchCallback.this);
+        ArrayList<CustomerItem> data = (ArrayList) gson.fromJson(response.toString(), token.b());
+
+        owner.showTypeItems(data);
+
+
+    }
+
+    /**
+     * An error only hides the progress view. The current list stays as it was and no message is
+     * shown.
+     */
+    @Override
+    public void onError(String error) {
+        owner.progressLayout.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void onFinish(Object response) {
+        owner.progressLayout.setVisibility(View.GONE);
+
+    }
+}

@@ -1,0 +1,67 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import c.c.e.c.a_2;
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.R;
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.accident.PolicyInfo;
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+
+import java.util.ArrayList;
+
+class SearchCallback2 implements ResponseCallback {
+    final ActivitySearch activity;
+    SearchCallback2(ActivitySearch activity1)
+    {
+        activity = activity1;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        activity.progressView.setVisibility(View.GONE);
+        if (response != null) {
+            p gson = new p();
+
+            a_2<ArrayList<PolicyInfo>> listType =
+                    new PlaceModelListTypeToken(this);
+            ArrayList<PolicyInfo> policyLists = gson.a(response.toString(), listType.b());
+            if (!activity.hideManualEntry)
+                policyLists.add(new PolicyInfo(
+                        activity.getResources().getString(R.string.enter_man)
+                        , "0", "", ""));
+
+            activity.adapter = new
+                    PersonListAdapter( activity,policyLists, activity.hideManualEntry);
+            activity.resultsList.setAdapter(activity.adapter);
+        } else {
+            AppUtils.showToast(activity.getApplicationContext(),
+                    activity, activity.getString(R.string.errorsend));
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        Log.e("ActivitySearch", "OnError: " + error);
+        activity.progressView.setVisibility(View.GONE);
+        activity.onSearchFailed();
+        try {
+            AppUtils.showToast(activity.getApplicationContext(),
+                    activity, error);
+        } catch (Exception e) {
+            Log.d("ActivitySearch", "OnError: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void onProgress(Object progress) {
+        activity.progressView.setVisibility(View.GONE);
+    }
+}

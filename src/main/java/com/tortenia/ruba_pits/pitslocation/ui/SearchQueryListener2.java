@@ -1,0 +1,27 @@
+package com.tortenia.ruba_pits.pitslocation.ui;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+
+class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+    final ActivitySearch activity;
+    final SearchView searchView;
+    SearchQueryListener2(  ActivitySearch activitysearch,  SearchView  search){
+        activity = activitysearch;
+        searchView =search;
+    }
+
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.search(query);
+        AppUtils.hideKeyboard(activity.getApplicationContext(), searchView);
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package com.tortenia.ruba_pits.pitslocation.visit;
+
+import android.view.View;
+
+import c.c.e.c.a_2;
+import c.c.e.p;
+
+import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+import com.tortenia.ruba_pits.pitslocation.listeners.TripReportAdapter;
+
+import java.util.ArrayList;
+
+class TripLoadCallback implements ResponseCallback {
+    final VisitFragment2 fragment;
+
+    TripLoadCallback(VisitFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTripsLoaded(Object object) {
+        p gson = new p();
+        a_2<ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails>> typeToken = new VisitsLoader(this);
+        ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails> trips = gson.a(object.toString(), typeToken.b());
+        this.fragment.tripAdapter = new TripReportAdapter(this.fragment.u(), trips);
+        this.fragment.tripList.setAdapter(this.fragment.tripAdapter);
+        this.fragment.tripList.refreshDrawableState();
+
+        this.fragment.noReportsLayout.setVisibility(View.GONE);
+
+        this.fragment.nextButton.setEnabled(true);
+        this.fragment.previousButton.setEnabled(true);
+
+    }
+
+    @Override
+    public void onNoData(Object object) {
+        fragment.progressLayout.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void onLoadError(String message) {
+        fragment.progressLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideProgress() {
+        fragment.progressLayout.setVisibility(View.GONE);
+    }
+
+}
