@@ -83,7 +83,7 @@ public class AlarmCustomerLocation extends AppCompatActivity implements View.OnC
 
         // The "message" extra is parsed as a JSON list of GeofenceZone objects, and
         // MessageTypeToken supplies the generic list type.
-        ArrayList<GeofenceZone> geofences = new c.c.e.p().a(message, new MessageTypeToken(this).b());
+        ArrayList<GeofenceZone> geofences = new com.google.gson.Gson().fromJson(message, new MessageTypeToken(this).getType());
 
         adapter = new GeofenceListAdapter(this, geofences);
         geofenceList.setAdapter(adapter);
@@ -134,7 +134,7 @@ public class AlarmCustomerLocation extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d(1);
+        supportRequestWindowFeature(1);
 
         // Must be added before setContentView so the window shows above the keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
@@ -220,18 +220,18 @@ public class AlarmCustomerLocation extends AppCompatActivity implements View.OnC
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this, "channel")
                         .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_noti))
-                        .c(R.drawable.ic_noti)
-                        .a(Color.parseColor("#2D5B75"))
-                        .c("PITS")
-                        .b("المواقع القريبة من الموقع الحالي")
-                        .a(true);
+                        .setSmallIcon(R.drawable.ic_noti)
+                        .setColor(Color.parseColor("#2D5B75"))
+                        .setContentTitle("PITS")
+                        .setContentText("المواقع القريبة من الموقع الحالي")
+                        .setAutoCancel(true);
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mBuilder.setSound(sound);
         }
 
         if (notificationManager != null) {
             // Fixed id 0, so each new alert replaces the previous notification.
-            notificationManager.notify(0, mBuilder.a());
+            notificationManager.notify(0, mBuilder.build());
         }
 
     }

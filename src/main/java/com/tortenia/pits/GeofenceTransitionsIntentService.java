@@ -31,17 +31,17 @@ public class GeofenceTransitionsIntentService extends IntentService {
 
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
-        if (!geofencingEvent.c()) {
+        if (!geofencingEvent.hasError()) {
 
-            int geofenceTransition = geofencingEvent.a();
+            int geofenceTransition = geofencingEvent.getGeofenceTransition();
 
             // Get the geofences that were triggered. A single event can trigger
             // multiple geofences.
-            List<Geofence> triggeringGeofences = geofencingEvent.b();
+            List<Geofence> triggeringGeofences = geofencingEvent.getTriggeringGeofences();
 
             // loop on the triggering geofences, since the array could contain multiple items
             for (Geofence g : triggeringGeofences) {
-                g.e();
+                g.getRequestId();
 
 
                 // When the service is not running s is null, and the resulting exception is

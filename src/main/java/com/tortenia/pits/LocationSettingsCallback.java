@@ -18,7 +18,7 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
     @Override
     public void onResult(LocationSettingsResult result) {
 
-        switch (result.d().g()) {
+        switch (result.getStatus().getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Its type argument carries ArrayList<GeofenceZone> so the JSON parser keeps the element type.
  */
-class MessageTypeToken extends c.c.e.c.a_2<ArrayList<GeofenceZone>> {
+class MessageTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<GeofenceZone>> {
     final AlarmCustomerLocation activity;
 
     MessageTypeToken(AlarmCustomerLocation alarmCustomerLocation) {

@@ -12,8 +12,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f_2;
-import com.google.android.gms.location.g_2;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
 import com.tortenia.pits.db.LocationStore;
@@ -29,13 +29,13 @@ import org.json.JSONArray;
  * Foreground location tracker that stores fixes either through LocationService or directly in
  * LocationStore.
  */
-public class LocationService_meters extends Service implements f_2, com.google.android.gms.common.api.f_2.b_2,
-        com.google.android.gms.common.api.f_2.c_2, ServiceCallback {
+public class LocationService_meters extends Service implements LocationListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, ServiceCallback {
     public static LocationService_meters instance;
     private int sampleCount = 0;
     LocationManager locationManager = null;
     private Location currentLocation;
-    private com.google.android.gms.common.api.f_2 apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private LocationRequest locationRequest;
     private Locale locale = new Locale("en-US");
     private LocationService pitsLocationService;
@@ -52,11 +52,11 @@ public class LocationService_meters extends Service implements f_2, com.google.a
  * Without either location permission, updates are silently not requested.
  */
 private void requestLocationUpdates() {
-    if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-            && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+            && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         return;
     }
-    g_2.b.a(apiClient, locationRequest, this);
+    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 }
 
 
@@ -67,7 +67,7 @@ private void requestLocationUpdates() {
     }
 
     @Override
-    public void a(com.google.android.gms.common.b_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
         Log.d("LocationService_meters", "onConnectionFailed: " );
     }
 
@@ -86,21 +86,21 @@ private void requestLocationUpdates() {
         }
     }
     @Override
-    public void c(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Log.d("LocationService_meters", "onConnected: " );
         requestLocationUpdates();
     }
 
     public void stopTracking() {
         // Only acts while the client is connected; otherwise the service keeps running.
-        if (apiClient != null && apiClient.h())
+        if (apiClient != null && apiClient.isConnected())
         {
-            g_2.b.a(apiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             stopSelf();
         }
     }
     @Override
-    public void d(int i) {
+    public void onConnectionSuspended(int i) {
         Log.d("LocationService_meters", "onConnectionSuspended: " );}
 
     @Override
@@ -113,28 +113,28 @@ private void requestLocationUpdates() {
         // The static reference stays set after destroy because it is never cleared.
         instance = LocationService_meters.this;
         if (apiClient == null) {
-            com.google.android.gms.common.api.f_2.a_2 builder = new com.google.android.gms.common.api.f_2.a_2(this);
-            builder.a(g_2.a);
-            builder.a((com.google.android.gms.common.api.f_2.b_2) this);
-            builder.a((com.google.android.gms.common.api.f_2.c_2) this);
-            apiClient = builder.a();
+            com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(this);
+            builder.addApi(LocationServices.API);
+            builder.addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
+            builder.addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this);
+            apiClient = builder.build();
         }
 
         pitsLocationService = LocationService.getInstance();
-        locationRequest = LocationRequest.f();
-        locationRequest.h(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // The request parameters here are replaced on every start command, which uses 200f instead
         // of 400f.
-        locationRequest.b(0);
-        locationRequest.a(0);
-        locationRequest.a(400f);
+        locationRequest.setInterval(0);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setSmallestDisplacement(400f);
 
-        if (androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         }
         else {
             // Last known location may be null when no fix has been cached yet.
-            lastLocation = g_2.b.a(apiClient);
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
     }
 
@@ -231,21 +231,21 @@ private void requestLocationUpdates() {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (apiClient == null) {
-            com.google.android.gms.common.api.f_2.a_2 builder = new com.google.android.gms.common.api.f_2.a_2(this);
-            builder.a(g_2.a);
-            builder.a((com.google.android.gms.common.api.f_2.b_2) this);
-            builder.a((com.google.android.gms.common.api.f_2.c_2) this);
-            apiClient = builder.a();
+            com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(this);
+            builder.API(LocationServices.addApi);
+            builder.addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
+            builder.addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this);
+            apiClient = builder.build();
         }
-        locationRequest = LocationRequest.f();
-        locationRequest.h(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.b(0);
-        locationRequest.a(0);
-        locationRequest.a(200f);
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(0);
+        locationRequest.setFastestInterval(0);
+        locationRequest.setSmallestDisplacement(200f);
 
             // Connecting triggers c(), which requests updates, so updates begin only after the
             // connection is made.
-            apiClient.c();
+            apiClient.connect();
 
         // Sticky restart redelivers a null intent, which this method never reads.
         return android.app.Service.START_STICKY;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
@@ -18,7 +18,7 @@ import com.tortenia.pits.LocationService;
 /**
  * Full-screen alarm that wakes the device, plays a sound and offers a geofence checkout.
  */
-public class AlarmActivity extends o implements View.OnClickListener {
+public class AlarmActivity extends AppCompatActivity implements View.OnClickListener {
 	private Button checkoutButton;
 	private Button stopLaterButton;
 	private TextView messageView;
@@ -41,7 +41,7 @@ public class AlarmActivity extends o implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d(1);
+		supportRequestWindowFeature(1);
 		setContentView(R.layout.activity_alarm);
 		setFinishOnTouchOutside(false);
 		Window window = this.getWindow();

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortenia.pits.DeviceUtils;
 
@@ -19,7 +19,7 @@ import com.tortenia.pits.DeviceUtils;
  * Alarm shown when ending work is not allowed in the current zone; it names the zone to end work
  * in.
  */
-public class AlarmActivity_customer_end_work extends o implements View.OnClickListener {
+public class AlarmActivity_customer_end_work extends AppCompatActivity implements View.OnClickListener {
 	private Button endWorkButton;
 	private Button stopLaterButton;
 	private TextView messageView;
@@ -39,7 +39,7 @@ public class AlarmActivity_customer_end_work extends o implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d(1);
+		supportRequestWindowFeature(1);
 
 		setContentView(R.layout.activity_alarm_end);
 		setFinishOnTouchOutside(false);

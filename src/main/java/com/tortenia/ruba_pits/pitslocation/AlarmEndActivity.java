@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
@@ -20,7 +20,7 @@ import com.tortenia.ruba_pits.pitslocation.ui.MainActivity;
 /**
  * Alarm prompting the user to end work, with an option to postpone.
  */
-public class AlarmEndActivity extends o implements View.OnClickListener {
+public class AlarmEndActivity extends AppCompatActivity implements View.OnClickListener {
 	private Button endWorkButton;
 	private Button stopLaterButton;
 	private TextView messageView;
@@ -37,7 +37,7 @@ public class AlarmEndActivity extends o implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d(1);
+		supportRequestWindowFeature(1);
 		setContentView(R.layout.activity_alarm_end);
 		setFinishOnTouchOutside(false);
 		Window window = this.getWindow();

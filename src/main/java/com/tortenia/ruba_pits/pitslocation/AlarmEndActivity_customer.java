@@ -134,7 +134,7 @@ public class AlarmEndActivity_customer extends AppCompatActivity implements View
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.activity_alarm_end);
     instance = this;
         setFinishOnTouchOutside(false);

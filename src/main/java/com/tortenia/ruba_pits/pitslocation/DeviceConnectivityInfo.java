@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.tortenia.ruba_pits.pitslocation.util.SubmitPayload;
 
@@ -86,15 +86,15 @@ public class DeviceConnectivityInfo {
     public String getAllowedPermissions(){
         SubmitPayload payload = new SubmitPayload();
 
-        boolean have_location_permissions = (a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)==
-                PackageManager.PERMISSION_GRANTED && a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION)==
+        boolean have_location_permissions = (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)==
+                PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)==
                 PackageManager.PERMISSION_GRANTED);
 
-        boolean have_storage_permissions = (a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED && a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        boolean have_storage_permissions = (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED);
 
-        boolean have_camera_permissions = (a_2.a(context, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED);
+        boolean have_camera_permissions = (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED);
 
         ArrayList<SubmitPayload.PayloadItem> permissionItems = new ArrayList<>();
 

@@ -36,13 +36,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.d.a.a.d_2;
-import c.d.a.a.s;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
@@ -85,7 +85,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class Replay_Report extends o implements View.OnClickListener, ReplyListener {
+public class Replay_Report extends AppCompatActivity implements View.OnClickListener, ReplyListener {
     final ArrayList<String> pendingTimestamps = new ArrayList<>();
     ReplyAdapter adapter;
     String imagePath;
@@ -324,42 +324,42 @@ public class Replay_Report extends o implements View.OnClickListener, ReplyListe
     private void uploadReplay(String username, String password, String msgId, String msg,
                               String time, String userId, File bitImage, String imageType, File soundFile,
                               String Page, int position) {
-        d_2 httpRequester = new d_2();
+        AsyncHttpClient httpRequester = new AsyncHttpClient();
         // Sets the request timeout to 5000 ms.
-        httpRequester.a(0, 5000);
+        httpRequester.setMaxRetriesAndTimeout(0, 5000);
         // The progress dialog is shown only when a file is attached. Text replies upload silently.
         if (bitImage != null)
             showProgress("\u064a\u0631\u062c\u0649 \u0627\u0644\u0627\u0646\u062a\u0638\u0627\u0631 ..");
-        s params2 = new s();
+        RequestParams params2 = new RequestParams();
         String url = DeviceUtils.getEncryptedPreferences(this.getApplicationContext()).getString("url", "");
         url += "/personal.php";
         Log.d("Image Type ", "uploadReplay: " + imageType);
-        params2.a("USER", username);
-        params2.a("PASS", password);
-        params2.a("msg_id", msgId);
-        params2.a("page", Page);
+        params2.put("USER", username);
+        params2.put("PASS", password);
+        params2.put("msg_id", msgId);
+        params2.put("page", Page);
 
         switch (Page) {
             case "send_replies2":
-                params2.a("msg", msg);
-                params2.a("time", time);
-                params2.a("userid", userId);
-                params2.a("imei", DeviceUtils.getDeviceId(this.getApplicationContext()));
-                params2.a("image_type", imageType);
+                params2.put("msg", msg);
+                params2.put("time", time);
+                params2.put("userid", userId);
+                params2.put("imei", DeviceUtils.getDeviceId(this.getApplicationContext()));
+                params2.put("image_type", imageType);
                 // A missing or null file is skipped silently, so the text still goes out without
                 // it.
                 try {
-                    params2.a("image_file", bitImage);
+                    params2.put("image_file", bitImage);
                 } catch (FileNotFoundException ignored) {
                 }
                 try {
-                    params2.a("sound_file", soundFile);
+                    params2.put("sound_file", soundFile);
                 } catch (FileNotFoundException ignored) {
                 }
                 break;
         }
         Log.d("Replay_Report", "uploadReplay: " + url);
-        httpRequester.a(this.getApplicationContext(), url, params2,
+        httpRequester.post(this.getApplicationContext(), url, params2,
                 new ReplyResponseHandler(this, Page, position, time, bitImage));
     }
 
@@ -929,8 +929,8 @@ public class Replay_Report extends o implements View.OnClickListener, ReplyListe
         // language.
         getApplicationContext().getResources().updateConfiguration(config, null);
 
-        this.t().d(true);
-        this.t().a(this.getResources().getString(R.string.report_replay));
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle(this.getResources().getString(R.string.report_replay));
         // bindViews must run before showReport and loadReplies, because both use views and the
         // adapter it creates.
         this.currentReport = (ReportData) this.getIntent().getSerializableExtra("report");

@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -71,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ReportFragment extends i implements View.OnClickListener, ResponseCallback, ReplyListener, ResultCallback   {
+public class ReportFragment extends Fragment implements View.OnClickListener, ResponseCallback, ReplyListener, ResultCallback   {
 
     private String userName, password, dateString;
     private static Locale locale = new Locale("en-US");
@@ -105,12 +105,12 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
 
     public void sendPendingData() {
         try {
-            LocationStore locationStore = LocationStore.getInstance(u());
-            if(AppUtils.isNetworkAvailable(u())) {
+            LocationStore locationStore = LocationStore.getInstance(getContext());
+            if(AppUtils.isNetworkAvailable(getContext())) {
                 JSONArray array = locationStore.getPendingLocations();
                 JSONArray jArray = locationStore.getPendingLocations();
                 if (array.length() > 0) {
-                    AsyncTask<Object, Void, Object> updateTask = new UploadTask(null, 3, jArray, array, this, u());
+                    AsyncTask<Object, Void, Object> updateTask = new UploadTask(null, 3, jArray, array, this, getContext());
                     //noinspection unchecked
                     try {
                         updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -128,11 +128,11 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
     }
 
     private void initViews() {
-        prefs = AppUtils.getPreferences(u());
+        prefs = AppUtils.getPreferences(getContext());
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
 
-        Utils.initialize(u());
+        Utils.initialize(getContext());
 
         progressLayout = rootView.findViewById(R.id.linlaHeaderProgress);
         messageText = rootView.findViewById(R.id.message_txt);
@@ -173,7 +173,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            datePickerDialog = new DatePickerDialog(n(), AlertDialog.THEME_HOLO_LIGHT, dateListener, year, month, day);
+            datePickerDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, dateListener, year, month, day);
             datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             datePickerDialog.show();
         } else {
@@ -189,7 +189,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            datePickerDialog = new DatePickerDialog(n(), AlertDialog.THEME_HOLO_LIGHT, dateListener, year, month, day);
+            datePickerDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, dateListener, year, month, day);
             datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             datePickerDialog.show();
         }
@@ -208,7 +208,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
         long date = Long.parseLong(getSelectedDateSeconds()) * 1000;
 
 
-        ReportDao DB = ReportDao.getInstance(u());
+        ReportDao DB = ReportDao.getInstance(getContext());
 
         Calendar startHour = Calendar.getInstance();
         startHour.setTimeInMillis(date);
@@ -288,7 +288,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
         protected String doInBackground(Object... params) {
             try {
             HttpClient httpClient = new DefaultHttpClient();
-            String url = Utils.getBaseUrl(u()).concat("/personal.php");
+            String url = Utils.getBaseUrl(getContext()).concat("/personal.php");
 
             HttpPost httpPost = new HttpPost(url);
             Log.d("My_Report", "doInBackground: report"+url);
@@ -396,14 +396,14 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
                         // unless the sort below reorders them.
                         items.addAll(0, daylist);
 
-                        String sort = AppUtils.getPreferences(u()).getString("sort", "0");
+                        String sort = AppUtils.getPreferences(getContext()).getString("sort", "0");
 
                         if (sort.equals("1")) {
                             Collections.sort(items);
                         }
                         for(int j=0;j<items.size();j++)
                          Log.d("My_Report", "onPostExecute: "+items.get(j).getCreatedTime()+" // "+ items.get(j).getOfflineId());
-                        abAdapter = new ReportAdapter(u(), items, date, false);
+                        abAdapter = new ReportAdapter(getContext(), items, date, false);
 
                         reportList.setVisibility(View.VISIBLE);
                         reportList.setAdapter(abAdapter);
@@ -429,14 +429,14 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
 
 
         public void removeReport(String offlineid) {
-            ReportDao DB = ReportDao.getInstance(u());
+            ReportDao DB = ReportDao.getInstance(getContext());
 
             DB.deleteReport(offlineid);
         }
     }
 
     private void saveReports(ArrayList<ReportData> items) {
-        ReportCacheDao db = ReportCacheDao.getInstance(u());
+        ReportCacheDao db = ReportCacheDao.getInstance(getContext());
 
         db.saveReports(items);
     }
@@ -526,7 +526,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_my__report, container, false);
 
@@ -539,7 +539,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
 
         dateFormat = new SimpleDateFormat("dd-MM-yyyy", locale);
         selectedDate = dateFormat.format(new Date());
-        String time=s().getString("timeselect");
+        String time=getArguments().getString("timeselect");
         dateText = rootView.findViewById(R.id.txt_date);
 
         // With no "timeselect" argument the date text is left empty, so getSelectedDateSeconds
@@ -578,7 +578,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.task, menu);
 
         menuTask = menu.findItem(R.id.action_task);
@@ -597,12 +597,12 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
     public void onReplies(String status, JSONArray jArray) {
         if (null!=status) {
             if (status.equals("1"))
-                ReplyDao.getInstance(u()).deleteReplies(jArray);
+                ReplyDao.getInstance(getContext()).deleteReplies(jArray);
         }
     }
 
     @Override
-    public void b(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         MenuItem menuTask = menu.findItem(R.id.action_task);
 
         Calendar calendar = Calendar.getInstance();
@@ -637,7 +637,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
         }
 
 
-        menuTask.setIcon(androidx.core.content.a_2.c(u(), imageResId));
+        menuTask.setIcon(androidx.core.content.ContextCompat.getDrawable(getContext(), imageResId));
 
     }
 
@@ -655,19 +655,19 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_task) {
             fetchWeekReports();
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables this fragment's options menu so the task item and weekday icon are created.
-        g(true);
+        setHasOptionsMenu(true);
         Log.d("My_Report", "onCreate: ");
 
 
@@ -676,14 +676,14 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
     }
 
     @Override
-    public void ca() {
-        super.ca();
+    public void onResume() {
+        super.onResume();
 
         refreshReports();
     }
     public void showLoading(int visibility) {
         try {
-            Animation animation = AnimationUtils.loadAnimation(u(), R.anim.up_from_bottom);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.up_from_bottom);
             animation.setDuration(100);
             render.startAnimation(animation);
             render.setVisibility(visibility);
@@ -737,14 +737,14 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
 
         progressLayout.setVisibility(View.VISIBLE);
 
-        DayTasksTask an = new DayTasksTask(userName, password, dayNum, u(), this);
+        DayTasksTask an = new DayTasksTask(userName, password, dayNum, getContext(), this);
 
         //noinspection unchecked
         an.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
-    public void ea() {
+    public void onStop() {
         // A running report request is cancelled so its callback does not touch this fragment's
         // views after they are gone.
         if (currentTask != null) {
@@ -753,12 +753,12 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
             }
         }
 
-        super.ea();
+        super.onStop();
     }
     private void openNotificationReplay() {
 
-        Intent intent = new Intent(u(), ActivityReplayNoti.class);
-        a(intent);
+        Intent intent = new Intent(getContext(), ActivityReplayNoti.class);
+        startActivity(intent);
     }
 
     @Override
@@ -773,7 +773,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
             shiftDate(1);
         }
         else if(v.getId()==R.id.show_info) {
-            Intent replay=new Intent(u(), Replay_Report.class);
+            Intent replay=new Intent(getContext(), Replay_Report.class);
 
             replay.putExtra("report",abAdapter.getReport(selectedPosition));
 
@@ -792,7 +792,7 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
                  uploadPendingReports();
                  sendPendingData();
                  String date = getSelectedDateSeconds();
-                 boolean isNetworkConnected = AppUtils.isNetworkAvailable(u());
+                 boolean isNetworkConnected = AppUtils.isNetworkAvailable(getContext());
 
                  if (isNetworkConnected) {
                      // "0" means the date text could not be parsed, so a message is shown instead
@@ -803,18 +803,18 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
                          //noinspection unchecked
                          currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                      } else {
-                         Utils.showMessage(u(),
-                                 Objects.requireNonNull(n()), G().getString(R.string.str9));
+                         Utils.showMessage(getContext(),
+                                 Objects.requireNonNull(getActivity()), getResources().getString(R.string.str9));
                      }
 
 
                  } else {
-                     Utils.showMessage(u(),
-                             Objects.requireNonNull(n()), G().getString(R.string.str17));
+                     Utils.showMessage(getContext(),
+                             Objects.requireNonNull(getActivity()), getResources().getString(R.string.str17));
 
                      // Offline mode shows only the locally stored reports for the selected day.
                      ArrayList<ReportData> daylist = loadDayReports();
-                     abAdapter = new ReportAdapter(u(), daylist, date, false);
+                     abAdapter = new ReportAdapter(getContext(), daylist, date, false);
                      reportList.setVisibility(View.VISIBLE);
                      reportList.setAdapter(abAdapter);
                      reportList.refreshDrawableState();
@@ -828,17 +828,17 @@ public class ReportFragment extends i implements View.OnClickListener, ResponseC
     private void uploadPendingReports()
     {
         try {
-            if(AppUtils.isNetworkAvailable(u()))
+            if(AppUtils.isNetworkAvailable(getContext()))
             {
-                ReplyDao rData=ReplyDao.getInstance(u());
+                ReplyDao rData=ReplyDao.getInstance(getContext());
                 JSONArray jsondata=rData.getPendingReplies();
                 if(jsondata!=null &&jsondata.length()>0)
                 {   if(jsondata.toString().contains(".tmp"))
                 {
-                    Utils.uploadReplies(userName,password,jsondata, AppUtils.getDeviceId(u()),u(),0);
+                    Utils.uploadReplies(userName,password,jsondata, AppUtils.getDeviceId(getContext()),getContext(),0);
                 }
                 else{
-                new SendRepliesTask(userName,password,u(),this,jsondata).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);}
+                new SendRepliesTask(userName,password,getContext(),this,jsondata).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);}
                 }
             }
         }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tortenia.pits.DeviceUtils;
@@ -18,7 +18,7 @@ import com.tortenia.ruba_pits.pitslocation.orderlist.OrderListFragment;
 /**
  * Two-tab host that keeps both child fragments under tags and shows one while hiding the other.
  */
-public class TabFragment extends i implements View.OnClickListener {
+public class TabFragment extends Fragment implements View.OnClickListener {
 	private TabLayout tabLayout;
 	private SharedPreferences prefs;
 	private View rootView;
@@ -28,21 +28,21 @@ public class TabFragment extends i implements View.OnClickListener {
 	 */
 	private String selectedName = "0", selectedTimeSelect = "0";
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void X() {
-		super.X();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// This calls the creation hook again with the saved state rather than a view-creation
 		// super method.
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		rootView = inflater.inflate(R.layout.fragment_main, container, false);
 		setupTabs();
 		return rootView;
@@ -54,28 +54,28 @@ public class TabFragment extends i implements View.OnClickListener {
 		tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		tabLayout.setOnClickListener(this);
-		prefs = DeviceUtils.getEncryptedPreferences(u());
+		prefs = DeviceUtils.getEncryptedPreferences(getContext());
 		String username = prefs.getString("userName", "");
 		String pass = prefs.getString("password", "");
 
-		TabLayout.f_2 warehouseTab = tabLayout.b();
-		warehouseTab.d(R.string.Warehouse);
-		tabLayout.a(warehouseTab);
-		TabLayout.f_2 actionsTab = tabLayout.b();
-		actionsTab.d(R.string.actions);
-		tabLayout.a(actionsTab);
+		TabLayout.Tab warehouseTab = tabLayout.newTab();
+		warehouseTab.setText(R.string.Warehouse);
+		tabLayout.addTab(warehouseTab);
+		TabLayout.Tab actionsTab = tabLayout.newTab();
+		actionsTab.setText(R.string.actions);
+		tabLayout.addTab(actionsTab);
 
 		// Shows the first tab's fragment before the listener is attached, so selecting tab 0 here
 		// does not add it again.
 		showFragment(new OrderListFragment(), 0);
-		tabLayout.a(0).h();
+		tabLayout.getTabAt(0).select();
 
 		tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
 	}
 	/**
 	 * type 0 uses tag "stockq", type 1 uses "stockout"; any other type only sets arguments.
 	 */
-	public void showFragment(i selectedFragment, int type) {
+	public void showFragment(Fragment selectedFragment, int type) {
 		try {
 			Bundle arg = new Bundle();
 			// Arguments are set even when an existing tagged fragment is reused, and the new
@@ -84,42 +84,42 @@ public class TabFragment extends i implements View.OnClickListener {
 				arg.putString("name", selectedName);
 				arg.putString("TimeSelect", selectedTimeSelect);
 			}
-			selectedFragment.m(arg);
-			o fragmentManager = t();
+			selectedFragment.setArguments(arg);
+			FragmentManager fragmentManager = getChildFragmentManager();
 			if (type == 0) {
 				// An existing fragment is shown again rather than replaced, so it keeps its state
 				// across tab switches.
-				if (fragmentManager.a("stockq") != null) {
-					D transaction = fragmentManager.a();
-					transaction.c(fragmentManager.a("stockq"));
-					transaction.a();
+				if (fragmentManager.findFragmentByTag("stockq") != null) {
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.show(fragmentManager.findFragmentByTag("stockq"));
+					transaction.commit();
 				} else {
-					D transaction = fragmentManager.a();
-					transaction.a(R.id.fragment_container2, selectedFragment, "stockq");
-					transaction.a();
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.add(R.id.fragment_container2, selectedFragment, "stockq");
+					transaction.commit();
 				}
-				if (fragmentManager.a("stockout") != null) {
-					D transaction1 = fragmentManager.a();
-					transaction1.a(fragmentManager.a("stockout"));
-					transaction1.a();
+				if (fragmentManager.findFragmentByTag("stockout") != null) {
+					FragmentTransaction transaction1 = fragmentManager.beginTransaction();
+					transaction1.findFragmentByTag(fragmentManager.hide("stockout"));
+					transaction1.commit();
 				}
 
 
 			} else if (type == 1) {
-				if (fragmentManager.a("stockout") != null) {
-					D transaction = fragmentManager.a();
-					transaction.c(fragmentManager.a("stockout"));
-					transaction.a();
+				if (fragmentManager.findFragmentByTag("stockout") != null) {
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.show(fragmentManager.findFragmentByTag("stockout"));
+					transaction.commit();
 
 				} else {
-					D transaction = fragmentManager.a();
-					transaction.a(R.id.fragment_container2, selectedFragment, "stockout");
-					transaction.a();
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.add(R.id.fragment_container2, selectedFragment, "stockout");
+					transaction.commit();
 				}
-				if (fragmentManager.a("stockq") != null) {
-					D transaction = fragmentManager.a();
-					transaction.a(fragmentManager.a("stockq"));
-					transaction.a();
+				if (fragmentManager.findFragmentByTag("stockq") != null) {
+					FragmentTransaction transaction = fragmentManager.beginTransaction();
+					transaction.findFragmentByTag(fragmentManager.hide("stockq"));
+					transaction.commit();
 				}
 
 			}
@@ -129,11 +129,11 @@ public class TabFragment extends i implements View.OnClickListener {
 
 	}
 
-	public void selectTab(TabLayout.f_2 tab) {
+	public void selectTab(TabLayout.Tab tab) {
 
-		 i selectedFragment = null;
+		 Fragment selectedFragment = null;
 		// Only positions 0 and 1 are handled; any other position just hides the keyboard.
-		switch (tab.c()) {
+		switch (tab.getPosition()) {
 
 			case 0:
 				selectedFragment = new OrderListFragment();
@@ -145,13 +145,13 @@ public class TabFragment extends i implements View.OnClickListener {
 				break;
 
 		}
-		AppUtils.hideKeyboard(u(),rootView);
+		AppUtils.hideKeyboard(getContext(),rootView);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.tabs)
-			AppUtils.hideKeyboard(u(), v);
+			AppUtils.hideKeyboard(getContext(), v);
 
 	}
 }

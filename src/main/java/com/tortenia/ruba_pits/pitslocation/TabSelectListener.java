@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Forwards only the selection callback to the fragment; the other two tab callbacks do nothing.
  */
-class TabSelectListener implements TabLayout.c_2 {
+class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
   final TripVisitTabsFragment fragment;
 
@@ -15,17 +15,17 @@ class TabSelectListener implements TabLayout.c_2 {
 
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     fragment.selectTab(tab);
   }
 
   @Override
-  public void c(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 }

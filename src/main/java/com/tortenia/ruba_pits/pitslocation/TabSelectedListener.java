@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
  * Only reselection-independent tab changes go to the host; the other two callbacks are
  * deliberately no-ops.
  */
-class TabSelectedListener implements TabLayout.c_2 {
+class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final TabFragment host;
 
     TabSelectedListener(TabFragment tabFragment) {
@@ -14,18 +14,18 @@ class TabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Forwards the newly selected tab so the fragment can switch its content.
         host.selectTab(tab);
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

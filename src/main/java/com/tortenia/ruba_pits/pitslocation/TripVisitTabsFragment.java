@@ -38,11 +38,11 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
     tabLayout.setOnClickListener(this);
 
     // Needs the fragment to be attached, because u() supplies the context.
-    prefs = DeviceUtils.getEncryptedPreferences(u());
+    prefs = DeviceUtils.getEncryptedPreferences(getContext());
 
     // Exactly two tabs are created; the icon loop below only handles positions 0 and 1.
-    tabLayout.a(tabLayout.b());
-    tabLayout.a(tabLayout.b());
+    tabLayout.addTab(tabLayout.newTab());
+    tabLayout.addTab(tabLayout.newTab());
 
     tabLayout.setTabGravity( 0);
 
@@ -50,13 +50,13 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
       switch (i) {
         case 0:
 
-          tabLayout.a(i).b(R.drawable.visit_user);
+          tabLayout.getTabAt(i).setIcon(R.drawable.visit_user);
 
           break;
         case 1:
 
 
-          tabLayout.a(i).b(R.drawable.trip_user);
+          tabLayout.getTabAt(i).setIcon(R.drawable.trip_user);
 
 
           break;
@@ -67,7 +67,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
     // Tab 1 is shown and selected first, before the listener is attached, so this initial
     // selection does not call selectTab.
     showFragment(new VisitFragment2(), 1);
-    tabLayout.a(1).h();
+    tabLayout.getTabAt(1).select();
 
     tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
 
@@ -77,7 +77,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
     // Inflate the layout for this fragment
     rootView = inflater.inflate(R.layout.fragment_main, container, false);
@@ -96,55 +96,55 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
   public void showFragment(Fragment fragment, int position) {
     try {
       // Each call gives the new fragment an empty argument bundle.
-      fragment.m(new Bundle());
-      FragmentManager fragmentManager = t();
+      fragment.setArguments(new Bundle());
+      FragmentManager fragmentManager = getChildFragmentManager();
       FragmentTransaction fragmentTransaction;
       switch (position) {
         case 0:
 
           // A fragment already added under its tag is shown again and the new instance is dropped,
           // so its state is kept.
-          if (fragmentManager.a("visit") != null){
+          if (fragmentManager.findFragmentByTag("visit") != null){
 
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.c(fragmentManager.a("visit"));
-            fragmentTransaction.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragmentManager.findFragmentByTag("visit"));
+            fragmentTransaction.commit();
           }
           else{
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.fragment_container2, fragment, "visit");
-            fragmentTransaction.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container2, fragment, "visit");
+            fragmentTransaction.commit();
           }
 
           // Hides the other tab's fragment only if it was ever added.
-          if (fragmentManager.a("trip_visit") != null){
+          if (fragmentManager.findFragmentByTag("trip_visit") != null){
 
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(fragmentManager.a("trip_visit"));
-            fragmentTransaction.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.findFragmentByTag(fragmentManager.hide("trip_visit"));
+            fragmentTransaction.commit();
           }
 
           break;
         case 1:
 
-          if (fragmentManager.a("trip_visit") != null){
+          if (fragmentManager.findFragmentByTag("trip_visit") != null){
 
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.c(fragmentManager.a("trip_visit"));
-            fragmentTransaction.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.show(fragmentManager.findFragmentByTag("trip_visit"));
+            fragmentTransaction.commit();
           }
           else{
 
-           fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.fragment_container2, fragment, "trip_visit");
-            fragmentTransaction.a();
+           fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container2, fragment, "trip_visit");
+            fragmentTransaction.commit();
           }
 
-          if (fragmentManager.a("visit") != null){
+          if (fragmentManager.findFragmentByTag("visit") != null){
 
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(fragmentManager.a("visit"));
-            fragmentTransaction.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.hide(fragmentManager.findFragmentByTag("visit"));
+            fragmentTransaction.commit();
           }
           break;
       }
@@ -156,7 +156,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
     Fragment selectedFragment = null;
     int position = 0;
     // Positions other than 0 and 1 leave the fragment null and only hide the keyboard.
-    switch (tab.c()) {
+    switch (tab.getPosition()) {
       case 0:
         selectedFragment = new VisitFragment();
         position = 0;
@@ -173,14 +173,14 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
       showFragment(selectedFragment, position);
     }
 
-    AppUtils.hideKeyboard(u(), rootView);
+    AppUtils.hideKeyboard(getContext(), rootView);
   }
 
 
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
 
   }
@@ -191,7 +191,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
   public void onClick(View view) {
     switch (view.getId()){
       case R.id.tabs:
-        AppUtils.hideKeyboard(u(), view);
+        AppUtils.hideKeyboard(getContext(), view);
         break;
 
     }

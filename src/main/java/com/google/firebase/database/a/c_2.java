@@ -1,17 +1,17 @@
 package com.google.firebase.database.a;
 
-public abstract class c_2 implements com.google.firebase.database.b.a_2 {
+public abstract class c_2 implements com.google.firebase.database.core.AuthTokenProvider {
     /**
      * Returns an instance carrying no auth object.
      */
-    public static com.google.firebase.database.b.a_2 a() {
+    public static com.google.firebase.database.core.AuthTokenProvider a() {
         return new b_2();
     }
 
     /**
      * Returns an instance bound to the given auth object.
      */
-    public static com.google.firebase.database.b.a_2 a(com.google.firebase.auth.internal.a_2 auth) {
+    public static com.google.firebase.database.core.AuthTokenProvider a(com.google.firebase.auth.internal.InternalAuthProvider auth) {
         return new a_2(auth);
     }
 }

@@ -64,10 +64,10 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
      * Does nothing when the device is offline, so the progress layout is never shown in that case.
      */
     private void searchAccidents(String searchParam) {
-        if (DeviceUtils.isOnline(u())) {
+        if (DeviceUtils.isOnline(getContext())) {
             progressLayout.setVisibility(View.VISIBLE);
             AccidentSearchApi2 api = new AccidentSearchApi2();
-            api.searchAccident(u(), userName, password, searchParam, new AccidentsLoadCallback(this));
+            api.searchAccident(getContext(), userName, password, searchParam, new AccidentsLoadCallback(this));
         }
     }
 
@@ -87,7 +87,7 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
     private void showAccidents(ArrayList<AccidentReport> accidents) {
         if (accidents != null && accidents.size() > 0) {
             this.accidents = accidents;
-            adapter = new AccidentListAdapter(u(), accidents);
+            adapter = new AccidentListAdapter(getContext(), accidents);
             accidentListView.setAdapter(adapter);
         }
     }
@@ -97,13 +97,13 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
      * the first request.
      */
     private void initViews() {
-        preferences = DeviceUtils.getEncryptedPreferences(u());
+        preferences = DeviceUtils.getEncryptedPreferences(getContext());
         this.userName = preferences.getString("userName", "");
         this.password = preferences.getString("password", "");
         progressLayout = rootView.findViewById(R.id.linlaHeaderProgress);
         this.startIndex = 0;
         this.pageIndex = 0;
-        LayoutInflater inflater = (LayoutInflater) u().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The footer must be added before an adapter is set on the list, and it takes the last
         // row, so a tap on it never reaches the item listener.
         View loadMoreView = inflater.inflate(R.layout.listviewfooter, null, false);
@@ -130,7 +130,7 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
         // is tapped, so those actions never see it null.
         accidentListView.setOnItemClickListener((parent, view, position, id) -> {
             if (adapter != null) {
-                Intent intent = new Intent(u(), Menu_location.class);
+                Intent intent = new Intent(getContext(), Menu_location.class);
                 selectedAccident = adapter.getItem(position);
                 menuView.setVisibility(View.VISIBLE);
                 carNameView.setText(selectedAccident.getChassis());
@@ -166,9 +166,9 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
      * Turns on this fragment's options menu so onCreateOptionsMenu adds the search item.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -183,13 +183,13 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
                 loadAccidents();
             }
         } else if (v.getId() == R.id.history) {
-            intent = new Intent(u(), HisroryReport.class);
+            intent = new Intent(getContext(), HisroryReport.class);
             intent.putExtra("geof_name", selectedAccident.getChassis());
             intent.putExtra("geof_id", "0");
             intent.putExtra("offlinLoc_id", "0");
             intent.putExtra("acc_id", selectedAccident.getInsuranceId());
         } else if (v.getId() == R.id.show_info) {
-            intent = new Intent(u(), ActivityCarAccident.class);
+            intent = new Intent(getContext(), ActivityCarAccident.class);
             intent.putExtra("acc_id", selectedAccident.getInsuranceId());
             intent.putExtra("userid", selectedAccident.getCreatedBy());
         } else if (v.getId() == R.id.Navigate) {
@@ -208,12 +208,12 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
             // defaults for a new reply.
             ReportData reportData = new ReportData("", "", selectedAccident.getReportId(), selectedAccident.getCreatedBy(), "", "", "", "", "", "", "",
                     "", "", "", "", "0", "0", false, "0", "0", "0", "0", "0", 0, "0", "0");
-            intent = new Intent(u(), Replay_Report.class);
+            intent = new Intent(getContext(), Replay_Report.class);
             intent.putExtra("report", reportData);
             startActivity(intent);
             return;
         } else if (v.getId() == R.id.accident_report_send) {
-            intent = new Intent(u(), ActivityReport.class);
+            intent = new Intent(getContext(), ActivityReport.class);
             intent.putExtra("customer_id", selectedAccident.getInsuranceId());
             intent.putExtra("TimeSelect", "0");
             intent.putExtra("customer_name", selectedAccident.getChassis());
@@ -247,6 +247,6 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
         progressLayout.setVisibility(View.VISIBLE);
 
         AccidentListApi api = new AccidentListApi();
-        api.loadAccidentList(u(), this.userName, this.password, String.valueOf(this.startIndex), String.valueOf(this.pageIndex), new SearchResponseCallback(this));
+        api.loadAccidentList(getContext(), this.userName, this.password, String.valueOf(this.startIndex), String.valueOf(this.pageIndex), new SearchResponseCallback(this));
     }
 }

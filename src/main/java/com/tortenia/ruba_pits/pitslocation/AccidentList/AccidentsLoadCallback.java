@@ -2,8 +2,8 @@ package com.tortenia.ruba_pits.pitslocation.AccidentList;
 
 import android.view.View;
 
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
@@ -28,10 +28,10 @@ class AccidentsLoadCallback implements ResponseCallback {
     @Override
     public void onResponse(Object response) {
         AccidentListFragment.progressLayout.setVisibility(View.GONE);
-        p gson = new p();
-        a_2<ArrayList<AccidentReport>> token = new AccidentsTypeToken(this);
+        Gson gson = new Gson();
+        TypeToken<ArrayList<AccidentReport>> token = new AccidentsTypeToken(this);
         // Unlike search results, the parsed list is passed on even when null.
-        ArrayList<AccidentReport> accidents = gson.a(response.toString(),token.b());
+        ArrayList<AccidentReport> accidents = gson.fromJson(response.toString(),token.getType());
 
         AccidentListFragment.addAccidents(activity, accidents);
     }

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.AccidentList;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Captures the generic list type so the JSON parser returns ArrayList<AccidentReport>.
  */
-class AccidentsTypeToken extends a_2<ArrayList<AccidentReport>> {
+class AccidentsTypeToken extends TypeToken<ArrayList<AccidentReport>> {
     final AccidentsLoadCallback callback;
 
     AccidentsTypeToken(AccidentsLoadCallback accidentsLoadCallback) {

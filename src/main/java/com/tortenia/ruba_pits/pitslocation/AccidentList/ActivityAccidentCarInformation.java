@@ -64,8 +64,8 @@ public class ActivityAccidentCarInformation extends AppCompatActivity {
 
         // Shows the up arrow, which onOptionsItemSelected handles as android.R.id.home by
         // finishing.
-        t().d(true);
-        t().c(R.string.car_info);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.car_info);
         initViews();
     }
     @Override

@@ -72,7 +72,7 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
         else if (this.pickingExit)
             entries.get(selectedPosition).setHospitalExit(formatter.format(calendar.getTime()));
         // Redraws all rows so the new date text shows.
-        d();
+        notifyDataSetChanged();
     }
 
     @SuppressWarnings("deprecation")
@@ -98,7 +98,7 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
 
     public void addEntry(AccidentPatient entry) {
         entries.add(entry);
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -147,10 +147,10 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
         // of date after removals.
         holder.insuranceSwitch.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
-                entries.get(viewHolder.f()).setIncludeInsurance("1");
+                entries.get(viewHolder.getAdapterPosition()).setIncludeInsurance("1");
                 ((ViewHolder) viewHolder).insuranceLayout.setVisibility(View.VISIBLE);
             } else {
-                entries.get(viewHolder.f()).setIncludeInsurance("0");
+                entries.get(viewHolder.getAdapterPosition()).setIncludeInsurance("0");
                 ((ViewHolder) viewHolder).insuranceLayout.setVisibility(View.GONE);
             }
         });
@@ -166,7 +166,7 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
         // four-argument constructor, decides.
         holder.removeButton.setOnClickListener((View view) -> {
             if (entries.get(position).getPatientsId() == null)
-                removeEntry(viewHolder.f());
+                removeEntry(viewHolder.getAdapterPosition());
             else
                 listener.onEntryClick(position, entries.get(position));
         });
@@ -174,12 +174,12 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
 
     public void setEditable(boolean value) {
         editable = value;
-        d();
+        notifyDataSetChanged();
     }
 
     public void clearEntries() {
         entries.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -187,8 +187,8 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
      * goes.
      */
     public void removeEntry(int position) {
-        d(position);
-        a(position, entries.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, entries.size());
         entries.remove(position);
     }
 

@@ -4,8 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
@@ -34,10 +34,10 @@ class SearchResponseCallback implements ResponseCallback {
     public void onResponse(Object response) {
         Log.d("Search Accident", "onResponse: " +response);
         AccidentListFragment.progressLayout.setVisibility(View.GONE);
-        p gson = new p();
-        a_2<ArrayList<AccidentReport>> token = new SearchResultsTypeToken(this);
+        Gson gson = new Gson();
+        TypeToken<ArrayList<AccidentReport>> token = new SearchResultsTypeToken(this);
         // Parses the response text as a JSON array of AccidentReport.
-        ArrayList<AccidentReport> accidents = gson.a(response.toString(),token.b());
+        ArrayList<AccidentReport> accidents = gson.fromJson(response.toString(),token.getType());
 
         // A null parse result leaves the current list untouched.
         if (accidents != null)
@@ -50,10 +50,10 @@ class SearchResponseCallback implements ResponseCallback {
         try {
             // If showing the toast throws, the exception message is shown in a plain toast
             // instead.
-            AppUtils.showToast(activity.u(), activity.n(),message );
+            AppUtils.showToast(activity.getContext(), activity.getActivity(),message );
         }catch (Exception e)
         {
-            Toast.makeText(activity.u(),e.getMessage(),Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(),e.getMessage(),Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.AccidentList;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Captures the generic type ArrayList<AccidentReport> so the JSON parser can build a typed list.
  */
-class SearchResultsTypeToken extends a_2<ArrayList<AccidentReport>> {
+class SearchResultsTypeToken extends TypeToken<ArrayList<AccidentReport>> {
     final SearchResponseCallback callback;
 
     SearchResultsTypeToken(SearchResponseCallback searchResponseCallback) {

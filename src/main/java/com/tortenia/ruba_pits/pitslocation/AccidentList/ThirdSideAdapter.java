@@ -60,7 +60,7 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
 
     public void addSide(CarInfo side) {
         sides.add(side);
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
         // A side with no id is removed locally; otherwise the listener decides.
         holder.removeButton.setOnClickListener((View view) -> {
             if (sides.get(position).getSideId() == null)
-                removeSide(viewHolder.f());
+                removeSide(viewHolder.getAdapterPosition());
             else
                 listener.onSideAction(position, sides.get(position));
         });
@@ -109,12 +109,12 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
 
     public void setEditable(boolean value) {
         editable = value;
-        d();
+        notifyDataSetChanged();
     }
 
     public void clearSides() {
         sides.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -122,8 +122,8 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
      * goes.
      */
     public void removeSide(int position) {
-        d(position);
-        a(position, sides.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, sides.size());
         sides.remove(position);
     }
 

@@ -464,10 +464,10 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
             customerList.setAdapter(customerAdapter);
         }
 
-        alertDialogBuilder.b(promptView);
-        alertDialogBuilder.b(getResources().getString(R.string.Cancel),
+        alertDialogBuilder.setView(promptView);
+        alertDialogBuilder.setNeutralButton(getResources().getString(R.string.Cancel),
                 new ResetListClickListener(this));
-        final AlertDialog alertD = alertDialogBuilder.a();
+        final AlertDialog alertD = alertDialogBuilder.create();
         alertD.show();
 
         customerList.setOnItemClickListener(
@@ -480,11 +480,11 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
 
                     AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(
                             new ContextThemeWrapper(Menu_location.this, R.style.myDialog));
-                    alertDialogBuilder1.a("Please choose an application!");
-                    alertDialogBuilder1.a(false);
-                    alertDialogBuilder1.c("Google",
+                    alertDialogBuilder1.setMessage("Please choose an application!");
+                    alertDialogBuilder1.setCancelable(false);
+                    alertDialogBuilder1.setPositiveButton("Google",
                             (dialog, id) -> {
-                                alertDialogBuilder1.a().show();
+                                alertDialogBuilder1.create().show();
                                 String uri = "http://maps.google.com/maps?f=d&hl=en&saddr=" + latText + ","
                                         + lonText + "&daddr=" + latitude + "," + longitude;
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -492,7 +492,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                                         "com.google.android.maps.MapsActivity"));
                                 startActivity(intent);
                             });
-                    alertDialogBuilder1.a("Maps.Me",
+                    alertDialogBuilder1.setNegativeButton("Maps.Me",
                             (dialog, id) -> {
                                 Intent intent;
                                 // If no activity resolves the routing action in that package, the
@@ -517,9 +517,9 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                                 startActivity(intent);
                             });
 
-                    alertDialogBuilder1.b(getResources().getString(R.string.Cancel),
+                    alertDialogBuilder1.setNeutralButton(getResources().getString(R.string.Cancel),
                             new ClearSearchClickListener(Menu_location.this));
-                    alertDialogBuilder1.a().show();
+                    alertDialogBuilder1.create().show();
                 });
         // Buttons can be fetched only after show() has created the dialog's views; before that,
         // getButton returns null.
@@ -568,16 +568,16 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
 
         } else if (v.getId() == R.id.show) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            alertDialogBuilder.a(getResources().getString(R.string.str40));
-            alertDialogBuilder.a(false);
-            alertDialogBuilder.c(getResources().getString(R.string.str41),
+            alertDialogBuilder.setMessage(getResources().getString(R.string.str40));
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton(getResources().getString(R.string.str41),
                     new OpenMapClickListener(this));
-            alertDialogBuilder.a(getResources().getString(R.string.str42),
+            alertDialogBuilder.setNegativeButton(getResources().getString(R.string.str42),
                     new MenuActionClickListener(this));
-            alertDialogBuilder.b(getResources().getString(R.string.Cancel),
+            alertDialogBuilder.setNeutralButton(getResources().getString(R.string.Cancel),
                     new CancelClickListener(this));
 
-            alertDialogBuilder.a().show();
+            alertDialogBuilder.create().show();
             return;
         } else if (v.getId() == R.id.show_info) {
 

@@ -297,10 +297,10 @@ public class Place extends AppCompatActivity implements
                         // 350, asks the user to confirm before saving; a fix of 50 saves straight
                         // away.
                         if (accuracy > 200) {
-                            androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this);
-                            builder.a(getResources().getString(R.string.loc_error));
-                            builder.a(true);
-                            builder.c(getResources().getString(R.string.ok), ( dialog , which) -> {
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                            builder.setMessage(getResources().getString(R.string.loc_error));
+                            builder.setCancelable(true);
+                            builder.setPositiveButton(getResources().getString(R.string.ok), ( dialog , which) -> {
                                 // saveLocation reports whether the location was accepted. Only on
                                 // success is the place also written to the offline store under the
                                 // same geo id, the name cleared and the screen closed.
@@ -314,8 +314,8 @@ public class Place extends AppCompatActivity implements
                                     AppUtils.showToast(getApplicationContext(), this, getResources().getString(R.string.str9));
                                 }
                             });
-                            builder.b(getResources().getString(R.string.Cancel), ( dialog , which) -> dialog.cancel());
-                            builder.a().show();
+                            builder.setNeutralButton(getResources().getString(R.string.Cancel), ( dialog , which) -> dialog.cancel());
+                            builder.create().show();
                         }
                         else {
                             boolean isLocSent = locationService.saveLocation(newLocationValue, String.valueOf(classificationIdx), "0", joinTagIds(), isNoLocationText, geoId);
@@ -345,15 +345,15 @@ public class Place extends AppCompatActivity implements
      * when the user accepts the imprecise position.
      */
     private void showAccuracyWarning() {
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this);
-        builder.a(getResources().getString(R.string.loc_error22));
-        builder.a(true);
-        builder.c(getResources().getString(R.string.ok), ( dialog , which) -> updateLocationBox.setChecked(true));
-        builder.b(getResources().getString(R.string.Cancel), ( dialog , which) -> {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.loc_error22));
+        builder.setCancelable(true);
+        builder.setPositiveButton(getResources().getString(R.string.ok), ( dialog , which) -> updateLocationBox.setChecked(true));
+        builder.setNeutralButton(getResources().getString(R.string.Cancel), ( dialog , which) -> {
             updateLocationBox.setChecked(false);
             dialog.cancel();
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private void openGpsSettings() {
@@ -513,7 +513,7 @@ public class Place extends AppCompatActivity implements
      * chosen tags stay with the pending edit.
      */
     private void savePlaceLocally(CustomerItem newPlaceInfo) {
-        String fieldsString = new c.c.e.p().a(selectedTags);
+        String fieldsString = new com.google.gson.Gson().toJson(selectedTags);
         PlaceDao.getInstance(this).savePlace(newPlaceInfo, fieldsString);
     }
 
@@ -628,28 +628,28 @@ public class Place extends AppCompatActivity implements
      */
     public void showContactDialog(final String message) {
         final String phoneNumber = message;
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this);
-        builder.b("");
-        builder.a(false);
-        builder.a("الرجاء الاختيار...");
-        builder.c("اتصال", ( dialog , which) -> {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("");
+        builder.setCancelable(false);
+        builder.setMessage("الرجاء الاختيار...");
+        builder.setPositiveButton("اتصال", ( dialog , which) -> {
             Intent callIntent = new Intent(Intent.ACTION_CALL);
             callIntent.setData(Uri.parse("tel:" + phoneNumber));
-            if (androidx.core.content.a_2.a(getApplicationContext(),
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(),
                     Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             startActivity(callIntent);
         });
-        builder.a("رسالة", ( dialog , which) -> {
+        builder.setNegativeButton("رسالة", ( dialog , which) -> {
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.setData(Uri.parse("sms:" + phoneNumber));
             startActivity(sendIntent);
             dialog.dismiss();
         });
-        builder.b("الغاء", new CancelButtonListener(this));
-        builder.c();
+        builder.setNeutralButton("الغاء", new CancelButtonListener(this));
+        builder.show();
     }
 
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Item decoration that stores its Place; the drawing hook is left empty, so it draws nothing.
  */
-class PlaceItemDecoration extends androidx.recyclerview.widget.l {
+class PlaceItemDecoration extends androidx.recyclerview.widget.DividerItemDecoration {
     final Place place;
 
     PlaceItemDecoration(Place place, Context context, int dimension) {
@@ -17,6 +17,6 @@ class PlaceItemDecoration extends androidx.recyclerview.widget.l {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.u state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
     }
 }

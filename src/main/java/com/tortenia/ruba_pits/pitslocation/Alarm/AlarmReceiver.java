@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.view.Menu;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationCompat;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.pits.LocationService;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Alarm receiver that reloads work hours, sets the next start or end alarm and applies the start
  * or end action to tracking state.
  */
-public class AlarmReceiver extends b.l.a.a_2 implements WorkHourListener, Schedulable {
+public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastReceiver implements WorkHourListener, Schedulable {
     private AlarmManager alarmManager;
     private PendingIntent alarmIntent;
     public Context context;
@@ -151,20 +151,20 @@ public class AlarmReceiver extends b.l.a.a_2 implements WorkHourListener, Schedu
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        m.e_2 notificationCompatBuilder =
-                new m.e_2(
+        NotificationCompat.Builder notificationCompatBuilder =
+                new NotificationCompat.Builder(
                         context);
-        notificationCompatBuilder.c(R.mipmap.ic_tortenia);
-        notificationCompatBuilder.c(context.getResources().getString(R.string.str13));
+        notificationCompatBuilder.setSmallIcon(R.mipmap.ic_tortenia);
+        notificationCompatBuilder.setContentTitle(context.getResources().getString(R.string.str13));
 
-        m.c_2 bigTextStyle = new m.c_2();
-        bigTextStyle.a(context.getResources().getString(R.string.str25));
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(context.getResources().getString(R.string.str25));
 
-        notificationCompatBuilder.a(bigTextStyle);
-        notificationCompatBuilder.b((CharSequence) ("PITS Personal " + ServiceUtils.isServiceRunning(context)));
-        notificationCompatBuilder.a(contentIntent);
+        notificationCompatBuilder.setStyle(bigTextStyle);
+        notificationCompatBuilder.setContentText((CharSequence) ("PITS Personal " + ServiceUtils.isServiceRunning(context)));
+        notificationCompatBuilder.setContentIntent(contentIntent);
 
-        notificationManager.notify(2011, notificationCompatBuilder.a());
+        notificationManager.notify(2011, notificationCompatBuilder.build());
     }
 
     /**
@@ -383,7 +383,7 @@ public class AlarmReceiver extends b.l.a.a_2 implements WorkHourListener, Schedu
         if (!isOld) {
             Intent schedulingService = new Intent(context, SchedulingService.class);
             schedulingService.putExtra("_name", name);
-            b.l.a.a_2.b(context, schedulingService);
+            androidx.legacy.content.WakefulBroadcastReceiver.startWakefulService(context, schedulingService);
         }
         SharedPreferences pref = AppUtils.getPreferences(context);
         String username = pref.getString("userName", "");

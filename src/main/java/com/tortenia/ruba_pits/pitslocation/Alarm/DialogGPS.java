@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 
@@ -19,14 +19,14 @@ public class DialogGPS extends Activity {
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        n.a_2 builder = new n.a_2(this);
-        builder.b(this.getResources().getString(R.string.str6));
-        builder.a(this.getResources().getString(R.string.str7));
-        builder.c(this.getResources().getString(R.string.ok),
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(this.getResources().getString(R.string.str6));
+        builder.setMessage(this.getResources().getString(R.string.str7));
+        builder.setPositiveButton(this.getResources().getString(R.string.ok),
                 new OpenLocationSettingsListener(this));
-        builder.b(this.getResources().getString(R.string.Cancel),
+        builder.setNeutralButton(this.getResources().getString(R.string.Cancel),
                 new ExitDialogListener(this));
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Tapping outside does not close it, so the activity cannot be left open with no dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

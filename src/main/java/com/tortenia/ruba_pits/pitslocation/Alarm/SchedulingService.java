@@ -21,7 +21,7 @@ public class SchedulingService extends IntentService implements Schedulable {
         c.setTimeInMillis(System.currentTimeMillis());
         // Hands the intent back to the base receiver, likely to release the wake hold it took when
         // starting.
-        b.l.a.a_2.a(intent);
+        androidx.legacy.content.WakefulBroadcastReceiver.completeWakefulIntent(intent);
     }
 
 }

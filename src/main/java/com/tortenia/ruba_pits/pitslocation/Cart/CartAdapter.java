@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItem;
@@ -98,7 +98,7 @@ public class CartAdapter extends BaseAdapter {
         if (itemImage == null || itemImage.isEmpty()) {
             img.setBackgroundResource(R.drawable.product);
         } else {
-            C.a(context).a(itemImage).a(img, new EmptyImageCallback(this));
+            Picasso.into(context).load(itemImage).with(img, new EmptyImageCallback(this));
         }
         // Language "1" shows getName; every other value, including the default "0", shows
         // getAltName.
@@ -125,18 +125,18 @@ public class CartAdapter extends BaseAdapter {
      * Builds a numeric dialog whose input is capped at the item's stock by DialogQuantityWatcher.
      */
     final void showQuantityDialog(CartItem cartItem) {
-        androidx.appcompat.app.n.a_2 alertDialog = new androidx.appcompat.app.n.a_2(this.context);
-        alertDialog.b(this.context.getResources().getString(R.string.enter_quantity));
+        androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this.context);
+        alertDialog.setTitle(this.context.getResources().getString(R.string.enter_quantity));
         final EditText input = new EditText(this.context);
         input.addTextChangedListener(new DialogQuantityWatcher(this, input, cartItem));
         input.setTextAlignment(4);
         input.setInputType(2);
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(-1, -1);
         input.setLayoutParams(lp);
-        alertDialog.b(input);
-        alertDialog.c(this.context.getResources().getString(R.string.ok), new DialogQuantityOkListener(this, input, cartItem));
-        alertDialog.a(this.context.getResources().getString(R.string.Cancel), new DialogCancelListener(this));
-        alertDialog.a().show();
+        alertDialog.setView(input);
+        alertDialog.setPositiveButton(this.context.getResources().getString(R.string.ok), new DialogQuantityOkListener(this, input, cartItem));
+        alertDialog.setNegativeButton(this.context.getResources().getString(R.string.Cancel), new DialogCancelListener(this));
+        alertDialog.create().show();
     }
 
     public void filter(String queryText) {

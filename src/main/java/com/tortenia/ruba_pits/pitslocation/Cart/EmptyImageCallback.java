@@ -3,7 +3,7 @@ package com.tortenia.ruba_pits.pitslocation.Cart;
 /**
  * Image callback that takes no action on either success or failure.
  */
-class EmptyImageCallback implements c.e.a.l {
+class EmptyImageCallback implements com.squareup.picasso.Callback {
     final CartAdapter adapter;
 
     EmptyImageCallback(CartAdapter cartAdapter) {
@@ -15,6 +15,6 @@ class EmptyImageCallback implements c.e.a.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

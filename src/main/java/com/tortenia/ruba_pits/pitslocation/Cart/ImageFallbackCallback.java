@@ -5,7 +5,7 @@ import com.tortenia.ruba_pits.pitslocation.R;
 /**
  * Image-load callback for a cart row. On failure it shows the default product drawable.
  */
-class ImageFallbackCallback implements c.e.a.l {
+class ImageFallbackCallback implements com.squareup.picasso.Callback {
     final ItemInfo item;
 
     ImageFallbackCallback(ItemInfo info) {
@@ -17,7 +17,7 @@ class ImageFallbackCallback implements c.e.a.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
         item.itemImage.setBackgroundResource(R.drawable.product);
     }
 }

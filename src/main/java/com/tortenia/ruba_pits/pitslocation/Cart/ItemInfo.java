@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.e.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -78,9 +78,9 @@ public class ItemInfo extends AppCompatActivity
 
         // Items without an image URL show the built-in product drawable instead of loading one.
         if (imgUrl != null && !imgUrl.isEmpty()) {
-            C.a(this)
-                    .a(imgUrl)
-                    .a(this.itemImage,new ImageFallbackCallback(this));
+            Picasso.with(this)
+                    .load(imgUrl)
+                    .into(this.itemImage,new ImageFallbackCallback(this));
         } else {
             itemImage.setBackgroundResource(R.drawable.product);
         }
@@ -290,8 +290,8 @@ public class ItemInfo extends AppCompatActivity
         this.customerId = getIntent().getStringExtra("custmerid");
         this.customerName = getIntent().getStringExtra("custmername");
 
-        t().d(true);
-        this.t().a(this.cartItem.getName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setTitle(this.cartItem.getName());
 
         initViews();
     }
@@ -319,17 +319,17 @@ public class ItemInfo extends AppCompatActivity
 
     public void showQuantityDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(this.getResources().getString(R.string.enter_quantity));
+        builder.setTitle(this.getResources().getString(R.string.enter_quantity));
         final EditText input = new EditText(this);
         input.addTextChangedListener(new QuantityLimitWatcher(this,input));
         input.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        builder.b(input);
+        builder.setView(input);
 
-        builder.c(this.getResources().getString(R.string.ok), new EditQuantityConfirmListener(this, input));
+        builder.setPositiveButton(this.getResources().getString(R.string.ok), new EditQuantityConfirmListener(this, input));
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 }

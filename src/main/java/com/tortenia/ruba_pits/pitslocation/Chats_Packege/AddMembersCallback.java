@@ -16,29 +16,29 @@ class AddMembersCallback implements ResponseCallback {
 
     @Override
     public void onFinish() {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
         // Any reply other than "-1" is treated as success and shows no message.
         if (result.equals("-1")) {
-            AppUtils.showToast(fragment.u(), fragment.n(), fragment.a(R.string.str36));
+            AppUtils.showToast(fragment.getContext(), fragment.getActivity(), fragment.getString(R.string.str36));
         }
     }
 
     @Override
     public void onError(String message) {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
         try {
-            AppUtils.showToast(fragment.u(), fragment.n(), message);
+            AppUtils.showToast(fragment.getContext(), fragment.getActivity(), message);
         } catch (Exception e) {
         }
     }
 
     @Override
     public void onFailure(Object result) {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
     }
 }

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.devlomi.record_view.RecordButton;
 import com.devlomi.record_view.RecordView;
@@ -264,7 +264,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
 
         // The receiver listens for the action named after the package; it is registered before the
         // extras are read, so it is live even if reading them throws.
-        b_2.a(this).a(messageReceiver, new IntentFilter(getPackageName()));
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, new IntentFilter(getPackageName()));
 
         // Needs extras: getExtras() returns null for an intent without them and this line throws.
         isGroup = getIntent().getExtras().getBoolean("isGroup");
@@ -274,12 +274,12 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
             groupName = getIntent().getExtras().getString("groupName");
             groupId = getIntent().getExtras().getString("groupId");
             inGroupFlag = getIntent().getExtras().getString("isInGroup");
-            t().a(groupName);
+            getSupportActionBar().setTitle(groupName);
         } else {
             userId = getIntent().getExtras().getString("userId");
             peerName = getIntent().getExtras().getString("userName");
             chatId = getIntent().getExtras().getString("chatid");
-            t().a(peerName);
+            getSupportActionBar().setTitle(peerName);
         }
 
         Log.d("ChatMessagesActivity", "onCreate: ");
@@ -289,8 +289,8 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         prefs = DeviceUtils.getEncryptedPreferences(this);
 
         // Enable the "Up" button for easy navigation to the activity that launched you.
-        t().d(true);
-        t().b(R.drawable.ic_action_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_home);
         // Request code 200 is matched in onRequestPermissionsResult, where denial closes the
         // screen.
         ActivityCompat.requestPermissions(this, permissions, 200);
@@ -348,13 +348,13 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
     AVLoadingIndicatorView avi;
 
     private void loadMessagesFromDatabase() {
-        avi.a();
+        avi.hide();
         MessagesLoadTask messagesLoadTask = new MessagesLoadTask(this);
         messagesLoadTask.execute();
     }
 
     private void loadMessagesFromServer() {
-        avi.b();
+        avi.show();
         MessagesFetcher messagesFetcher = new MessagesFetcher();
         messagesFetcher.fetchMessages(ChatMessagesActivity.this, ownUserName, ownPassword, isGroup, groupId, userId, chatId, new MessageCallback(ChatMessagesActivity.this));
     }
@@ -395,14 +395,14 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
 
-        alertDialogBuilder.a(getResources().getString(R.string.page_kill));
+        alertDialogBuilder.setMessage(getResources().getString(R.string.page_kill));
 
-        alertDialogBuilder.c(getResources().getString(R.string.ok), new ConfirmClickListener(this));
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new ConfirmClickListener(this));
 
-        alertDialogBuilder.b(getResources().getString(R.string.Cancel), (dialog, which) -> dialog.cancel());
+        alertDialogBuilder.setNeutralButton(getResources().getString(R.string.Cancel), (dialog, which) -> dialog.cancel());
 
 
-        Dialog alertDialog = alertDialogBuilder.a();
+        Dialog alertDialog = alertDialogBuilder.create();
 
         alertDialog.setCanceledOnTouchOutside(false);
 
@@ -454,13 +454,13 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void uploadMessage(String messageStr, String image, String imageType, File soundFile) {
-        c.d.a.a.d_2 httpRequester = new c.d.a.a.d_2();
+        com.loopj.android.http.AsyncHttpClient httpRequester = new com.loopj.android.http.AsyncHttpClient();
         // Sets the request timeout in milliseconds from the shared value.
-        httpRequester.a(0, Timeouts.timeoutMillis);
+        httpRequester.setMaxRetriesAndTimeout(0, Timeouts.timeoutMillis);
         if (messageStr == null) {
             messageStr = "";
         }
-        c.d.a.a.s requestParams = new c.d.a.a.s();
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
 
         String mainUrl = DeviceUtils.getEncryptedPreferences(getApplicationContext()).getString("url", "");
 
@@ -468,33 +468,33 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         mainUrl = mainUrl + "/personal.php";
         Log.d("Upload to Server ", "uploadMessage: " + mainUrl + " " + imageType + " " + image);
 
-        requestParams.a("USER", ownUserName);
-        requestParams.a("PASS", ownPassword);
-        requestParams.a("page", "sendMessage");
-        requestParams.a("msg", messageStr);
+        requestParams.put("USER", ownUserName);
+        requestParams.put("PASS", ownPassword);
+        requestParams.put("page", "sendMessage");
+        requestParams.put("msg", messageStr);
         if (image != null) {
-            requestParams.a("img", image);
+            requestParams.put("img", image);
         }
-        requestParams.a("img_type", imageType);
+        requestParams.put("img_type", imageType);
 
         // Groups are addressed by gid alone; direct chats need both userid and chatid.
         if (isGroup) {
-            requestParams.a("gid", groupId);
+            requestParams.put("gid", groupId);
         } else {
-            requestParams.a("userid", userId);
-            requestParams.a("chatid", chatId);
+            requestParams.put("userid", userId);
+            requestParams.put("chatid", chatId);
         }
 
         if (soundFile != null) {
             try {
                 // If the sound file cannot be opened it is left out without notice and the rest
                 // still uploads.
-                requestParams.a("sound_file", soundFile);
+                requestParams.put("sound_file", soundFile);
             } catch (FileNotFoundException e) {
             }
         }
 
-        httpRequester.a(getApplicationContext(), mainUrl, requestParams, new UploadCallback(ChatMessagesActivity.this));
+        httpRequester.post(getApplicationContext(), mainUrl, requestParams, new UploadCallback(ChatMessagesActivity.this));
 
     }
 

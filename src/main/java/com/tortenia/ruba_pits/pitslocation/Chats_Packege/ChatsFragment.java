@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.D;
-import androidx.fragment.app.i;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tortenia.pits.DeviceUtils;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Hosts two tabs. Tab 0 shows MyChatsFragment under the tag "mychat", and tab 1 shows
  * UsersFragment under the tag "newchat".
  */
-public class ChatsFragment extends i implements View.OnClickListener {
+public class ChatsFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private String userName;
@@ -34,13 +34,13 @@ public class ChatsFragment extends i implements View.OnClickListener {
      * run.
      */
     void syncMessages(ArrayList<ChatMessage> messages) {
-        ChatShareHelper.sendMessagesToServer(u(), userName, password, messages);
+        ChatShareHelper.sendMessagesToServer(getContext(), userName, password, messages);
     }
 
     private void initViews() {
 
         // Credentials must be read before loadGroupChats runs, because the task sends with them.
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
 
@@ -49,18 +49,18 @@ public class ChatsFragment extends i implements View.OnClickListener {
         tabLayout.setOnClickListener(this);
         // Exactly two tabs are added. The icon loop below and the cases in selectTab only cover
         // positions 0 and 1.
-        tabLayout.a(tabLayout.b());
-        tabLayout.a(tabLayout.b());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
 
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             switch (i) {
                 case 0:
-                    tabLayout.a(i).b(R.drawable.mychat);
+                    tabLayout.getTabAt(i).setIcon(R.drawable.mychat);
                     break;
                 case 1:
-                    tabLayout.a(i).b(R.drawable.new_chat);
+                    tabLayout.getTabAt(i).setIcon(R.drawable.new_chat);
                     break;
             }
 
@@ -69,9 +69,9 @@ public class ChatsFragment extends i implements View.OnClickListener {
         // The first fragment is attached before the listener is registered, so selecting tab 0
         // does not trigger a second switch.
         switchFragment(new MyChatsFragment(), 0);
-        tabLayout.a(0).h();
+        tabLayout.getTabAt(0).select();
 
-        tabLayout.a(new TabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(this));
 
         // This starts only after the views and credentials are set. The task may call syncMessages
         // when it finishes.
@@ -84,7 +84,7 @@ public class ChatsFragment extends i implements View.OnClickListener {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chats_main, container, false);
         initViews();
 
@@ -96,27 +96,27 @@ public class ChatsFragment extends i implements View.OnClickListener {
      * Shows the fragment for the given position and hides the other tab's fragment if it is
      * attached. Any failed transaction is dropped in silence.
      */
-    public void switchFragment(i fragment, int position) {
+    public void switchFragment(Fragment fragment, int position) {
         try {
-            fragment.m(new Bundle());
-            o manager = t();
+            fragment.setArguments(new Bundle());
+            FragmentManager manager = getChildFragmentManager();
 
             switch (position) {
                 case 0: {
 
                     // This lookup's result is unused. A new "mychat" fragment is added on every
                     // switch to tab 0, so instances can pile up under the same tag.
-                    manager.a("mychat");
-                    D transaction = manager.a();
-                    transaction.a(R.id.fragment_container2, fragment, "mychat");
+                    manager.findFragmentByTag("mychat");
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(R.id.fragment_container2, fragment, "mychat");
                     // Each step is committed as its own transaction. Hiding the other tab happens
                     // only after the add is committed.
-                    transaction.a();
-                    if (manager.a("newchat") == null)
+                    transaction.commit();
+                    if (manager.findFragmentByTag("newchat") == null)
                         return;
-                    transaction = manager.a();
-                    transaction.a(manager.a("newchat"));
-                    transaction.a();
+                    transaction = manager.beginTransaction();
+                    transaction.hide(manager.findFragmentByTag("newchat"));
+                    transaction.commit();
                 }
                 break;
                 case 1: {
@@ -124,22 +124,22 @@ public class ChatsFragment extends i implements View.OnClickListener {
 
                     // An existing "newchat" fragment is reused and shown, so the fragment passed
                     // in is dropped in that case.
-                    if (manager.a("newchat") != null) {
-                        D transaction = manager.a();
-                        transaction.c(manager.a("newchat"));
-                        transaction.a();
+                    if (manager.findFragmentByTag("newchat") != null) {
+                        FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.show(manager.findFragmentByTag("newchat"));
+                        transaction.commit();
 
                     } else {
-                        D transaction = manager.a();
-                        transaction.a(R.id.fragment_container2, fragment, "newchat");
-                        transaction.a();
+                        FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.add(R.id.fragment_container2, fragment, "newchat");
+                        transaction.commit();
 
                     }
-                    if (manager.a("mychat") == null)
+                    if (manager.findFragmentByTag("mychat") == null)
                         return;
-                    D transaction = manager.a();
-                    transaction.a(manager.a("mychat"));
-                    transaction.a();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.hide(manager.findFragmentByTag("mychat"));
+                    transaction.commit();
                 }
                 break;
             }
@@ -152,11 +152,11 @@ public class ChatsFragment extends i implements View.OnClickListener {
     public void onClick(View view) {
     }
 
-    public void selectTab(TabLayout.f_2 tab) {
-        i fragment;
+    public void selectTab(TabLayout.Tab tab) {
+        Fragment fragment;
         int position;
         // Any position other than 0 or 1 is ignored.
-        switch (tab.c()) {
+        switch (tab.getPosition()) {
             case 0:
                 fragment = new MyChatsFragment();
                 position = 0;

@@ -21,7 +21,7 @@ class ClearCacheTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        DatabaseProvider.getInstance(fragment.u()).getDatabase().deviceInfoDao().deleteAll();
+        DatabaseProvider.getInstance(fragment.getContext()).getDatabase().deviceInfoDao().deleteAll();
         return null;
     }
 

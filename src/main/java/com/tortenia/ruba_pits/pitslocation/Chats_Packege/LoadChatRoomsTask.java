@@ -19,7 +19,7 @@ class LoadChatRoomsTask extends AsyncTask<Void, Void, ArrayList<ChatThread>> {
 
         @Override
         protected ArrayList<ChatThread> doInBackground(Void... voids) {
-            return (ArrayList<ChatThread>) DatabaseProvider.getInstance(this.fragment.u())
+            return (ArrayList<ChatThread>) DatabaseProvider.getInstance(this.fragment.getContext())
                     .getDatabase()
                     .chatThreadDao()
                     .getAllThreads();

@@ -20,7 +20,7 @@ class LoadGroupChatsTask extends AsyncTask<Void, Void, ArrayList<ChatMessage>> {
 
     @Override
     protected ArrayList<ChatMessage> doInBackground(Void... voids) {
-        return (ArrayList<ChatMessage>) DatabaseProvider.getInstance(fragment.u())
+        return (ArrayList<ChatMessage>) DatabaseProvider.getInstance(fragment.getContext())
                 .getDatabase()
                 .messageDao()
                 .getMessagesByType("2");

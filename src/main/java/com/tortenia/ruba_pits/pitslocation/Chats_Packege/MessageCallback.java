@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
@@ -20,17 +20,17 @@ class MessageCallback implements ResponseCallback {
 
     @Override
     public void onComplete() {
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
     }
 
     @Override
     public void onSuccess(Object response) {
-        activity.loadingIndicator.a();
-        c.c.e.p gson = new c.c.e.p();
-        a_2<ArrayList<ChatMessage>> type = new MessageListType(this);
+        activity.loadingIndicator.hide();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        TypeToken<ArrayList<ChatMessage>> type = new MessageListType(this);
         // The response text is parsed as a JSON array of ChatMessage, using the type token to keep
         // the generic element type.
-        ArrayList<ChatMessage> messages = gson.a(response.toString(), type.b());
+        ArrayList<ChatMessage> messages = gson.fromJson(response.toString(), type.getType());
         // An empty or null result leaves the screen and the database as they were, so messages
         // shown earlier stay in place.
         if(messages !=null && messages.size()>0){
@@ -43,7 +43,7 @@ class MessageCallback implements ResponseCallback {
 
     @Override
     public void onError(String error) {
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
         // If showing the toast throws, for example after the activity has gone, the error is
         // dropped.
         try {
@@ -55,6 +55,6 @@ class MessageCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
     }
 }

@@ -1,13 +1,13 @@
 package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
 
 import java.util.ArrayList;
 
 // Type token used to deserialize a JSON list of chat messages.
-class MessageListType extends a_2<ArrayList<ChatMessage>> {
+class MessageListType extends TypeToken<ArrayList<ChatMessage>> {
 
     /**
      * Holds the creating callback. Nothing else in the type reads it.

@@ -44,13 +44,13 @@ public class MyChatsFragment extends Fragment {
      * load after something sets it again.
      */
     final void sendPendingChats() {
-        if (DeviceUtils.isOnline(u())) {
+        if (DeviceUtils.isOnline(getContext())) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("isSend", false);
             editor.apply();
 
-            loadingIndicator.b();
-            new ChatApi().loadChats(u(), userName, password, new SeenListCallback(this));
+            loadingIndicator.show();
+            new ChatApi().loadChats(getContext(), userName, password, new SeenListCallback(this));
         } else {
             // Despite its name, loadFromServer reads the local database; this is the offline
             // branch.
@@ -59,7 +59,7 @@ public class MyChatsFragment extends Fragment {
     }
 
     private void loadFromServer() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
         new LoadChatRoomsTask(this).execute();
     }
 
@@ -86,14 +86,14 @@ public class MyChatsFragment extends Fragment {
     }
 
     void showChats(ArrayList<ChatThread> chats) {
-        if (chats != null && u() != null) {
-            adapter = new ChatListAdapter(u(), chats);
+        if (chats != null && getContext() != null) {
+            adapter = new ChatListAdapter(getContext(), chats);
             listView.setAdapter(adapter);
         }
     }
 
     private void setupViews() {
-        MyChatsFragment.this.preferences = DeviceUtils.getEncryptedPreferences(u());
+        MyChatsFragment.this.preferences = DeviceUtils.getEncryptedPreferences(getContext());
         userName = this.preferences.getString("userName", "");
         password = this.preferences.getString("password", "");
         listView = rootView.findViewById(R.id.myChatsListView);
@@ -102,7 +102,7 @@ public class MyChatsFragment extends Fragment {
         // The click position indexes chatList, so chatList must stay in the same order as the list
         // the adapter shows.
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            Intent intent = new Intent(u(), ChatMessagesActivity.class);
+            Intent intent = new Intent(getContext(), ChatMessagesActivity.class);
             // Only the string "1" counts as a group; any other value, including "0", opens a
             // one-to-one chat.
             boolean isGroup = chatList.get(position).getIsGroup().equals("1");
@@ -136,7 +136,7 @@ public class MyChatsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_mychat, container, false);
         // The receiver is registered here on each view creation, with the package name as the
         // action.
-        LocalBroadcastManager.getInstance(u()).registerReceiver(receiver, new IntentFilter(u().getPackageName()));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(getContext().getPackageName()));
         setupViews();
         return rootView;
 
@@ -160,18 +160,18 @@ public class MyChatsFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns on the options menu so onCreateOptionsMenu installs the search box.
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void da() {
+    public void onStart() {
         // Resuming reloads only if "isSend" was set while the fragment was away.
         if (preferences.getBoolean("isSend", false)) {
             sendPendingChats();
         }
-        super.da();
+        super.onStart();
     }
 }

@@ -21,7 +21,7 @@ class SaveCacheTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        DatabaseProvider.getInstance(fragment.u()).getDatabase().deviceInfoDao().insertAll(users);
+        DatabaseProvider.getInstance(fragment.getContext()).getDatabase().deviceInfoDao().insertAll(users);
         return null;
     }
 

@@ -20,14 +20,14 @@ class SeenListCallback2 implements ResponseCallback {
 
     @Override
     public void onFinish() {
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
     }
 
     @Override
     public void onSuccess(Object result) {
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
         Gson gson = new Gson();
-        Type type = new SeenListTypeToken(this).b();
+        Type type = new SeenListTypeToken(this).getType();
         // A null parse result leaves the current seen list unchanged.
         ArrayList<ContactMessageStatus> contacts = gson.fromJson(result.toString(), type);
         if (contacts != null) {
@@ -39,7 +39,7 @@ class SeenListCallback2 implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
         try {
             AppUtils.showToast(activity.getApplicationContext(), activity, message);
         } catch (Exception e) {
@@ -48,6 +48,6 @@ class SeenListCallback2 implements ResponseCallback {
 
     @Override
     public void onFailure(Object result) {
-        activity.loadingIndicator.a();
+        activity.loadingIndicator.hide();
     }
 }

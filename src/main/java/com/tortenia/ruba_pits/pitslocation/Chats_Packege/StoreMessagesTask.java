@@ -21,7 +21,7 @@ class StoreMessagesTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... id) {
 
-        DatabaseProvider db = DatabaseProvider.getInstance(owner.u());
+        DatabaseProvider db = DatabaseProvider.getInstance(owner.getContext());
         db.getDatabase().chatDao().insertAll(messages);
         return null;
     }

@@ -3,13 +3,13 @@ package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.d.a.a.w;
-import d.a.a.a.e_2;
+import com.loopj.android.http.TextHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Handles the reply to an upload. Only the last message in the adapter gets a new status.
  */
-class UploadCallback extends w {
+class UploadCallback extends TextHttpResponseHandler {
 
     private final ChatMessagesActivity activity;
 
@@ -18,7 +18,7 @@ class UploadCallback extends w {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String s) {
+    public void onSuccess(int statusCode, Header[] headers, String s) {
         // The recording flag is cleared on success only. The failure path below leaves it as it
         // was.
         activity.isRecording = false;
@@ -40,7 +40,7 @@ class UploadCallback extends w {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) {
 
         // On failure the last message's status is left unchanged and only a toast is shown.
         Toast.makeText(activity.getApplicationContext(), "Error Upload Message", Toast.LENGTH_SHORT).show();

@@ -20,14 +20,14 @@ class UserListCallback implements ResponseCallback {
 
     @Override
     public void onFinish() {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
     }
 
     @Override
     public void onSuccess(Object result) {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
         Gson gson = new Gson();
-        Type type = new UserListTypeToken(this).b();
+        Type type = new UserListTypeToken(this).getType();
         // Gson returns null for empty input, and in that case the current list and cache are kept.
         ArrayList<DeviceInfo> contacts = gson.fromJson(result.toString(), type);
         if (contacts != null) {
@@ -41,16 +41,16 @@ class UserListCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
         try {
             // Exceptions are swallowed because the toast may fire after the fragment has detached.
-            AppUtils.showToast(fragment.u(), fragment.n(), message);
+            AppUtils.showToast(fragment.getContext(), fragment.getActivity(), message);
         } catch (Exception e) {
         }
     }
 
     @Override
     public void onFailure(Object result) {
-        fragment.loadingIndicator.a();
+        fragment.loadingIndicator.hide();
     }
 }

@@ -79,25 +79,25 @@ public class UsersFragment extends Fragment implements View.OnClickListener {
      * Builds a new adapter each time, so checked items and the current search filter are reset.
      */
     void showUsers(ArrayList<DeviceInfo> users) {
-        adapter = new PersonalAdapter(n(), users);
+        adapter = new PersonalAdapter(getActivity(), users);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     void fetchUsers(String username, String password) {
         // b shows the indicator and a hides it, as used by the callbacks.
-        loadingIndicator.b();
-        new PersonalListApi().getPersonal(u(), username, password, new UserListCallback(this));
+        loadingIndicator.show();
+        new PersonalListApi().getPersonal(getContext(), username, password, new UserListCallback(this));
     }
 
     private void loadLocalUsers() {
-        loadingIndicator.a();
+        loadingIndicator.hide();
         new LocalUsersLoadTask(this).execute();
     }
 
     private void initViews() {
         instance = this;
-        preferences = DeviceUtils.getEncryptedPreferences(u());
+        preferences = DeviceUtils.getEncryptedPreferences(getContext());
         userName = preferences.getString("userName", "");
         password = preferences.getString("password", "");
         fab = rootView.findViewById(R.id.fab_cancel);
@@ -107,14 +107,14 @@ public class UsersFragment extends Fragment implements View.OnClickListener {
         refreshLayout = rootView.findViewById(R.id.refreshreport2);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setOnRefreshListener(new UserRefreshListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Binds an empty adapter first, so the list exists before the async load returns.
-        adapter = new PersonalAdapter(n(), this.users);
+        adapter = new PersonalAdapter(getActivity(), this.users);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         // Online goes to the server, which refreshes the cache; offline reads the cache.
-        if (DeviceUtils.isOnline(u())) {
+        if (DeviceUtils.isOnline(getContext())) {
             fetchUsers(userName, password);
         } else {
             loadLocalUsers();
@@ -136,9 +136,9 @@ public class UsersFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     public void setFabVisibility(int visibility) {
@@ -146,27 +146,27 @@ public class UsersFragment extends Fragment implements View.OnClickListener {
     }
 
     void addToGroup(String groupName, String selectedJson) {
-        loadingIndicator.b();
-        new GroupApi().createGroup(u(), userName, password, groupName, selectedJson, new AddMembersCallback(this));
+        loadingIndicator.show();
+        new GroupApi().createGroup(getContext(), userName, password, groupName, selectedJson, new AddMembersCallback(this));
     }
 
     /**
      * Not cancelable, so it closes only via OK or Cancel; OK with an empty name reopens it.
      */
     public void showGroupNameDialog(String selectedJson) {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(u());
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.b(G().getString(R.string.enter_group));
-        EditText nameInput = new EditText(u());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setTitle(getResources().getString(R.string.enter_group));
+        EditText nameInput = new EditText(getContext());
         nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         nameInput.setLayoutParams(layoutParams);
-        alertDialogBuilder.b(nameInput);
-        alertDialogBuilder.c(G().getString(R.string.ok), new GroupNameConfirmListener(this, nameInput, selectedJson));
-        alertDialogBuilder.a(G().getString(R.string.Cancel), new GroupNameCancelListener(this));
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setView(nameInput);
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new GroupNameConfirmListener(this, nameInput, selectedJson));
+        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.Cancel), new GroupNameCancelListener(this));
+        alertDialogBuilder.create().show();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class UsersFragment extends Fragment implements View.OnClickListener {
             if (array.length() > 0) {
                 showGroupNameDialog(array.toString());
             } else {
-                AppUtils.showToast(u(), n(), G().getString(R.string.not_select));
+                AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.not_select));
             }
         }
     }

@@ -21,7 +21,7 @@ class VoiceRecordListener implements OnRecordListener {
     }
 
     @Override
-    public void S() {
+    public void onStart() {
         Log.d("RecordView", "onStart");
         // chatLog is reset to the cache directory, then gets a file name appended: a start at
         // 1700000000123 ms gives "/audio1700000000.3gp".
@@ -63,7 +63,7 @@ class VoiceRecordListener implements OnRecordListener {
     }
 
     @Override
-    public void a() {
+    public void onLessThanSecond() {
         Log.d("RecordView", "onLessThanSecond");
     }
 

@@ -24,6 +24,6 @@ class FilterItemDecoration extends DividerItemDecoration {
      * Empty on purpose, so this decoration draws nothing.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     }
 }

@@ -20,7 +20,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -82,7 +82,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
             previousNotCount = 0;
         }
         previousNotCount++;
-        e.a.a.c_2.a(getApplicationContext(), previousNotCount);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(getApplicationContext(), previousNotCount);
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("noti", String.valueOf(previousNotCount));
@@ -93,7 +93,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
         // notification is shown then.
         if (!hasLogin) return;
 
-        Map<String, String> data = remoteMessage.f();
+        Map<String, String> data = remoteMessage.getData();
 
 
         String message = data.get("message");
@@ -122,8 +122,8 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
     }
 
@@ -177,7 +177,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
         if (isChat != null && isChat.equals("1")) {
             loadUserSession(notiId);
             Intent navigate = new Intent(getPackageName());
-            b_2.a(PitsGcmListenerService.this).a(navigate);
+            LocalBroadcastManager.sendBroadcast(PitsGcmListenerService.this).getInstance(navigate);
             intent = new Intent(this, MainActivity.class);
             String path = "android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.patterngrey;
             defaultSoundUri = Uri.parse(path);
@@ -217,24 +217,24 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
 
         builder = new NotificationCompat.Builder(this, channelId);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic));
-        builder.c(R.mipmap.ic);
-        builder.a(Color.parseColor("#2D5B75"));
-        builder.c(getResources().getString(R.string.app));
-        builder.b(message);
+        builder.setSmallIcon(R.mipmap.ic);
+        builder.setColor(Color.parseColor("#2D5B75"));
+        builder.setContentTitle(getResources().getString(R.string.app));
+        builder.setContentText(message);
 
-        builder.a(true);
+        builder.setAutoCancel(true);
         builder.setSound(defaultSoundUri);
 
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
-        NotificationCompat.c_2 style = new NotificationCompat.c_2();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
 
-        style.a(message);
-        style.b(getResources().getString(R.string.app));
-        style.c(getResources().getString(R.string.app));
+        style.bigText(message);
+        style.setBigContentTitle(getResources().getString(R.string.app));
+        style.setSummaryText(getResources().getString(R.string.app));
 
         builder.setStyle(style);
-        builder.b(Notification.PRIORITY_MAX);
+        builder.setPriority(Notification.PRIORITY_MAX);
 
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -254,7 +254,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
 
         // The tag is the current time in milliseconds, so each notification gets a new slot even
         // when two messages share the same hashCode.
-        manager.notify(Long.toString(Calendar.getInstance().getTimeInMillis()), message.hashCode(), builder.a());
+        manager.notify(Long.toString(Calendar.getInstance().getTimeInMillis()), message.hashCode(), builder.build());
 
         notificationCount++;
 

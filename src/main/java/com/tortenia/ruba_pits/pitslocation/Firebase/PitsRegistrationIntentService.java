@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import b.n.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.tortenia.pits.DeviceUtils;
@@ -81,12 +81,12 @@ public class PitsRegistrationIntentService extends IntentService {
             appContext = this;
             // The token is delivered asynchronously, so the broadcast after the try block is sent
             // before this callback and another one follows on success.
-            FirebaseInstanceId.c().d().a(task -> {
-                if (!task.e()) {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
+                if (!task.isSuccessful()) {
                     Log.d(TAG, "onHandleIntent: ");
                     return;
                 } else {
-                    token = task.b().a();
+                    token = task.getResult().getToken();
                     sendRegistrationToServer(token);
                     Log.d(TAG, "onComplete: " + token);
 
@@ -98,7 +98,7 @@ public class PitsRegistrationIntentService extends IntentService {
                             try {
                                 // Runs on its own thread because this blocking call can throw
                                 // IOException and must stay off the callback thread.
-                                FirebaseInstanceId.c().a();
+                                FirebaseInstanceId.getInstance().deleteInstanceId();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -110,7 +110,7 @@ public class PitsRegistrationIntentService extends IntentService {
                     // Notify UI that registration has completed, so the progress indicator can be
                     // hidden.
                     Intent registrationComplete = new Intent("registrationComplete");
-                    b_2.a(getApplicationContext()).a(registrationComplete);
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(registrationComplete);
                 }
             });
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public class PitsRegistrationIntentService extends IntentService {
         // Notify UI that registration has completed, so the progress indicator can be
         // hidden.
         Intent registrationComplete = new Intent("registrationComplete");
-        b_2.a(this).a(registrationComplete);
+        LocalBroadcastManager.sendBroadcast(this).getInstance(registrationComplete);
 
 
     }

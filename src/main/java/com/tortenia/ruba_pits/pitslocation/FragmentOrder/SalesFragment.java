@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tortenia.pits.DeviceUtils;
@@ -39,12 +39,12 @@ import java.util.TimeZone;
  * the date picker or a swipe to refresh. The date label's text is the single source of the day
  * that gets loaded.
  */
-public class SalesFragment extends i implements View.OnClickListener, CartLoadCallback {
+public class SalesFragment extends Fragment implements View.OnClickListener, CartLoadCallback {
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
     }
 
@@ -106,7 +106,7 @@ public class SalesFragment extends i implements View.OnClickListener, CartLoadCa
 
     private void showItems(ArrayList<CartItem> orders) {
         if (orders != null) {
-            cartAdapter = new CartAdapter(u(), orders, "show");
+            cartAdapter = new CartAdapter(getContext(), orders, "show");
             listView.setAdapter(cartAdapter);
         }
 
@@ -145,7 +145,7 @@ public class SalesFragment extends i implements View.OnClickListener, CartLoadCa
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DATE);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(n(), AlertDialog.THEME_HOLO_LIGHT, dateSetListener, year, month, day);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, dateSetListener, year, month, day);
             datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             datePickerDialog.show();
         } else {
@@ -161,7 +161,7 @@ public class SalesFragment extends i implements View.OnClickListener, CartLoadCa
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DATE);
 
-            DatePickerDialog datePickerDialog = new DatePickerDialog(n(), AlertDialog.THEME_HOLO_LIGHT, dateSetListener, year, month, day);
+            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT, dateSetListener, year, month, day);
             datePickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             datePickerDialog.show();
         }
@@ -172,7 +172,7 @@ public class SalesFragment extends i implements View.OnClickListener, CartLoadCa
      * it calls loadOrders once on every view creation.
      */
     private void initViews() {
-        preferences = DeviceUtils.getEncryptedPreferences(u());
+        preferences = DeviceUtils.getEncryptedPreferences(getContext());
         userName = preferences.getString("userName", "");
         password = preferences.getString("password", "");
 
@@ -211,14 +211,14 @@ public class SalesFragment extends i implements View.OnClickListener, CartLoadCa
      */
     final void loadOrders() {
         String selectedDate = getDateSeconds();
-        if (DeviceUtils.isOnline(u())) {
-            ordersTask = new OrderLoadTask(userName, password, this, u(), selectedDate);
+        if (DeviceUtils.isOnline(getContext())) {
+            ordersTask = new OrderLoadTask(userName, password, this, getContext(), selectedDate);
             // Uses the thread pool so this load does not queue behind other AsyncTasks on the
             // default serial executor.
             ordersTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             setProgressVisible(View.VISIBLE);
         } else {
-            AppUtils.showMessage(u(), n(), G().getString(R.string.str17));
+            AppUtils.showMessage(getContext(), getActivity(), getResources().getString(R.string.str17));
         }
 
     }
@@ -242,7 +242,7 @@ public class SalesFragment extends i implements View.OnClickListener, CartLoadCa
         return String.valueOf(d != null ? d.getTime() / 1000L : 0L);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_slaes, container, false);
 
         initViews();
@@ -265,7 +265,7 @@ public class SalesFragment extends i implements View.OnClickListener, CartLoadCa
      */
     public void setProgressVisible(int visible) {
         try {
-            Animation animation = AnimationUtils.loadAnimation(u(), R.anim.up_from_bottom);
+            Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.up_from_bottom);
             animation.setDuration(100);
             progressView.startAnimation(animation);
             progressView.setVisibility(visible);

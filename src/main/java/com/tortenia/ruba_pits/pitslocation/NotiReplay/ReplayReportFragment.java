@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Pages through reply notifications from the server, appending each page to replays behind a
  * load-more footer.
  */
-public class ReplayReportFragment extends i implements View.OnClickListener {
+public class ReplayReportFragment extends Fragment implements View.OnClickListener {
 	private Locale locale;
 	public int startIndex = 0;
 
@@ -61,7 +61,7 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 	String totalCount;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.replay_noti, container, false);
 		setupViews();
@@ -69,20 +69,20 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// g(true) is called during creation, before any views exist.
-		g(true);
+		setHasOptionsMenu(true);
 
 	}
 
 	@Override
-	public void ea() {
+	public void onStop() {
 		// Cancels only a task still running, so its result is not delivered to a torn-down view.
 		if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
 			loadTask.cancel(true);
 		}
-		super.ea();
+		super.onStop();
 	}
 
 	private void scrollToPosition(int position) {
@@ -94,7 +94,7 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 	private void setupViews() {
 		listView = (ListView) rootView.findViewById(R.id.list_replay);
 		// Load more footer
-		LayoutInflater footerInflater = (LayoutInflater) u()
+		LayoutInflater footerInflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View footerView = footerInflater.inflate(R.layout.listviewfooter, null,
@@ -103,7 +103,7 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 		loadMoreView.setOnClickListener(this);
 		listView.addFooterView(footerView);
 
-		prefs = DeviceUtils.getEncryptedPreferences(u());
+		prefs = DeviceUtils.getEncryptedPreferences(getContext());
 		// Loading starts before the locale below is applied, so the task's setup runs under the
 		// previous configuration.
 		loadReplays();
@@ -114,7 +114,7 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;
-		u().getResources().updateConfiguration(config, null);
+		getContext().getResources().updateConfiguration(config, null);
 
 	}
 
@@ -131,15 +131,15 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 	}
 
 	public void loadReplays() {
-		if (DeviceUtils.isOnline(u())) {
+		if (DeviceUtils.isOnline(getContext())) {
 			String userName = prefs.getString("userName", "");
 			String password = prefs.getString("password", "");
 			loadTask = new LoadReplaysTask(userName, password,
 					String.valueOf(startIndex));
 			loadTask.execute();
 		} else {
-			AppUtils.showToast(u(), n(),
-					G().getString(R.string.str17));
+			AppUtils.showToast(getContext(), getActivity(),
+					getResources().getString(R.string.str17));
 
 		}
 
@@ -180,7 +180,7 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 						int lastPosition = replays.size();
 						replays.addAll(results);
 						// Update list view and scroll to last position before update
-						adapter = new NotiReplayAdapter(n(), replays);
+						adapter = new NotiReplayAdapter(getActivity(), replays);
 						listView.setVisibility(View.VISIBLE);
 						listView.setAdapter(adapter);
 						listView.refreshDrawableState();
@@ -190,11 +190,11 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 						MainFragment.getInstance().setCartCount(Integer.parseInt(totalCount));
 
 					} else
-						AppUtils.showToast(u(), n(),
-								G().getString(R.string.morereplay));
+						AppUtils.showToast(getContext(), getActivity(),
+								getResources().getString(R.string.morereplay));
 				} else {
-					AppUtils.showToast(u(), n(),
-							G().getString(R.string.morereplay));
+					AppUtils.showToast(getContext(), getActivity(),
+							getResources().getString(R.string.morereplay));
 					// A null result, meaning a failed request, hides the whole list, including
 					// items already loaded.
 					listView.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class ReplayReportFragment extends i implements View.OnClickListener {
 			try {
 
 				HttpClient httpclient = new DefaultHttpClient();
-                String url =  AppUtils.getBaseUrl(u()) + "/personal.php";
+                String url =  AppUtils.getBaseUrl(getContext()) + "/personal.php";
                 HttpPost httppost = new HttpPost(url);
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(

@@ -18,10 +18,10 @@ public class AccidentPatient
      * patients_id and Insurance_id are set only by deserialization; the constructor leaves them
      * null.
      */
-    @c.c.e.a.c_2("patients_id")
+    @com.google.gson.annotations.SerializedName("patients_id")
     private String patients_id;
 
-    @c.c.e.a.c_2("Insurance_id")
+    @com.google.gson.annotations.SerializedName("Insurance_id")
     private String Insurance_id;
 
     public String getHospital_enter()
@@ -79,19 +79,19 @@ public class AccidentPatient
         return patients_name;
     }
 
-    @c.c.e.a.c_2("patients_name")
+    @com.google.gson.annotations.SerializedName("patients_name")
     private String patients_name;
 
-    @c.c.e.a.c_2("include_insurance")
+    @com.google.gson.annotations.SerializedName("include_insurance")
     private String include_insurance;
 
-    @c.c.e.a.c_2("hospital_name")
+    @com.google.gson.annotations.SerializedName("hospital_name")
     private String hospital_name;
 
-    @c.c.e.a.c_2("hospital_enter")
+    @com.google.gson.annotations.SerializedName("hospital_enter")
     private String hospital_enter;
 
-    @c.c.e.a.c_2("hospital_exit")
+    @com.google.gson.annotations.SerializedName("hospital_exit")
     private String hospital_exit;
 
     @Override

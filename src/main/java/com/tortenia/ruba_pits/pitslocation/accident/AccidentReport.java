@@ -14,84 +14,84 @@ public class AccidentReport {
      */
     private int id;
 
-    @c.c.e.a.c_2("driver_name")
+    @com.google.gson.annotations.SerializedName("driver_name")
     private String driver_name;
 
-    @c.c.e.a.c_2("vehicle_owner")
+    @com.google.gson.annotations.SerializedName("vehicle_owner")
     private String vehicle_owner;
 
-    @c.c.e.a.c_2("injured")
+    @com.google.gson.annotations.SerializedName("injured")
     private String injured;
 
-    @c.c.e.a.c_2("chassis")
+    @com.google.gson.annotations.SerializedName("chassis")
     private String chassis;
 
-    @c.c.e.a.c_2("chassis_type")
+    @com.google.gson.annotations.SerializedName("chassis_type")
     private String chassis_type;
 
-    @c.c.e.a.c_2("Insurance_date")
+    @com.google.gson.annotations.SerializedName("Insurance_date")
     private String Insurance_date;
 
-    @c.c.e.a.c_2("name_2")
+    @com.google.gson.annotations.SerializedName("name_2")
     private String name_2;
 
-    @c.c.e.a.c_2("car_type")
+    @com.google.gson.annotations.SerializedName("car_type")
     private String car_type;
 
-    @c.c.e.a.c_2("insurance_side")
+    @com.google.gson.annotations.SerializedName("insurance_side")
     private String insurance_side;
 
-    @c.c.e.a.c_2("car_number")
+    @com.google.gson.annotations.SerializedName("car_number")
     private String car_number;
 
-    @c.c.e.a.c_2("sendTime")
+    @com.google.gson.annotations.SerializedName("sendTime")
     private String sendTime;
 
-    @c.c.e.a.c_2("lon")
+    @com.google.gson.annotations.SerializedName("lon")
     private String lon;
 
-    @c.c.e.a.c_2("lat")
+    @com.google.gson.annotations.SerializedName("lat")
     private String lat;
 
-    @c.c.e.a.c_2("enter_type")
+    @com.google.gson.annotations.SerializedName("enter_type")
     private String enter_type;
 
-    @c.c.e.a.c_2("image_name")
+    @com.google.gson.annotations.SerializedName("image_name")
     private String image_name;
 
-    @c.c.e.a.c_2("Insurance_id")
+    @com.google.gson.annotations.SerializedName("Insurance_id")
     private String Insurance_id;
 
-    @c.c.e.a.c_2("createdby")
+    @com.google.gson.annotations.SerializedName("createdby")
     private String createdby;
 
-    @c.c.e.a.c_2("id_report")
+    @com.google.gson.annotations.SerializedName("id_report")
     private String id_report;
 
-    @c.c.e.a.c_2("offlineID")
+    @com.google.gson.annotations.SerializedName("offlineID")
     private String offlineID;
 
     /**
      * The Java field names differ from the JSON keys VehiclePlateNo and PolicyEndDate; renaming a
      * field must keep the annotation.
      */
-    @c.c.e.a.c_2("VehiclePlateNo")
+    @com.google.gson.annotations.SerializedName("VehiclePlateNo")
     private String vehicle_plate_no;
 
-    @c.c.e.a.c_2("PolicyEndDate")
+    @com.google.gson.annotations.SerializedName("PolicyEndDate")
     private String policy_end_date;
 
-    @c.c.e.a.c_2("type_id")
+    @com.google.gson.annotations.SerializedName("type_id")
     private String type_id;
 
     /**
      * Declared as List but set from an ArrayList; the getter returns the stored list itself, not a
      * copy.
      */
-    @c.c.e.a.c_2("thirdSideValues")
+    @com.google.gson.annotations.SerializedName("thirdSideValues")
     private List<CarInfo> thirdSideValues;
 
-    @c.c.e.a.c_2("patientsValues")
+    @com.google.gson.annotations.SerializedName("patientsValues")
     private ArrayList<AccidentPatient> patientsValues;
 
     /**

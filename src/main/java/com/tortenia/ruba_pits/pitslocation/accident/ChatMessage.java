@@ -170,60 +170,60 @@ public class ChatMessage
     /**
      * id is the local record id read by getRecordId, distinct from the server msgId.
      */
-    @c.c.e.a.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private int id;
 
-    @c.c.e.a.c_2("msgId")
+    @com.google.gson.annotations.SerializedName("msgId")
     private String msgId;
 
-    @c.c.e.a.c_2("text")
+    @com.google.gson.annotations.SerializedName("text")
     private String text;
 
-    @c.c.e.a.c_2("fromName")
+    @com.google.gson.annotations.SerializedName("fromName")
     private String fromName;
 
-    @c.c.e.a.c_2("fromId")
+    @com.google.gson.annotations.SerializedName("fromId")
     private String fromId;
 
-    @c.c.e.a.c_2("toName")
+    @com.google.gson.annotations.SerializedName("toName")
     private String toName;
 
-    @c.c.e.a.c_2("toId")
+    @com.google.gson.annotations.SerializedName("toId")
     private String toId;
 
-    @c.c.e.a.c_2("sendTime")
+    @com.google.gson.annotations.SerializedName("sendTime")
     private String sendTime;
 
-    @c.c.e.a.c_2("seenTime")
+    @com.google.gson.annotations.SerializedName("seenTime")
     private String seenTime;
 
-    @c.c.e.a.c_2("sent")
+    @com.google.gson.annotations.SerializedName("sent")
     private String sent;
 
-    @c.c.e.a.c_2("chatId")
+    @com.google.gson.annotations.SerializedName("chatId")
     private String chatId;
 
-    @c.c.e.a.c_2("gid")
+    @com.google.gson.annotations.SerializedName("gid")
     private String gid;
 
-    @c.c.e.a.c_2("image")
+    @com.google.gson.annotations.SerializedName("image")
     private String image;
 
-    @c.c.e.a.c_2("message_status")
+    @com.google.gson.annotations.SerializedName("message_status")
     private String message_status;
 
-    @c.c.e.a.c_2("timearrival")
+    @com.google.gson.annotations.SerializedName("timearrival")
     private String timearrival;
 
-    @c.c.e.a.c_2("sound_name")
+    @com.google.gson.annotations.SerializedName("sound_name")
     private String sound_name;
 
-    @c.c.e.a.c_2("bitimage")
+    @com.google.gson.annotations.SerializedName("bitimage")
     private String bitImage;
 
-    @c.c.e.a.c_2("img_type")
+    @com.google.gson.annotations.SerializedName("img_type")
     private String imageType;
 
-    @c.c.e.a.c_2("contactName")
+    @com.google.gson.annotations.SerializedName("contactName")
     private String contactName;
 }

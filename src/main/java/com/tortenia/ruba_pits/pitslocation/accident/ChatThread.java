@@ -112,54 +112,54 @@ public class ChatThread
         return isGroup;
     }
 
-    @c.c.e.a.c_2("chatId")
+    @com.google.gson.annotations.SerializedName("chatId")
     private String chatId;
 
-    @c.c.e.a.c_2("sideBId")
+    @com.google.gson.annotations.SerializedName("sideBId")
     private String sideBId;
 
-    @c.c.e.a.c_2("sideBName")
+    @com.google.gson.annotations.SerializedName("sideBName")
     private String sideBName;
 
-    @c.c.e.a.c_2("touser")
+    @com.google.gson.annotations.SerializedName("touser")
     private String toUser;
 
-    @c.c.e.a.c_2("lastMsg")
+    @com.google.gson.annotations.SerializedName("lastMsg")
     private String lastMessage;
 
-    @c.c.e.a.c_2("gid")
+    @com.google.gson.annotations.SerializedName("gid")
     private String groupId;
 
-    @c.c.e.a.c_2("gname")
+    @com.google.gson.annotations.SerializedName("gname")
     private String groupName;
 
-    @c.c.e.a.c_2("fromUser")
+    @com.google.gson.annotations.SerializedName("fromUser")
     private String fromUser;
 
-    @c.c.e.a.c_2("isGroup")
+    @com.google.gson.annotations.SerializedName("isGroup")
     private String isGroup;
 
-    @c.c.e.a.c_2("onlyShow")
+    @com.google.gson.annotations.SerializedName("onlyShow")
     private String onlyShow;
 
-    @c.c.e.a.c_2("image")
+    @com.google.gson.annotations.SerializedName("image")
     private String image;
 
     /**
      * Unread count is kept as the string the server sends under not_seen.
      */
-    @c.c.e.a.c_2("not_seen")
+    @com.google.gson.annotations.SerializedName("not_seen")
     private String notSeen;
 
-    @c.c.e.a.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private int threadId;
 
-    @c.c.e.a.c_2("isInGroup")
+    @com.google.gson.annotations.SerializedName("isInGroup")
     private String isInGroup;
 
     /**
      * userImage is not set by the constructor; only setUserImage or deserialization fill it.
      */
-    @c.c.e.a.c_2("user_image")
+    @com.google.gson.annotations.SerializedName("user_image")
     private String userImage;
 }

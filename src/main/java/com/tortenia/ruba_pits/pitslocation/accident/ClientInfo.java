@@ -9,34 +9,34 @@ import java.util.List;
  */
 public class ClientInfo implements Serializable {
 
-    @c.c.e.a.c_2("client_id")
+    @com.google.gson.annotations.SerializedName("client_id")
     public String clientId;
 
-    @c.c.e.a.c_2("client_name")
+    @com.google.gson.annotations.SerializedName("client_name")
     public String clientName;
 
-    @c.c.e.a.c_2("supervisor_name")
+    @com.google.gson.annotations.SerializedName("supervisor_name")
     public String supervisorName;
 
-    @c.c.e.a.c_2("phone")
+    @com.google.gson.annotations.SerializedName("phone")
     public String phone;
 
-    @c.c.e.a.c_2("tax_no")
+    @com.google.gson.annotations.SerializedName("tax_no")
     public String taxNo;
 
-    @c.c.e.a.c_2("account_no")
+    @com.google.gson.annotations.SerializedName("account_no")
     public String accountNo;
 
-    @c.c.e.a.c_2("work_line_id")
+    @com.google.gson.annotations.SerializedName("work_line_id")
     public String workLineId;
 
-    @c.c.e.a.c_2("created_for")
+    @com.google.gson.annotations.SerializedName("created_for")
     public String createdFor;
 
     /**
      * May be null when the reply has no zones key.
      */
-    @c.c.e.a.c_2("zones")
+    @com.google.gson.annotations.SerializedName("zones")
     public List<ClientZone> zones;
 
     public String getAccountNo() {

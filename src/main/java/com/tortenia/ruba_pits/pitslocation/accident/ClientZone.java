@@ -7,10 +7,10 @@ import java.io.Serializable;
  */
 public class ClientZone implements Serializable {
 
-    @c.c.e.a.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     public String zoneName;
 
-    @c.c.e.a.c_2("zone_id")
+    @com.google.gson.annotations.SerializedName("zone_id")
     public String zoneId;
 
     public String getZoneId() {

@@ -75,13 +75,13 @@ public class DeviceInfo
         return registered;
     }
 
-    @c.c.e.a.c_2("image")
+    @com.google.gson.annotations.SerializedName("image")
     private String image;
 
-    @c.c.e.a.c_2("deviceCode")
+    @com.google.gson.annotations.SerializedName("deviceCode")
     private String deviceCode;
 
-    @c.c.e.a.c_2("deviceID")
+    @com.google.gson.annotations.SerializedName("deviceID")
     private String deviceID;
 
     /**
@@ -89,10 +89,10 @@ public class DeviceInfo
      */
     private int registrationId;
 
-    @c.c.e.a.c_2("iid")
+    @com.google.gson.annotations.SerializedName("iid")
     private String instanceID;
 
-    @c.c.e.a.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private String type;
 
     boolean enabled;

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class GeozoneClassificationResponse {
 
-    @c.c.e.a.c_2("geozoneclassification")
+    @com.google.gson.annotations.SerializedName("geozoneclassification")
     private List<GeozoneClassification> geozoneClassifications;
 
     public List<GeozoneClassification> getGeozoneClassifications() {
@@ -25,10 +25,10 @@ public class GeozoneClassificationResponse {
      * Must stay static so it can be built without an outer instance.
      */
     public static class GeozoneClassification {
-        @c.c.e.a.c_2("id")
+        @com.google.gson.annotations.SerializedName("id")
         private String geozoneId;
 
-        @c.c.e.a.c_2("name")
+        @com.google.gson.annotations.SerializedName("name")
         private String geozoneName;
 
         public String getGeozoneId() {

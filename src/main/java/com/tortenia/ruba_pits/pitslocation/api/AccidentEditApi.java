@@ -3,8 +3,8 @@ package com.tortenia.ruba_pits.pitslocation.api;
 import android.content.Context;
 import android.util.Log;
 
-import c.a.a.a_2;
-import c.a.a.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.R;
@@ -27,33 +27,33 @@ public class AccidentEditApi {
         Log.d("AccidentValue ", "accidentEdit: " + accidentId);
         Log.d("EditUrl: ", "accidentEdit: " + url);
         AccidentEditRequest request = new AccidentEditRequest(this, 1, url,
-                new c.a.a.s.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
                             Log.d("EditAccident ", "accidentEdit: " + response);
                             callback.hideProgress();
                             // The body is handed over unparsed, so the caller must interpret any
                             // server-side failure.
                             callback.onSuccess(response);
-                        } catch (c.c.e.C e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             callback.onParseError(null);
                         }
-                    }}, new c.a.a.s.a_2() {
+                    }}, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.x error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 // Hides progress before mapping the error, so the indicator clears even on the
                 // early return below.
                 error.printStackTrace();
                 callback.hideProgress();
                 String message = "";
-                if (error instanceof l) {
+                if (error instanceof NetworkError) {
                     message = context.getString(R.string.NetworkError);
-                } else if (error instanceof c.a.a.v) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     message = context.getString(R.string.ServerError);
-                } else if (error instanceof a_2 || error instanceof c.a.a.n) {
+                } else if (error instanceof AuthFailureError || error instanceof com.android.volley.NoConnectionError) {
                     message = context.getString(R.string.NetworkError);
-                } else if (error instanceof c.a.a.w) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     message = context.getString(R.string.TimeoutError);
                 } else {
                     // Other error types end silently without calling onError.

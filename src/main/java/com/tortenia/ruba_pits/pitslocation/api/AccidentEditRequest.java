@@ -15,8 +15,8 @@ class AccidentEditRequest extends EncodedStringRequest {
     final String accidentId;
     final String entityId;
 
-    AccidentEditRequest(AccidentEditApi accidentApi, int method, String url, final c.a.a.s.b_2 listener,
-                        final c.a.a.s.a_2 errorListener, String page, String user, String pass,
+    AccidentEditRequest(AccidentEditApi accidentApi, int method, String url, final com.android.volley.Response.Listener listener,
+                        final com.android.volley.Response.ErrorListener errorListener, String page, String user, String pass,
                         String accidentId, String accidentValue, String entityId) {
         super(method, url, listener, errorListener);
         this.accidentApi = accidentApi;
@@ -44,7 +44,7 @@ class AccidentEditRequest extends EncodedStringRequest {
 
     // POST parameters of the request
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("USER", user);

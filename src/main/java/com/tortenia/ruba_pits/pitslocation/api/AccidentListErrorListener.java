@@ -2,15 +2,15 @@ package com.tortenia.ruba_pits.pitslocation.api;
 
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.a.a.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 
 /**
  * Same error mapping as the other list listeners: unknown error types produce no onError call.
  */
-class AccidentListErrorListener implements c.a.a.s.a_2 {
+class AccidentListErrorListener implements com.android.volley.Response.ErrorListener {
     final AccidentListApi owner;
     final ResponseCallback callback;
     final Context context;
@@ -22,17 +22,17 @@ class AccidentListErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         callback.hideProgress();
         String message = "";
-        if (error instanceof l) {
+        if (error instanceof NetworkError) {
             message = context.getString(R.string.NetworkError);
-        } else if (error instanceof c.a.a.v) {
+        } else if (error instanceof com.android.volley.ServerError) {
             message = context.getString(R.string.ServerError);
-        } else if (error instanceof a_2 || error instanceof c.a.a.n) {
+        } else if (error instanceof AuthFailureError || error instanceof com.android.volley.NoConnectionError) {
             message = context.getString(R.string.NetworkError);
-        } else if (error instanceof c.a.a.w) {
+        } else if (error instanceof com.android.volley.TimeoutError) {
             message = context.getString(R.string.TimeoutError);
         } else {
             return;

@@ -13,8 +13,8 @@ class AccidentListRequest extends EncodedStringRequest {
     final String start;
     final String getAll;
 
-    AccidentListRequest(AccidentListApi owner, int method, String url, final c.a.a.s.b_2 listener,
-                        final c.a.a.s.a_2 errorListener, String user, String pass, String start, String getAll) {
+    AccidentListRequest(AccidentListApi owner, int method, String url, final com.android.volley.Response.Listener listener,
+                        final com.android.volley.Response.ErrorListener errorListener, String user, String pass, String start, String getAll) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.user = user;
@@ -37,7 +37,7 @@ class AccidentListRequest extends EncodedStringRequest {
 
     // POST parameters of the request
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("USER", user);
         params.put("PASS", pass);

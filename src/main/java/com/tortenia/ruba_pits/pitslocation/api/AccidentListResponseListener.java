@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AccidentListResponseListener implements c.a.a.s.b_2<String> {
+class AccidentListResponseListener implements com.android.volley.Response.Listener<String> {
     final AccidentListApi owner;
     final ResponseCallback callback;
 
@@ -22,7 +22,7 @@ class AccidentListResponseListener implements c.a.a.s.b_2<String> {
      * gets JSON limited to the fields those objects map.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             callback.hideProgress();
 
@@ -30,13 +30,13 @@ class AccidentListResponseListener implements c.a.a.s.b_2<String> {
             // A missing "accident" key throws JSONException, which is only printed, with no
             // callback.
             JSONArray accidentObject = json.getJSONArray("accident");
-            c.c.e.p gson = new c.c.e.p();
-            ArrayList<AccidentReport> accidentList = gson.a(accidentObject.toString(), (new AccidentListType2(this)).b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ArrayList<AccidentReport> accidentList = gson.fromJson(accidentObject.toString(), (new AccidentListType2(this)).getType());
 
-            gson = new c.c.e.p();
-            String accidentJson = gson.a(accidentList);
+            gson = new com.google.gson.Gson();
+            String accidentJson = gson.toJson(accidentList);
             callback.onSuccess(accidentJson);
-        } catch (c.c.e.C e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             callback.onParseError(null);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * An anonymous-style subclass that captures the generic ArrayList<AccidentReport> type so gson can
  * deserialize the list.
  */
-class AccidentListType2 extends a_2<ArrayList<AccidentReport>> {
+class AccidentListType2 extends TypeToken<ArrayList<AccidentReport>> {
     final AccidentListResponseListener owner;
 
     AccidentListType2(AccidentListResponseListener owner) {

@@ -1,9 +1,9 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.b_2;
-import c.c.e.C;
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.android.volley.Response.Listener;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses the "accident" array into AccidentReport objects and returns them to the callback as a
  * JSON string.
  */
-class AccidentResponseListener implements b_2<String>{
+class AccidentResponseListener implements Listener<String>{
         final AccidentSearchApi2 owner;
         final ResponseCallback callback;
 
@@ -27,19 +27,19 @@ class AccidentResponseListener implements b_2<String>{
         }
 
         @Override
-        public void a(String result) {
+        public void onResponse(String result) {
             try{
                 callback.onResponseReceived();
                 JSONObject obj = new JSONObject(result);
                 // If the key is missing or not an array, a JSONException is thrown, which leads to
                 // onFailure(null) below.
                 JSONArray personalArray = obj.getJSONArray("accident");
-                p gson = new p();
-                a_2<ArrayList<AccidentReport>> token = new AccidentListType(this);
-                ArrayList<AccidentReport> accidentReportArrayList = gson.a(personalArray.toString(), token.b());
-                String JSONObj = new p().a(accidentReportArrayList);
+                Gson gson = new Gson();
+                TypeToken<ArrayList<AccidentReport>> token = new AccidentListType(this);
+                ArrayList<AccidentReport> accidentReportArrayList = gson.fromJson(personalArray.toString(), token.getType());
+                String JSONObj = new Gson().toJson(accidentReportArrayList);
                 callback.onSuccess(JSONObj);
-            }catch (C e){
+            }catch (JsonSyntaxException e){
                 callback.onFailure(null);
             }catch (JSONException jsonE){
                 jsonE.printStackTrace();

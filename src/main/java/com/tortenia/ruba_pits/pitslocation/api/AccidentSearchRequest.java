@@ -1,7 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,8 +14,8 @@ class AccidentSearchRequest extends EncodedStringRequest {
     final String user,password,searchText;
     AccidentSearchRequest(AccidentSearchApi2 owner,
                           int method,
-                          String url,b_2<String> listener,
-                          a_2 errorListener,
+                          String url,Listener<String> listener,
+                          ErrorListener errorListener,
                           String USER,
                           String PASS,
                           String SEARCHTEXT){
@@ -40,7 +40,7 @@ class AccidentSearchRequest extends EncodedStringRequest {
     }
 
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String,String>();
         params.put("USER",user);
         params.put("PASS",password);

@@ -2,11 +2,11 @@ package com.tortenia.ruba_pits.pitslocation.api;
 
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.a.a.l;
-import c.a.a.n;
-import c.a.a.v;
-import c.a.a.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 
@@ -14,7 +14,7 @@ import com.tortenia.ruba_pits.pitslocation.R;
  * Error listener for the buffer-customer request that turns a failed request into a localized
  * message for the callback.
  */
-class BufferCustomerErrorListener implements c.a.a.s.a_2 {
+class BufferCustomerErrorListener implements com.android.volley.Response.ErrorListener {
     final BufferCustomerApi owner;
     final ResponseCallback callback;
     final Context context;
@@ -25,19 +25,19 @@ class BufferCustomerErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // onResponseReceived runs before any classification, so it fires even when the error type
         // is unrecognised and no onError follows.
         callback.onResponseReceived();
         String errorMessage = null;
-        if (error instanceof l) {
+        if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);
-        }else if(error instanceof v){
+        }else if(error instanceof ServerError){
             errorMessage = context.getString(R.string.ServerError);
-        }else if (error instanceof a_2 || error instanceof n){
+        }else if (error instanceof AuthFailureError || error instanceof NoConnectionError){
             errorMessage = context.getString(R.string.NetworkError);
-        } else if (error instanceof w) {
+        } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
             // Errors matching none of the four branches end here with no onError call.

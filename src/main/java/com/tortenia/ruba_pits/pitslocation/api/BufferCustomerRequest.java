@@ -1,7 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,8 +15,8 @@ class BufferCustomerRequest extends EncodedStringRequest {
     final String user,password,customerList;
     BufferCustomerRequest(BufferCustomerApi owner, int method,
                           String url,
-                          b_2<String> listener,
-                          a_2 errorListener,
+                          Listener<String> listener,
+                          ErrorListener errorListener,
                           String USER,
                           String PASS,
                           String CUSTOMERLIST){
@@ -44,7 +44,7 @@ class BufferCustomerRequest extends EncodedStringRequest {
      * All four keys are always present; a missing argument is sent as an empty value.
      */
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> PairParam = new HashMap<String, String>();
         PairParam.put("page", "buffer_customer");
         PairParam.put("USER", user);

@@ -3,8 +3,8 @@ package com.tortenia.ruba_pits.pitslocation.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.a.a.a_2;
-import c.a.a.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.R;
@@ -20,19 +20,19 @@ public class ChatApi {
 
         ChatListRequest request = new ChatListRequest(this, 1, url,
                 new ChatListResponseListener(this, callback),
-                new c.a.a.s.a_2() {
+                new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.x error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 error.printStackTrace();
                 callback.hideProgress();
                 String message = "";
-                if (error instanceof l) {
+                if (error instanceof NetworkError) {
                     message = context.getString(R.string.NetworkError);
-                } else if (error instanceof c.a.a.v) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     message = context.getString(R.string.ServerError);
-                } else if (error instanceof a_2) {
+                } else if (error instanceof AuthFailureError) {
                     message = context.getString(R.string.NetworkError);
-                } else if (error instanceof c.a.a.w) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     message = context.getString(R.string.TimeoutError);
                 } else {
                     return;

@@ -11,8 +11,8 @@ class ChatListRequest extends EncodedStringRequest {
     final String user;
     final String pass;
 
-    ChatListRequest(ChatApi owner, int method, String url, final c.a.a.s.b_2 listener,
-                    final c.a.a.s.a_2 errorListener, String user, String pass) {
+    ChatListRequest(ChatApi owner, int method, String url, final com.android.volley.Response.Listener listener,
+                    final com.android.volley.Response.ErrorListener errorListener, String user, String pass) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.user = user;
@@ -33,7 +33,7 @@ class ChatListRequest extends EncodedStringRequest {
 
     // POST parameters of the request
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("USER", user);
         params.put("PASS", pass);

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChatListResponseListener implements c.a.a.s.b_2<String> {
+class ChatListResponseListener implements com.android.volley.Response.Listener<String> {
     final ChatApi owner;
     final ResponseCallback callback;
 
@@ -22,7 +22,7 @@ class ChatListResponseListener implements c.a.a.s.b_2<String> {
      * the mapped fields.
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             callback.hideProgress();
 
@@ -30,13 +30,13 @@ class ChatListResponseListener implements c.a.a.s.b_2<String> {
             // Missing "list_chat" throws JSONException, which is printed only, leaving the caller
             // with no callback.
             JSONArray accidentObject = json.getJSONArray("list_chat");
-            c.c.e.p gson = new c.c.e.p();
-            ArrayList<ChatThread> accidentList = gson.a(accidentObject.toString(), (new ChatListType(this)).b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ArrayList<ChatThread> accidentList = gson.fromJson(accidentObject.toString(), (new ChatListType(this)).getType());
 
-            gson = new c.c.e.p();
-            String accidentJson = gson.a(accidentList);
+            gson = new com.google.gson.Gson();
+            String accidentJson = gson.toJson(accidentList);
             callback.onSuccess(accidentJson);
-        } catch (c.c.e.C e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             callback.onParseError(null);
         } catch (JSONException e) {
             e.printStackTrace();

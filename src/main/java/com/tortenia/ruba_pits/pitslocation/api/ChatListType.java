@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.ChatThread;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Captures ArrayList<ChatThread> as a runtime type for gson list parsing.
  */
-class ChatListType extends a_2<ArrayList<ChatThread>> {
+class ChatListType extends TypeToken<ArrayList<ChatThread>> {
     final ChatListResponseListener owner;
 
     ChatListType(ChatListResponseListener owner) {

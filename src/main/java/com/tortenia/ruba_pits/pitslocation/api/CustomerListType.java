@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.GeozoneInfo;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Generic type token that lets the JSON parser rebuild an ArrayList of GeozoneInfo.
  */
-class CustomerListType extends a_2<ArrayList<GeozoneInfo>> {
+class CustomerListType extends TypeToken<ArrayList<GeozoneInfo>> {
     final CustomerRouteResponseListener owner;
     /**
      * The owner is stored but is not needed to build the token.

@@ -1,7 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,8 +15,8 @@ class CustomerRouteRequest extends EncodedStringRequest {
     CustomerRouteRequest(CustomerRouteApi owner,
                          int method,
                          String url,
-                         b_2<String> listener,
-                         a_2 errorListener,
+                         Listener<String> listener,
+                         ErrorListener errorListener,
                          String USER,
                          String PASS,
                          String ROUTEID){
@@ -41,7 +41,7 @@ class CustomerRouteRequest extends EncodedStringRequest {
     }
 
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String,String>();
         params.put("USER",user);
         params.put("PASS",password);

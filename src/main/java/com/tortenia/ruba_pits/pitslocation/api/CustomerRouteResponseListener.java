@@ -1,9 +1,9 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.b_2;
-import c.c.e.C;
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.android.volley.Response.Listener;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.accident.GeozoneInfo;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses the "show_customer_route" array into GeozoneInfo objects and re-serialises them as a JSON
  * string for the callback.
  */
-class CustomerRouteResponseListener implements b_2<String> {
+class CustomerRouteResponseListener implements Listener<String> {
     final CustomerRouteApi owner;
     final ResponseCallback callback;
 
@@ -27,24 +27,24 @@ class CustomerRouteResponseListener implements b_2<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onResponse(String result) {
         try{
             callback.onResponseReceived();
             JSONObject obj = new JSONObject(result);
             // A missing key throws JSONException. That path only prints the stack trace, so the
             // callback gets onResponseReceived and then no success or failure call.
             JSONArray personalArray = obj.getJSONArray("show_customer_route");
-            p gson = new p();
-            a_2<ArrayList<GeozoneInfo>> token =
+            Gson gson = new Gson();
+            TypeToken<ArrayList<GeozoneInfo>> token =
                     new CustomerListType(this);
-            ArrayList<GeozoneInfo> geozoneInfoArrayList = gson.a(
+            ArrayList<GeozoneInfo> geozoneInfoArrayList = gson.fromJson(
           personalArray.toString(),
-          token.b());
+          token.getType());
             // Serialising the list again normalises the payload to the fields GeozoneInfo
             // declares.
-            String JSONObj = new p().a(geozoneInfoArrayList);
+            String JSONObj = new Gson().toJson(geozoneInfoArrayList);
             callback.onSuccess(JSONObj);
-        }catch (C e){
+        }catch (JsonSyntaxException e){
             callback.onFailure(null);
         }catch (JSONException jsonE){
             jsonE.printStackTrace();

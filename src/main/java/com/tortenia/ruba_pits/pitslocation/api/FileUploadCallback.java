@@ -1,9 +1,9 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import h.b_2;
-import h.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-class FileUploadCallback implements d_2<c.c.e.u> {
+class FileUploadCallback implements Callback<com.google.gson.JsonObject> {
     final FileUploader owner;
     final int index;
 
@@ -13,11 +13,11 @@ class FileUploadCallback implements d_2<c.c.e.u> {
     }
 
     @Override
-    public void a(b_2<c.c.e.u> call, h.J<c.c.e.u> response) {
-        if (response.c()) {
+    public void onResponse(Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
+        if (response.isSuccessful()) {
             // A result is stored per file index, so results stay in upload order. An unsuccessful
             // response stores "".
-            owner.results[index]=response.a().toString();
+            owner.results[index]=response.body().toString();
 
         } else {
             owner.results[index]="";
@@ -29,7 +29,7 @@ class FileUploadCallback implements d_2<c.c.e.u> {
     }
 
     @Override
-    public void a(b_2<c.c.e.u> call, Throwable t) {
+    public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
         t.getMessage();
         // A transport failure ends the batch. onResults is never called, and any remaining files
         // are not sent.

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import g.h_2;
+import okio.BufferedSink;
 
-import h.b.g_2;
-import h.b.i;
-import h.b.l;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ public class FileUploader {
     private String page="";
     private String authorization="";
     private UploadApi api=FileIoClientHolder.getClient()
-            .a(UploadApi.class);
+            .create(UploadApi.class);
 
     String[] results;
 
@@ -62,26 +62,26 @@ public class FileUploader {
 
     private void uploadFile(final int index) {
         FileRequestBody requestBody=new FileRequestBody(files[index]);
-        f.D.b_2 filePart = null;
+        okhttp3.MultipartBody.Part filePart = null;
         try {
             // If encoding fails, filePart stays null and the call is still made.
-            filePart = f.D.b_2.a(fieldName, URLEncoder.encode(files[index].getName(), "utf-8"), requestBody);
+            filePart = okhttp3.MultipartBody.Part.createFormData(fieldName, URLEncoder.encode(files[index].getName(), "utf-8"), requestBody);
             Log.d("TAG", "uploadSingleFile: 888 " + files[index].getName() + "  " + index);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        f.M usr, pss, pg, mid, tm, uid, imi, type;
-        usr= f.M.a(f.C.b("multipart/form-data"), user);
-        pss= f.M.a(f.C.b("multipart/form-data"), pass);
-        pg= f.M.a(f.C.b("multipart/form-data"), page);
-        mid= f.M.a(f.C.b("multipart/form-data"), msgId);
-        tm= f.M.a(f.C.b("multipart/form-data"), time);
-        uid= f.M.a(f.C.b("multipart/form-data"), userId);
-        imi= f.M.a(f.C.b("multipart/form-data"), imei);
-        type= f.M.a(f.C.b("multipart/form-data"), imageType);
+        okhttp3.RequestBody usr, pss, pg, mid, tm, uid, imi, type;
+        usr= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), user);
+        pss= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), pass);
+        pg= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), page);
+        mid= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), msgId);
+        tm= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), time);
+        uid= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), userId);
+        imi= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), imei);
+        type= okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), imageType);
 
 
-        h.b_2<c.c.e.u> call;
+        retrofit2.Call<com.google.gson.JsonObject> call;
         // With no token, all fields go out as multipart parts. With a token, only the file and the
         // Authorization header are sent.
         if(authorization.isEmpty()){
@@ -89,7 +89,7 @@ public class FileUploader {
         } else {
             call = api.uploadWithToken(url, filePart, authorization);
         }
-        call.a(new FileUploadCallback(this, index));
+        call.enqueue(new FileUploadCallback(this, index));
     }
 
 
@@ -149,7 +149,7 @@ public class FileUploader {
         }
     }
 
-    public class FileRequestBody extends f.M {
+    public class FileRequestBody extends okhttp3.RequestBody {
 
         private File file;
 
@@ -161,12 +161,12 @@ public class FileUploader {
         }
 
         @Override
-        public long a() {
+        public long contentLength() {
             return file.length();
         }
 
         @Override
-        public void a(h_2 sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             long fileLength = file.length();
             byte[] buffer = new byte[2048];
             FileInputStream in = new FileInputStream(file);
@@ -194,9 +194,9 @@ public class FileUploader {
         }
 
         @Override
-        public f.C b() {
+        public okhttp3.MediaType contentType() {
             // All the requests are image requests.
-            return f.C.b("image/*");
+            return okhttp3.MediaType.parse("image/*");
         }
     }
 
@@ -204,27 +204,27 @@ public class FileUploader {
 
     private interface UploadApi {
 
-        @i
-        @l
-        h.b_2<c.c.e.u> uploadMultipart(
-                @h.b.u String URL,
-                @h.b.n f.D.b_2 file,
-                @h.b.n("USER") f.M USER,
-                @h.b.n("PASS") f.M PASS,
-                @h.b.n("msg_id") f.M MsgId,
-                @h.b.n("time") f.M Time,
-                @h.b.n("userid") f.M UserId,
-                @h.b.n("imei") f.M imei,
-                @h.b.n("image_type") f.M image_type,
-                @h.b.n("page") f.M page
+        @Multipart
+        @POST
+        retrofit2.Call<com.google.gson.JsonObject> uploadMultipart(
+                @retrofit2.http.Url String URL,
+                @retrofit2.http.Part okhttp3.MultipartBody.Part file,
+                @retrofit2.http.Part("USER") okhttp3.RequestBody USER,
+                @retrofit2.http.Part("PASS") okhttp3.RequestBody PASS,
+                @retrofit2.http.Part("msg_id") okhttp3.RequestBody MsgId,
+                @retrofit2.http.Part("time") okhttp3.RequestBody Time,
+                @retrofit2.http.Part("userid") okhttp3.RequestBody UserId,
+                @retrofit2.http.Part("imei") okhttp3.RequestBody imei,
+                @retrofit2.http.Part("image_type") okhttp3.RequestBody image_type,
+                @retrofit2.http.Part("page") okhttp3.RequestBody page
         );
 
-        @i
-        @l
-        h.b_2<c.c.e.u> uploadWithToken(
-                @h.b.u String URL,
-                @h.b.n f.D.b_2 file,
-                @g_2("Authorization") String bearer
+        @Multipart
+        @POST
+        retrofit2.Call<com.google.gson.JsonObject> uploadWithToken(
+                @retrofit2.http.Url String URL,
+                @retrofit2.http.Part okhttp3.MultipartBody.Part file,
+                @Header("Authorization") String bearer
         );
     }
     public interface UploadCallback {

@@ -2,18 +2,18 @@ package com.tortenia.ruba_pits.pitslocation.api;
 
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.a.a.l;
-import c.a.a.n;
-import c.a.a.v;
-import c.a.a.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 
 /**
  * Error listener for geozone search requests; it maps library error classes to localized messages.
  */
-class GeozoneErrorListener implements c.a.a.s.a_2 {
+class GeozoneErrorListener implements com.android.volley.Response.ErrorListener {
     final GeoZoneSearcher owner;
     final ResponseCallback callback;
     final Context context;
@@ -23,18 +23,18 @@ class GeozoneErrorListener implements c.a.a.s.a_2 {
         this.context = context;
     }
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // Always signalled first, even for errors that end in the silent return below.
         callback.onResponseReceived();
         String errorMessage = null;
-        if (error instanceof l) {
+        if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);
-        }else if(error instanceof v){
+        }else if(error instanceof ServerError){
             errorMessage = context.getString(R.string.ServerError);
-        }else if (error instanceof a_2 || error instanceof n){
+        }else if (error instanceof AuthFailureError || error instanceof NoConnectionError){
             errorMessage = context.getString(R.string.NetworkError);
-        } else if (error instanceof w) {
+        } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
             // An unknown error type returns without calling onError.

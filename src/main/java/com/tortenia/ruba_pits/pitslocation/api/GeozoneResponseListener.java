@@ -1,8 +1,8 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.b_2;
-import c.c.e.C;
-import c.c.e.p;
+import com.android.volley.Response.Listener;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagRecord;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Builds CustomerItem objects from the "geozone" array, including each item's tags and tag fields.
  * Offline location ids are collected for caching, and the list is returned as a JSON string.
  */
-class GeozoneResponseListener implements b_2<String> {
+class GeozoneResponseListener implements Listener<String> {
     final GeoZoneSearcher owner;
     final ResponseCallback callback;
 
@@ -28,7 +28,7 @@ class GeozoneResponseListener implements b_2<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onResponse(String result) {
         try{
             callback.onResponseReceived();
             ArrayList<CustomerItem> geozone = new ArrayList<CustomerItem>();
@@ -117,9 +117,9 @@ class GeozoneResponseListener implements b_2<String> {
             // The cache is only updated when at least one id qualified.
             if(offlineLocList.size() > 0)
             owner.cacheOfflineIds(offlineLocList);
-            String JSONObj = new p().a(geozone);
+            String JSONObj = new Gson().toJson(geozone);
             callback.onSuccess(JSONObj);
-        }catch (C e){
+        }catch (JsonSyntaxException e){
             callback.onFailure(null);
         }catch (JSONException jsonE){
             jsonE.printStackTrace();

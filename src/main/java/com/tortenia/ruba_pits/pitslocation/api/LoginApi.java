@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import c.a.a.a_2;
-import c.a.a.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -23,9 +23,9 @@ public class LoginApi {
         // up in logcat.
         Log.d("LoginAPI", "Login Api: " + url);
         LoginRequest request = new LoginRequest(LoginApi.this, 1, url,
-                new c.a.a.s.b_2<String>() {
+                new com.android.volley.Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d("LoginAPI", "onResponse: "+response);
                         // hideProgress runs before parsing, so the progress indicator clears even
                         // when the body turns out to be malformed.
@@ -37,8 +37,8 @@ public class LoginApi {
                             // throws JSONException, which is only printed, so the caller gets
                             // neither onSuccess nor onError.
                             JSONObject auth = rec.getJSONObject(0);
-                            c.c.e.p gson = new c.c.e.p();
-                            AppConfig AppConfig = gson.a(auth.toString(), AppConfig.class);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            AppConfig AppConfig = gson.fromJson(auth.toString(), AppConfig.class);
                             // Every value below goes into the encrypted preferences; other screens
                             // read these exact keys, so renaming one here breaks those readers.
                             SharedPreferences pref = DeviceUtils.getEncryptedPreferences(context);
@@ -98,28 +98,28 @@ public class LoginApi {
                             editor.apply();
                             callback.onSuccess(AppConfig);
 
-                        } catch (c.c.e.C e) {
+                        } catch (com.google.gson.JsonSyntaxException e) {
                             callback.onParseError(null);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    }}, new c.a.a.s.a_2() {
+                    }}, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(c.a.a.x error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 error.printStackTrace();
                 callback.hideProgress();
                 // Error types not listed below return early, without onError, after the progress
                 // indicator is hidden.
                 String message = "";
-                if (error instanceof l) {
+                if (error instanceof NetworkError) {
                     // Unlike the other APIs, these branches prepend the URL to the raw error
                     // message instead of a localized string.
                     message = url+error.getMessage();
-                } else if (error instanceof c.a.a.v) {
+                } else if (error instanceof com.android.volley.ServerError) {
                     message= url+error.getMessage();
-                } else if (error instanceof a_2) {
+                } else if (error instanceof AuthFailureError) {
                     message = url+error.getMessage();
-                } else if (error instanceof c.a.a.w) {
+                } else if (error instanceof com.android.volley.TimeoutError) {
                     message = context.getString(R.string.TimeoutError);
                 } else {
                     return;

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * The subclass pins the generic type ArrayList<ChatMessage> so it survives erasure and the list
  * can be deserialized.
  */
-class MessageListToken extends a_2<ArrayList<ChatMessage>> {
+class MessageListToken extends TypeToken<ArrayList<ChatMessage>> {
     final MessagesListener owner;
 
     MessageListToken(MessagesListener listener) {

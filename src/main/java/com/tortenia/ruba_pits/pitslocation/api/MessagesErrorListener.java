@@ -2,12 +2,12 @@ package com.tortenia.ruba_pits.pitslocation.api;
 
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.a.a.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 
-class MessagesErrorListener implements c.a.a.s.a_2 {
+class MessagesErrorListener implements com.android.volley.Response.ErrorListener {
     final MessagesFetcher owner;
     final ResponseCallback callback;
     final Context context;
@@ -19,24 +19,24 @@ class MessagesErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         callback.onFinished();
         String msg;
 
         // Same mapping as the other error listeners. Unlisted error types are silently dropped
         // after onFinished.
-        if (error instanceof l) {
+        if (error instanceof NetworkError) {
             msg = context.getString(R.string.NetworkError);
 
-        } else if (error instanceof c.a.a.v) {
+        } else if (error instanceof com.android.volley.ServerError) {
             msg = context.getString(R.string.ServerError);
-        } else if (error instanceof a_2) {
+        } else if (error instanceof AuthFailureError) {
             msg = context.getString(R.string.NetworkError);
 
-        } else if (error instanceof c.a.a.n) {
+        } else if (error instanceof com.android.volley.NoConnectionError) {
             msg = context.getString(R.string.NetworkError);
-        } else if (error instanceof c.a.a.w) {
+        } else if (error instanceof com.android.volley.TimeoutError) {
             msg = context.getString(R.string.TimeoutError);
         } else {
             // No onError reaches the caller here.

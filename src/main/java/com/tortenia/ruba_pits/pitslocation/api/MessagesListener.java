@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MessagesListener implements c.a.a.s.b_2<String> {
+class MessagesListener implements com.android.volley.Response.Listener<String> {
     final MessagesFetcher owner;
     final ResponseCallback callback;
 
@@ -20,22 +20,22 @@ class MessagesListener implements c.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         try {
             callback.onFinished();
             // A missing "messages" key throws JSONException, which is only logged, and the
             // callback then gets neither success nor failure.
             JSONArray messagesArray=new JSONObject(s).getJSONArray("messages");
-            c.c.e.p gson=new c.c.e.p();
-            a_2<ArrayList<ChatMessage>> tok=new MessageListToken(this);
+            com.google.gson.Gson gson=new com.google.gson.Gson();
+            TypeToken<ArrayList<ChatMessage>> tok=new MessageListToken(this);
             // The token supplies the full generic type, so elements become ChatMessage objects
             // rather than maps.
-            ArrayList<ChatMessage> messages=gson.a(messagesArray.toString(), tok.b());
+            ArrayList<ChatMessage> messages=gson.fromJson(messagesArray.toString(), tok.getType());
             // Re-serializing normalizes the JSON to the ChatMessage shape before it is handed on.
-            String json = new c.c.e.p().a(messages);
+            String json = new com.google.gson.Gson().toJson(messages);
             callback.onSuccess(json);
 
-        } catch (c.c.e.C e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,8 +12,8 @@ class MessagesRequest extends EncodedStringRequest {
             MessagesFetcher fetcher,
             int method,
             String URL,
-            c.a.a.s.b_2<String> listener,
-            c.a.a.s.a_2 errorListener,
+            com.android.volley.Response.Listener<String> listener,
+            com.android.volley.Response.ErrorListener errorListener,
             String user,
             String pass,
             boolean isGroup,
@@ -43,7 +43,7 @@ class MessagesRequest extends EncodedStringRequest {
     }
 
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
 

@@ -1,9 +1,9 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.b_2;
-import c.c.e.C;
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.android.volley.Response.Listener;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.MonthlyTask;
 import com.tortenia.ruba_pits.pitslocation.accident.MonthlyRoute;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Parses both "monthlytask" and "monthlyroute" and wraps them in a single TripResult object
  * instead of a JSON string.
  */
-class MonthlyReportResponseListener implements b_2<String> {
+class MonthlyReportResponseListener implements Listener<String> {
     final PersonalFetcher owner;
     final ResponseCallback callback;
 
@@ -29,7 +29,7 @@ class MonthlyReportResponseListener implements b_2<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onResponse(String result) {
         try{
             callback.onResponseReceived();
             JSONObject obj = new JSONObject(result);
@@ -38,20 +38,20 @@ class MonthlyReportResponseListener implements b_2<String> {
             JSONArray personalArray = obj.getJSONArray("monthlytask");
             JSONArray monthlyroute = obj.getJSONArray("monthlyroute");
             // One parser instance is reused for both lists.
-            p gson = new p();
-            a_2<ArrayList<MonthlyTask>> token = new MonthlyTaskListType(this);
-            ArrayList<MonthlyTask> monthlyTaskResults = gson.a(
+            Gson gson = new Gson();
+            TypeToken<ArrayList<MonthlyTask>> token = new MonthlyTaskListType(this);
+            ArrayList<MonthlyTask> monthlyTaskResults = gson.fromJson(
                     personalArray.toString(),
-                    token.b());
-            a_2<ArrayList<MonthlyRoute>> routeToken = new MonthlyRouteListType(this);
-            ArrayList<MonthlyRoute> monthlyRouteArrayList = gson.a(
+                    token.getType());
+            TypeToken<ArrayList<MonthlyRoute>> routeToken = new MonthlyRouteListType(this);
+            ArrayList<MonthlyRoute> monthlyRouteArrayList = gson.fromJson(
                     monthlyroute.toString(),
-                    routeToken.b());
+                    routeToken.getType());
 
             // The constructor takes routes first and tasks second.
             TripResult tripResult = new TripResult(monthlyRouteArrayList,monthlyTaskResults);
             callback.onSuccess(tripResult);
-        }catch (C e){
+        }catch (JsonSyntaxException e){
             callback.onFailure(null);
         }catch (JSONException jsonE){
             jsonE.printStackTrace();

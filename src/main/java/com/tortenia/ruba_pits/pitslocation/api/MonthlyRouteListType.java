@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.MonthlyRoute;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Type token for deserialising an ArrayList of MonthlyRoute.
  */
-class MonthlyRouteListType extends a_2<ArrayList<MonthlyRoute>> {
+class MonthlyRouteListType extends TypeToken<ArrayList<MonthlyRoute>> {
     final MonthlyReportResponseListener owner;
     MonthlyRouteListType(MonthlyReportResponseListener owner){
         this.owner = owner;

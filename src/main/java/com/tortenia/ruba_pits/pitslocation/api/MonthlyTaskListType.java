@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.MonthlyTask;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Type token for deserialising an ArrayList of MonthlyTask.
  */
-class MonthlyTaskListType extends a_2<ArrayList<MonthlyTask>> {
+class MonthlyTaskListType extends TypeToken<ArrayList<MonthlyTask>> {
     final MonthlyReportResponseListener owner;
     MonthlyTaskListType(MonthlyReportResponseListener owner){
         this.owner = owner;

@@ -2,15 +2,15 @@ package com.tortenia.ruba_pits.pitslocation.api;
 
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.a.a.l;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 
 /**
  * Maps request errors to localized messages for the message-arrival request.
  */
-class MsgArrivalErrorListener implements c.a.a.s.a_2 {
+class MsgArrivalErrorListener implements com.android.volley.Response.ErrorListener {
     final MsgArrivalApi owner;
     final ResponseCallback callback;
     final Context context;
@@ -22,17 +22,17 @@ class MsgArrivalErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         callback.hideProgress();
         String message = "";
-        if (error instanceof l) {
+        if (error instanceof NetworkError) {
             message = context.getString(R.string.NetworkError);
-        } else if (error instanceof c.a.a.v) {
+        } else if (error instanceof com.android.volley.ServerError) {
             message = context.getString(R.string.ServerError);
-        } else if (error instanceof a_2 || error instanceof c.a.a.n) {
+        } else if (error instanceof AuthFailureError || error instanceof com.android.volley.NoConnectionError) {
             message = context.getString(R.string.NetworkError);
-        } else if (error instanceof c.a.a.w) {
+        } else if (error instanceof com.android.volley.TimeoutError) {
             message = context.getString(R.string.TimeoutError);
         } else {
             // Unrecognized error types return without calling onError, so the caller only sees

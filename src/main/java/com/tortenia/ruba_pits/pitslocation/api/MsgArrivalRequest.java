@@ -12,8 +12,8 @@ class MsgArrivalRequest extends EncodedStringRequest {
     final String pass;
     final String msgId;
 
-    MsgArrivalRequest(MsgArrivalApi owner, int method, String url, final c.a.a.s.b_2 listener,
-                        final c.a.a.s.a_2 errorListener, String user, String pass, String thisId) {
+    MsgArrivalRequest(MsgArrivalApi owner, int method, String url, final com.android.volley.Response.Listener listener,
+                        final com.android.volley.Response.ErrorListener errorListener, String user, String pass, String thisId) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.user = user;
@@ -35,7 +35,7 @@ class MsgArrivalRequest extends EncodedStringRequest {
 
     // POST parameters of the request
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("USER", user);
         params.put("PASS", pass);

@@ -3,7 +3,7 @@ package com.tortenia.ruba_pits.pitslocation.api;
 /**
  * Passes the raw response body on to the callback without parsing it.
  */
-class MsgArrivalResponseListener implements c.a.a.s.b_2<String> {
+class MsgArrivalResponseListener implements com.android.volley.Response.Listener<String> {
     final MsgArrivalApi owner;
     final ResponseCallback callback;
 
@@ -13,12 +13,12 @@ class MsgArrivalResponseListener implements c.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             callback.hideProgress();
             // Nothing here parses, so in practice the catch branch is never reached.
             callback.onSuccess(response);
-        } catch (c.c.e.C e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             callback.onParseError(null);
         }
     }

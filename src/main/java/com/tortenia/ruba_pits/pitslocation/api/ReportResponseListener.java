@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses "report" into TripDetails objects and re-serializes them to JSON for the callback.
  */
-class ReportResponseListener implements c.a.a.s.b_2<String> {
+class ReportResponseListener implements com.android.volley.Response.Listener<String> {
     final PersonalSearchApi owner;
     final ResponseCallback callback;
 
@@ -21,7 +21,7 @@ class ReportResponseListener implements c.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             callback.hideProgress();
 
@@ -29,13 +29,13 @@ class ReportResponseListener implements c.a.a.s.b_2<String> {
             // Missing "report" throws JSONException, which is only printed, so no callback
             // follows.
             JSONArray reportObject = json.getJSONArray("report");
-            c.c.e.p gson = new c.c.e.p();
-            ArrayList<TripDetails> report = gson.a(reportObject.toString(), (new ReportType(this)).b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ArrayList<TripDetails> report = gson.fromJson(reportObject.toString(), (new ReportType(this)).getType());
 
-            gson = new c.c.e.p();
-            String reportJson = gson.a(report);
+            gson = new com.google.gson.Gson();
+            String reportJson = gson.toJson(report);
             callback.onSuccess(reportJson);
-        } catch (c.c.e.C e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             callback.onParseError(null);
         } catch (JSONException e) {
             e.printStackTrace();

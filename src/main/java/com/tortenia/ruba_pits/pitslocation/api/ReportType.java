@@ -1,12 +1,12 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.TripDetails;
 
 import java.util.ArrayList;
 
-class ReportType extends a_2<ArrayList<TripDetails>> {
+class ReportType extends TypeToken<ArrayList<TripDetails>> {
     final ReportResponseListener owner;
 
     ReportType(ReportResponseListener owner) {

@@ -10,8 +10,8 @@ class SearchCarRequest extends EncodedStringRequest {
     final AccidentSearchApi owner;
     final String searchText;
 
-    SearchCarRequest(AccidentSearchApi owner, int method, String url, final c.a.a.s.b_2 listener,
-                       final c.a.a.s.a_2 errorListener, String searchText) {
+    SearchCarRequest(AccidentSearchApi owner, int method, String url, final com.android.volley.Response.Listener listener,
+                       final com.android.volley.Response.ErrorListener errorListener, String searchText) {
         super(method, url, listener, errorListener);
         this.owner = owner;
         this.searchText = searchText;
@@ -31,7 +31,7 @@ class SearchCarRequest extends EncodedStringRequest {
 
     // POST parameters of the request
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("page", "search_car");
         params.put("search_text", searchText);

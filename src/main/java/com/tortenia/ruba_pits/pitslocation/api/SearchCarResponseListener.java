@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Parses "search" into PolicyInfo objects and re-serializes them for the callback.
  */
-class SearchCarResponseListener implements c.a.a.s.b_2<String> {
+class SearchCarResponseListener implements com.android.volley.Response.Listener<String> {
     final AccidentSearchApi owner;
     final ResponseCallback callback;
 
@@ -21,22 +21,22 @@ class SearchCarResponseListener implements c.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             callback.hideProgress();
 
             JSONObject json = new JSONObject(response);
             JSONArray searchResultsObject = json.getJSONArray("search");
-            c.c.e.p gson = new c.c.e.p();
-            ArrayList<PolicyInfo> searchResults = gson.a(searchResultsObject.toString(), (new SearchCarType(this)).b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            ArrayList<PolicyInfo> searchResults = gson.fromJson(searchResultsObject.toString(), (new SearchCarType(this)).getType());
 
-            gson = new c.c.e.p();
-            String searchResultsJson = gson.a(searchResults);
+            gson = new com.google.gson.Gson();
+            String searchResultsJson = gson.toJson(searchResults);
             // hideProgress is called a second time here; the callback must tolerate repeated
             // calls.
             callback.hideProgress();
             callback.onSuccess(searchResultsJson);
-        } catch (c.c.e.C e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             callback.onParseError(null);
         } catch (JSONException e) {
             e.printStackTrace();

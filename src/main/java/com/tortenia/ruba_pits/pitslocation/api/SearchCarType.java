@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.PolicyInfo;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Captures ArrayList<PolicyInfo> so gson can build the typed list.
  */
-class SearchCarType extends a_2<ArrayList<PolicyInfo>> {
+class SearchCarType extends TypeToken<ArrayList<PolicyInfo>> {
     final SearchCarResponseListener owner;
 
     SearchCarType(SearchCarResponseListener owner) {

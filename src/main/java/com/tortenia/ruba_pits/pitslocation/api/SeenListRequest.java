@@ -11,8 +11,8 @@ class SeenListRequest extends EncodedStringRequest {
             SeenListApi fetcher,
             int method,
             String URL,
-            c.a.a.s.b_2<String> listener,
-            c.a.a.s.a_2 errorListener,
+            com.android.volley.Response.Listener<String> listener,
+            com.android.volley.Response.ErrorListener errorListener,
             String user,
             String pass,
             String groupId,
@@ -40,7 +40,7 @@ class SeenListRequest extends EncodedStringRequest {
     }
 
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
 

@@ -2,18 +2,18 @@ package com.tortenia.ruba_pits.pitslocation.api;
 
 import android.content.Context;
 
-import c.a.a.a_2;
-import c.a.a.l;
-import c.a.a.n;
-import c.a.a.v;
-import c.a.a.w;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 
 /**
  * Error listener for sending messages. It maps library error types to string resources.
  */
-class SendMessageErrorListener implements c.a.a.s.a_2 {
+class SendMessageErrorListener implements com.android.volley.Response.ErrorListener {
     final SendMessageApi owner;
     final ResponseCallback callback;
     final Context context;
@@ -24,18 +24,18 @@ class SendMessageErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void a(c.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // Called before classification, so this fires even on the silent return below.
         callback.onResponseReceived();
         String errorMessage = null;
-        if (error instanceof l) {
+        if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);
-        }else if(error instanceof v){
+        }else if(error instanceof ServerError){
             errorMessage = context.getString(R.string.ServerError);
-        }else if (error instanceof a_2 || error instanceof n){
+        }else if (error instanceof AuthFailureError || error instanceof NoConnectionError){
             errorMessage = context.getString(R.string.NetworkError);
-        } else if (error instanceof w) {
+        } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
             // An unrecognised error type produces no onError, only the stack trace and

@@ -1,12 +1,12 @@
 package com.tortenia.ruba_pits.pitslocation.api;
 
-import c.a.a.s.b_2;
-import c.c.e.C;
+import com.android.volley.Response.Listener;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * Passes the raw response body straight to onSuccess without parsing it.
  */
-class SendMessageResponseListener implements b_2<String> {
+class SendMessageResponseListener implements Listener<String> {
     final SendMessageApi owner;
     final ResponseCallback callback;
 
@@ -16,11 +16,11 @@ class SendMessageResponseListener implements b_2<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onResponse(String result) {
         try{
             callback.onResponseReceived();
             callback.onSuccess(result);
-        }catch (C e){
+        }catch (JsonSyntaxException e){
             callback.onFailure(null);
         }
     }

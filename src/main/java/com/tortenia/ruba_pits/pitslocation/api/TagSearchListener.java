@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class TagSearchListener implements c.a.a.s.b_2<String> {
+class TagSearchListener implements com.android.volley.Response.Listener<String> {
     final TagSearcher owner;
     final ResponseCallback callback;
 
@@ -20,7 +20,7 @@ class TagSearchListener implements c.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         try {
             // onFinished fires before parsing, so it runs even when the method ends in onFailure.
             callback.onFinished();
@@ -97,13 +97,13 @@ class TagSearchListener implements c.a.a.s.b_2<String> {
             if (offlineLocIds.size() > 0) {
                 owner.cacheOfflineIds(offlineLocIds);
             }
-            c.c.e.p gson = new c.c.e.p();
-            String json = gson.a(customers);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String json = gson.toJson(customers);
             callback.onSuccess(json);
             // The return skips the shared onFailure below, which both catch paths fall through to.
             return;
         }
-        catch (c.c.e.C e)
+        catch (com.google.gson.JsonSyntaxException e)
         {
         } catch (JSONException e) {
             e.printStackTrace();

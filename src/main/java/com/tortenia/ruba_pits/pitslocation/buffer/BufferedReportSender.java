@@ -2,7 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.buffer;
 
 import android.content.Context;
 
-import c.c.e.p;
+import com.google.gson.Gson;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.api.BufferCustomerApi;
@@ -23,9 +23,9 @@ public class BufferedReportSender {
         // left as it is.
         if (DeviceUtils.isOnline(context) && places.size() > 0) {
 
-            p gson = new p();
+            Gson gson = new Gson();
             // The places are sent as a single serialised string in one request.
-            String data = gson.a(places);
+            String data = gson.toJson(places);
 
             BufferCustomerApi api = new BufferCustomerApi();
 

@@ -5,13 +5,13 @@ import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
 /**
  * Deletes a message by id; only the id of the given message matters.
  */
-class ChatMessageDeleteAdapter extends androidx.room.b_2<ChatMessage> {
-  ChatMessageDeleteAdapter(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.t database) {
+class ChatMessageDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<ChatMessage> {
+  ChatMessageDeleteAdapter(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "DELETE FROM `ChatMessage` WHERE `id` = ?";
   }
 }

@@ -5,113 +5,113 @@ import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
 /**
  * Binds a ChatMessage to the insert statement in the column order of the SQL.
  */
-class ChatMessageInsertAdapter extends androidx.room.c_2<ChatMessage> {
-  ChatMessageInsertAdapter(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.t database) {
+class ChatMessageInsertAdapter extends androidx.room.EntityInsertionAdapter<ChatMessage> {
+  ChatMessageInsertAdapter(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a new id; OR ABORT makes a
     // conflicting insert fail.
     return "INSERT OR ABORT INTO `ChatMessage` (`id`,`msgId`,`text`,`fromName`,`fromId`,`toName`,`toId`,`sendTime`,`seenTime`,`sent`,`chatId`,`gid`,`image`,`message_status`,`timearrival`,`bitimage`,`img_type`,`contactName`,`sound_name`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void a(b.r.a.f_2 _stmt, ChatMessage value) {
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement _stmt, ChatMessage value) {
     // Index 1 is id and is bound even when 0, relying on nullif above.
-    _stmt.a(1, value.getId());
+    _stmt.bindLong(1, value.getId());
     if (value.getMsgId() == null) {
       // A null field is bound as SQL NULL; each index must match its column's position in the
       // INSERT list.
-      _stmt.a(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.a(2, value.getMsgId());
+      _stmt.bindString(2, value.getMsgId());
     }
     if (value.getText() == null) {
-      _stmt.a(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.a(3, value.getText());
+      _stmt.bindString(3, value.getText());
     }
     if (value.getFromName() == null) {
-      _stmt.a(4);
+      _stmt.bindNull(4);
     } else {
-      _stmt.a(4, value.getFromName());
+      _stmt.bindString(4, value.getFromName());
     }
     if (value.getFromId() == null) {
-      _stmt.a(5);
+      _stmt.bindNull(5);
     } else {
-      _stmt.a(5, value.getFromId());
+      _stmt.bindString(5, value.getFromId());
     }
     if (value.getToName() == null) {
-      _stmt.a(6);
+      _stmt.bindNull(6);
     } else {
-      _stmt.a(6, value.getToName());
+      _stmt.bindString(6, value.getToName());
     }
     if (value.getToId() == null) {
-      _stmt.a(7);
+      _stmt.bindNull(7);
     } else {
-      _stmt.a(7, value.getToId());
+      _stmt.bindString(7, value.getToId());
     }
     if (value.getSendTime() == null) {
-      _stmt.a(8);
+      _stmt.bindNull(8);
     } else {
-      _stmt.a(8, value.getSendTime());
+      _stmt.bindString(8, value.getSendTime());
     }
     if (value.getSeenTime() == null) {
-      _stmt.a(9);
+      _stmt.bindNull(9);
     } else {
-      _stmt.a(9, value.getSeenTime());
+      _stmt.bindString(9, value.getSeenTime());
     }
     if (value.getSent() == null) {
-      _stmt.a(10);
+      _stmt.bindNull(10);
     } else {
-      _stmt.a(10, value.getSent());
+      _stmt.bindString(10, value.getSent());
     }
     if (value.getChatId() == null) {
-      _stmt.a(11);
+      _stmt.bindNull(11);
     } else {
-      _stmt.a(11, value.getChatId());
+      _stmt.bindString(11, value.getChatId());
     }
     if (value.getGid() == null) {
-      _stmt.a(12);
+      _stmt.bindNull(12);
     } else {
-      _stmt.a(12, value.getGid());
+      _stmt.bindString(12, value.getGid());
     }
     if (value.getImage() == null) {
-      _stmt.a(13);
+      _stmt.bindNull(13);
     } else {
-      _stmt.a(13, value.getImage());
+      _stmt.bindString(13, value.getImage());
     }
     if (value.getMessageStatus() == null) {
-      _stmt.a(14);
+      _stmt.bindNull(14);
     } else {
-      _stmt.a(14, value.getMessageStatus());
+      _stmt.bindString(14, value.getMessageStatus());
     }
     if (value.getTimeArrival() == null) {
-      _stmt.a(15);
+      _stmt.bindNull(15);
     } else {
-      _stmt.a(15, value.getTimeArrival());
+      _stmt.bindString(15, value.getTimeArrival());
     }
     if (value.getBitImage() == null) {
-      _stmt.a(16);
+      _stmt.bindNull(16);
     } else {
-      _stmt.a(16, value.getBitImage());
+      _stmt.bindString(16, value.getBitImage());
     }
     if (value.getImgType() == null) {
-      _stmt.a(17);
+      _stmt.bindNull(17);
     } else {
-      _stmt.a(17, value.getImgType());
+      _stmt.bindString(17, value.getImgType());
     }
     if (value.getContactName() == null) {
-      _stmt.a(18);
+      _stmt.bindNull(18);
     } else {
-      _stmt.a(18, value.getContactName());
+      _stmt.bindString(18, value.getContactName());
     }
     if (value.getSoundName() == null) {
-      _stmt.a(19);
+      _stmt.bindNull(19);
     } else {
-      _stmt.a(19, value.getSoundName());
+      _stmt.bindString(19, value.getSoundName());
     }
   }
 }

@@ -1,18 +1,18 @@
 package com.tortenia.ruba_pits.pitslocation.dao;
 
-import androidx.room.z;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The first parameter binds gid and the second chatId, the reverse of the interface's argument
  * order.
  */
-class DeleteByGroupAndChatQuery extends z {
-  DeleteByGroupAndChatQuery(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.t database) {
+class DeleteByGroupAndChatQuery extends SharedSQLiteStatement {
+  DeleteByGroupAndChatQuery(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "Delete  FROM ChatMessage where gid=? and chatId=? ";
   }
 }

@@ -1,17 +1,17 @@
 package com.tortenia.ruba_pits.pitslocation.dao;
 
-import androidx.room.z;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Deletes every message with the given sendTime, not just one.
  */
-class DeleteBySendTimeQuery extends z {
-  DeleteBySendTimeQuery(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.t database) {
+class DeleteBySendTimeQuery extends SharedSQLiteStatement {
+  DeleteBySendTimeQuery(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.RoomDatabase database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "Delete  FROM ChatMessage where sendTime=?;";
   }
 }

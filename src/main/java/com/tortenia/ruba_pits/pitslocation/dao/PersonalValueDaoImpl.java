@@ -2,8 +2,8 @@ package com.tortenia.ruba_pits.pitslocation.dao;
 
 import android.database.Cursor;
 
-import androidx.room.w;
-import androidx.room.z;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.tortenia.ruba_pits.pitslocation.accident.DeviceInfo;
 
@@ -12,17 +12,17 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PersonalValueDaoImpl implements PersonalValueDao {
-  private final androidx.room.t __db;
+  private final androidx.room.RoomDatabase __db;
 
-  private final androidx.room.c_2<DeviceInfo> __insertionAdapterOfDeviceInfo;
+  private final androidx.room.EntityInsertionAdapter<DeviceInfo> __insertionAdapterOfDeviceInfo;
 
-  private final androidx.room.b_2<DeviceInfo> __updateAdapterOfDeviceInfo;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<DeviceInfo> __updateAdapterOfDeviceInfo;
 
-  private final androidx.room.b_2<DeviceInfo> __deletionAdapterOfDeviceInfo;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<DeviceInfo> __deletionAdapterOfDeviceInfo;
 
-  private final z __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public PersonalValueDaoImpl(androidx.room.t __db) {
+  public PersonalValueDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfDeviceInfo = new PersonalValueInsertAdapter(this, __db);
     this.__updateAdapterOfDeviceInfo = new PersonalValueUpdateAdapter(this, __db);
@@ -32,53 +32,53 @@ public final class PersonalValueDaoImpl implements PersonalValueDao {
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is borrowed from the shared prepared statement and must be handed back in the
     // finally block, even when execution throws.
-    final b.r.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
       // Ending the transaction without the success mark above rolls the delete back, so a failure
       // leaves the table unchanged.
-      __db.f();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(final ArrayList<DeviceInfo> DeviceList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list goes in as one transaction: either every row is inserted or none are. An
       // empty list commits nothing.
-      __insertionAdapterOfDeviceInfo.a(DeviceList);
-      __db.l();
+      __insertionAdapterOfDeviceInfo.insert(DeviceList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<DeviceInfo> selectAll() {
     final String _sql = "SELECT * FROM PersonalValue ";
-    final w _statement = w.a(_sql, 0);
-    __db.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // The cursor and the query statement are both released in the finally block, also when row
     // mapping throws.
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfRegistrationId = androidx.room.b.b_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceCode = androidx.room.b.b_2.a(_cursor, "deviceCode");
-      final int _cursorIndexOfDeviceID = androidx.room.b.b_2.a(_cursor, "deviceID");
-      final int _cursorIndexOfIid = androidx.room.b.b_2.a(_cursor, "iid");
-      final int _cursorIndexOfType = androidx.room.b.b_2.a(_cursor, "type");
-      final int _cursorIndexOfBase64ImageString = androidx.room.b.b_2.a(_cursor, "image");
-      final int _cursorIndexOfSelected = androidx.room.b.b_2.a(_cursor, "selected");
-      final int _cursorIndexOfVisible = androidx.room.b.b_2.a(_cursor, "visible");
+      final int _cursorIndexOfRegistrationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceCode = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceCode");
+      final int _cursorIndexOfDeviceID = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceID");
+      final int _cursorIndexOfIid = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "iid");
+      final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfBase64ImageString = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+      final int _cursorIndexOfVisible = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
       // Returns an empty list, never null, when the table has no rows.
       final List<DeviceInfo> _result = new ArrayList<DeviceInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -112,7 +112,7 @@ public final class PersonalValueDaoImpl implements PersonalValueDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

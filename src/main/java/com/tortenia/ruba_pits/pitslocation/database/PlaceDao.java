@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
 import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -70,9 +70,9 @@ public class PlaceDao {
             // Index 15 is place_fields, a JSON list of tags parsed into TagItem objects.
             String fieldsList = c.getString(15);
 
-            p gson = new p();
-            a_2<ArrayList<TagItem>> dataType = new TagListTypeTwo(this);
-            tagItemList = gson.a(fieldsList, dataType.b());
+            Gson gson = new Gson();
+            TypeToken<ArrayList<TagItem>> dataType = new TagListTypeTwo(this);
+            tagItemList = gson.fromJson(fieldsList, dataType.getType());
 
             CustomerItem customerItem = new CustomerItem(
                     c.getString(1),
@@ -131,9 +131,9 @@ public class PlaceDao {
 
             String fieldsList = c.getString(15);
 
-            p gson = new p();
-            a_2<ArrayList<TagItem>> dataType = new TagListTypeOne(this);
-            tagItemList = gson.a(fieldsList, dataType.b());
+            Gson gson = new Gson();
+            TypeToken<ArrayList<TagItem>> dataType = new TagListTypeOne(this);
+            tagItemList = gson.fromJson(fieldsList, dataType.getType());
 
             CustomerItem customerItem = new CustomerItem(
                     c.getString(1),

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.util.Log;
 
-import c.c.e.p;
+import com.google.gson.Gson;
 
 import com.tortenia.pits.LocationService;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -60,7 +60,7 @@ public class PlaceDao2 {
         while (!myCursor.isAfterLast()){
             ArrayList<TagItem> tags;
             String tagList=myCursor.getString(15);
-            tags = (ArrayList<TagItem>) new p().a(tagList, new PlaceTagListType(this).b());
+            tags = (ArrayList<TagItem>) new Gson().fromJson(tagList, new PlaceTagListType(this).getType());
             LocationService service = LocationService.getInstance();
             // The stored distance from column 6 is kept unless the service and a current location
             // are available.
@@ -136,7 +136,7 @@ public class PlaceDao2 {
                     itemsHolder.addAll(tagRecordsArray.get(k).getTags());
                 }
             }
-            String tagItemArray=new p().a(itemsHolder);
+            String tagItemArray=new Gson().toJson(itemsHolder);
             values.put("placeName", pRecords.get(i).getPlaceName());
             values.put("placeId", pRecords.get(i).getPlaceId());
             values.put("placeLon", pRecords.get(i).getPlaceLon());

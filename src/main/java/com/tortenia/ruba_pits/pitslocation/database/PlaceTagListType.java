@@ -5,7 +5,7 @@ import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
 import java.util.ArrayList;
 
 // Type token used to deserialize the stored tag list of a place
-class PlaceTagListType extends c.c.e.c.a_2<ArrayList<TagItem>> {
+class PlaceTagListType extends com.google.gson.reflect.TypeToken<ArrayList<TagItem>> {
 
     /**
      * The placeDao argument is not used by this constructor.

@@ -1,12 +1,12 @@
 package com.tortenia.ruba_pits.pitslocation.orderlist;
 
-import c.e.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Image load callback for the order rows; both results are ignored, so a failed load leaves the
  * view as the loader left it.
  */
-class AdapterImageCallback implements l
+class AdapterImageCallback implements Callback
 {
     final OrderListAdapter adapter;
 
@@ -19,5 +19,5 @@ class AdapterImageCallback implements l
     public void onSuccess() { }
 
     @Override
-    public void a() { }
+    public void onError() { }
 }

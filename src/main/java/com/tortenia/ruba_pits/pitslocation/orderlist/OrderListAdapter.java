@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItem;
@@ -118,8 +118,8 @@ public class OrderListAdapter extends BaseAdapter
         {
             // Rows are recycled, so an image that stays from an earlier row can show when a later
             // row has no URL.
-            C.a(context).a(url)
-                    .a(menuImg, new AdapterImageCallback(this));
+            Picasso.with(context).load(url)
+                    .into(menuImg, new AdapterImageCallback(this));
         }
         else
         {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tortenia.pits.DeviceUtils;
@@ -26,7 +26,7 @@ import com.tortenia.ruba_pits.pitslocation.Cart.network.ItemListTask;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderListFragment extends i implements CartListener {
+public class OrderListFragment extends Fragment implements CartListener {
 
     private View rootView;
     private ListView listView;
@@ -42,7 +42,7 @@ public class OrderListFragment extends i implements CartListener {
     {
         // Credentials and the admin flag are read once here; a later change to preferences is not
         // seen until the view is created again.
-        preferences = DeviceUtils.getEncryptedPreferences(u());
+        preferences = DeviceUtils.getEncryptedPreferences(getContext());
         userName = preferences.getString("userName", "");
         password = preferences.getString("password", "");
         adminFlag = preferences.getString("admin", "");
@@ -64,14 +64,14 @@ public class OrderListFragment extends i implements CartListener {
             if (orders != null) {
                 // A new adapter is built on every load, so any active search filter is dropped
                 // after a refresh.
-                adapter = new OrderListAdapter(u(), R.layout.viewlist, orders);
+                adapter = new OrderListAdapter(getContext(), R.layout.viewlist, orders);
                 listView.setAdapter(adapter);
             }
         }catch (Exception e){}
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_order, container, false);
 
         // bindViews must run first: loadOrders uses progressLayout and the stored credentials.
@@ -82,7 +82,7 @@ public class OrderListFragment extends i implements CartListener {
 
 
     @Override
-    public void a(Menu menu, MenuInflater inflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.search_item, menu);
         final MenuItem item = menu.findItem(R.id.action_search);
@@ -105,23 +105,23 @@ public class OrderListFragment extends i implements CartListener {
         }
         else
         {
-            AppUtils.showToast(u(), n(), G().getString(R.string.noitem));
+            AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.noitem));
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without this the search menu is never inflated.
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     public void loadOrders()
     {
-        if (DeviceUtils.isOnline(u()))
+        if (DeviceUtils.isOnline(getContext()))
         {
             progressLayout.setVisibility(View.VISIBLE);
-            loadTask = new ItemListTask(userName, password, adminFlag, this, u(), "show");
+            loadTask = new ItemListTask(userName, password, adminFlag, this, getContext(), "show");
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else
@@ -129,7 +129,7 @@ public class OrderListFragment extends i implements CartListener {
             // Offline, an empty list replaces the adapter so stale orders are not shown.
             orders = new ArrayList<>();
             bindAdapter();
-            AppUtils.showToast(u(), n(), G().getString(R.string.str17));
+            AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str17));
         }
     }
 

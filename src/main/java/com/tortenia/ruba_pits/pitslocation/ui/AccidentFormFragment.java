@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,7 +77,7 @@ import java.util.Locale;
  * Accident report form: loads a saved policy from search, shows a map of the current location,
  * collects third sides and patients, and uploads everything in one POST.
  */
-public class AccidentFormFragment extends i implements View.OnClickListener,
+public class AccidentFormFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
     /*
   VARIABLES
@@ -131,12 +131,12 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.accident_new2, container, false);
         bindViews();
         // Turns the options menu off at first; c() turns it on later with g(true).
-        i(false);
+        setMenuVisibility(false);
         Log.d("CarAccident", "onCreateView Created: ");
         return rootView;
     }
@@ -193,8 +193,8 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
      * Fetches types only while online; offline, the spinner keeps its placeholder.
      */
     private void loadIncidentTypes() {
-        if (DeviceUtils.isOnline(u())) {
-            new InsuTypeApi().fetchInsuranceTypes(u(), userName,
+        if (DeviceUtils.isOnline(getContext())) {
+            new InsuTypeApi().fetchInsuranceTypes(getContext(), userName,
                     password, new IncidentTypeCallback(this));
         }
     }
@@ -260,7 +260,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
         // Zero retries: a failed post is not resent.
         requester.setMaxRetriesAndTimeout(0, Timeouts.timeoutMillis);
         RequestParams params = new RequestParams();
-        String mapUrl = AppUtils.getBaseUrl(u()) +
+        String mapUrl = AppUtils.getBaseUrl(getContext()) +
                 "" + "/personal.php";
         // The server takes a JSON array, so the single report is wrapped in a list.
         ArrayList<AccidentReport> mylist = new ArrayList<>();
@@ -283,7 +283,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
         } catch (FileNotFoundException e) {
             Log.d("CarAccident", " FileNotFoundException: " + e.getMessage());
         }
-        requester.post(u(), mapUrl, params,
+        requester.post(getContext(), mapUrl, params,
                 new ReportCallback2(this));
     }
 
@@ -310,14 +310,14 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
     }
 
     void setIncidentTypes(List<IncidentType> incidentTypes) {
-        incidentTypeAdapter = new TypeAdapter(n(), incidentTypes);
+        incidentTypeAdapter = new TypeAdapter(getActivity(), incidentTypes);
         incidentTypeSpinner.setAdapter(incidentTypeAdapter);
     }
 
     private void setDefaultIncidentType(String type) {
         List<IncidentType> incidentTypes = new ArrayList<>();
         incidentTypes.add(new IncidentType("0", type));
-        incidentTypeAdapter = new TypeAdapter(n(), incidentTypes);
+        incidentTypeAdapter = new TypeAdapter(getActivity(), incidentTypes);
         incidentTypeSpinner.setAdapter(incidentTypeAdapter);
     }
 
@@ -369,7 +369,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
             Log.d("CarAccident", "SaveDate: " + newAccident.toString());
             uploadAccident(newAccident);
         } else {
-            AppUtils.showToast(u(), n(), a(R.string.loc_error2));
+            AppUtils.showToast(getContext(), getActivity(), getString(R.string.loc_error2));
         }
     }
 
@@ -384,7 +384,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
         int CDAY = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dpDialog;
         if (insuranceStartDate.equals("")) {
-            dpDialog = new DatePickerDialog(n(),
+            dpDialog = new DatePickerDialog(getActivity(),
                     3, startDateListener, CYEAR, CMONTH, CDAY);
             Window window = dpDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -401,7 +401,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
             CYEAR = calendar.get(Calendar.YEAR);
             CMONTH = calendar.get(Calendar.MONTH);
             CDAY = calendar.get(Calendar.DAY_OF_MONTH);
-            dpDialog = new DatePickerDialog(n(),
+            dpDialog = new DatePickerDialog(getActivity(),
                     3, startDateListener, CYEAR, CMONTH, CDAY);
             Window window = dpDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -420,7 +420,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
         int CDAY = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dpDialog;
         if (insuranceEndDate.equals("")) {
-            dpDialog = new DatePickerDialog(n(),
+            dpDialog = new DatePickerDialog(getActivity(),
                     3, endDateListener, CYEAR, CMONTH, CDAY);
             Window window = dpDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -436,7 +436,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
             CYEAR = calendar.get(Calendar.YEAR);
             CMONTH = calendar.get(Calendar.MONTH);
             CDAY = calendar.get(Calendar.DAY_OF_MONTH);
-            dpDialog = new DatePickerDialog(n(),
+            dpDialog = new DatePickerDialog(getActivity(),
                     3, endDateListener, CYEAR, CMONTH, CDAY);
             Window window = dpDialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -493,7 +493,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
         carTypeEdit = rootView.findViewById(R.id.car_type);
         insuranceSideEdit = rootView.findViewById(R.id.insurance_side);
         carNumberEdit = rootView.findViewById(R.id.car_number);
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
         // Starts locked and cleared; only a search result with no policy unlocks it.
@@ -501,13 +501,13 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
 
         // When launched with arguments, the policy search opens at once with the given "search"
         // flag.
-        if (s() != null) {
-            openSearch(s().getBoolean("search", false));
+        if (getArguments() != null) {
+            openSearch(getArguments().getBoolean("search", false));
         }
-        String mapUrl = AppUtils.getBaseUrl(u()) +
+        String mapUrl = AppUtils.getBaseUrl(getContext()) +
                 "" + "/personal.php";
         Location location = getLastLocation();
-        if (DeviceUtils.isOnline(u()) && location!=null) {
+        if (DeviceUtils.isOnline(getContext()) && location!=null) {
             // Credentials and page are sent as form-encoded POST data. Coordinates use Java's
             // default double formatting.
             String mapBody = "USER=" + formEncode(userName)
@@ -520,18 +520,18 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
         patientsRecycler = rootView.findViewById(R.id.recy_patients);
         // Each list's layout manager is set twice; the second, built with n(), is the one in
         // effect.
-        thirdSideAdapter = new ThirdSideAdapter(u(), R.layout.custom_third_side_info, n());
-        thirdSideRecycler.setLayoutManager(new LinearLayoutManager(u()));
+        thirdSideAdapter = new ThirdSideAdapter(getContext(), R.layout.custom_third_side_info, getActivity());
+        thirdSideRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         thirdSideRecycler.setItemAnimator(new DefaultItemAnimator());
-        thirdSideRecycler.setLayoutManager(new LinearLayoutManager(n()));
+        thirdSideRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         thirdSideRecycler.setHasFixedSize(true);
         thirdSideRecycler.setNestedScrollingEnabled(false);
         thirdSideRecycler.setAdapter(thirdSideAdapter);
         thirdSideAdapter.clearSides();
-        patientsAdapter = new HospitalEntryAdapter(u(), R.layout.custom_patints, n());
-        patientsRecycler.setLayoutManager(new LinearLayoutManager(u()));
+        patientsAdapter = new HospitalEntryAdapter(getContext(), R.layout.custom_patints, getActivity());
+        patientsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         patientsRecycler.setItemAnimator(new DefaultItemAnimator());
-        patientsRecycler.setLayoutManager(new LinearLayoutManager(n()));
+        patientsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         patientsRecycler.setHasFixedSize(true);
         patientsRecycler.setNestedScrollingEnabled(false);
         patientsRecycler.setAdapter(patientsAdapter);
@@ -545,7 +545,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
      * means none. Any other result, including a cancelled search, locks and clears the form.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10 && data != null) {
             Bundle bundle = data.getExtras();
             Log.d("SearchResults ", "onActivityResult: " + bundle.getBoolean("search"));
@@ -576,30 +576,30 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search_item_icon, menu);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_search) {
             openSearch(false);
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Enables this fragment's own options menu, so the search icon appears.
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -607,7 +607,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
      */
     public void openSearch(boolean argument) {
         Log.d("CarAccident", "openSearch: " + argument);
-        Intent in1 = new Intent(u(), ActivitySearch.class);
+        Intent in1 = new Intent(getContext(), ActivitySearch.class);
         in1.putExtra("search", argument);
         startActivityForResult(in1, 10);
     }
@@ -631,7 +631,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
             // goes ahead.
             if (savedInfo != null && savedInfo.getValidPolicy() != null
                     && !savedInfo.getValidPolicy().contains("1")) {
-                AppUtils.showToast(u(), n(), a(R.string.warning_insurance_invalid));
+                AppUtils.showToast(getContext(), getActivity(), getString(R.string.warning_insurance_invalid));
                 Log.d("CarAccident", "onClick: Save Data Invalid ");
                 return;
             }
@@ -639,7 +639,7 @@ public class AccidentFormFragment extends i implements View.OnClickListener,
             saveAccident();
 
         } else if (v.getId() == R.id.upload_image) {
-            Intent intent = new Intent(u(), DrawMainActivity.class);
+            Intent intent = new Intent(getContext(), DrawMainActivity.class);
             startActivityForResult(intent, 11);
         } else if (v.getId() == R.id.remove_image) {
             // Only forgets the path; the file itself stays.

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.p;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
 import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
@@ -18,7 +18,7 @@ class AccidentListCallback implements ResponseCallback {
     public void handleResponse(Object obj) {
         // Parses the response text with Gson into a list typed by CustomerItemListTypeToken; a
         // null result leaves typeItems null and skips the save and customer load below.
-        ArrayList arrayList = (ArrayList) new p().a(obj.toString(), new CustomerItemListTypeToken(this).b());
+        ArrayList arrayList = (ArrayList) new Gson().fromJson(obj.toString(), new CustomerItemListTypeToken(this).getType());
         if (activity.dialogProgress != null) {
             activity.dialogProgress.setVisibility(8);
         }

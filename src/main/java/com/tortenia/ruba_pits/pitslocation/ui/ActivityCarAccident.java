@@ -18,10 +18,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.c.e.p;
-import c.e.a.C;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.tortenia.pits.DeviceUtils;
@@ -45,7 +45,7 @@ import java.util.List;
  * Shows one accident report read-only; the edit menu item unlocks editing only for the user who
  * owns it.
  */
-public class ActivityCarAccident extends androidx.appcompat.app.o implements View.OnClickListener {
+public class ActivityCarAccident extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener {
 
     private TextView insuranceStartText,insuranceEndText, addPatientsText, moreInfoText, uploadImageText;
     private EditText driverNameInput, ownerInput, chassisInput, plateNumberInput, carNumberInput, nameInput, carTypeInput, insuranceSideInput;
@@ -150,7 +150,7 @@ public class ActivityCarAccident extends androidx.appcompat.app.o implements Vie
                     });
         });
         thirdPartyList.setLayoutManager(new LinearLayoutManager(this));
-        thirdPartyList.setItemAnimator(new k());
+        thirdPartyList.setItemAnimator(new DefaultItemAnimator());
         thirdPartyList.setLayoutManager(new LinearLayoutManager(this));
         thirdPartyList.setHasFixedSize(true);
         thirdPartyList.setNestedScrollingEnabled(false);
@@ -167,7 +167,7 @@ public class ActivityCarAccident extends androidx.appcompat.app.o implements Vie
                     });
         });
         patientList.setLayoutManager(new LinearLayoutManager(this));
-        patientList.setItemAnimator(new k());
+        patientList.setItemAnimator(new DefaultItemAnimator());
         patientList.setLayoutManager(new LinearLayoutManager(this));
         patientList.setHasFixedSize(true);
         patientList.setNestedScrollingEnabled(false);
@@ -255,8 +255,8 @@ public class ActivityCarAccident extends androidx.appcompat.app.o implements Vie
         // reset it.
         LocaleManager.getInstance(this).applyLocale();
         // show the up button and the screen title in the action bar
-        t().d(true);
-        t().c(com.tortenia.ruba_pits.pitslocation.R.string.acci_info);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(com.tortenia.ruba_pits.pitslocation.R.string.acci_info);
     }
 
     /**
@@ -339,11 +339,11 @@ public class ActivityCarAccident extends androidx.appcompat.app.o implements Vie
             String imageUrl = prefs.getString("url", "") + "/" + imageName;
             Log.d("ImageUrl", "setValue: " + imageUrl);
             imageLayout.setVisibility(View.VISIBLE);
-            C mInstance = C.a(ActivityCarAccident.this);
-            c.e.a.J creator = mInstance.a(imageUrl);
+            Picasso mInstance = Picasso.with(ActivityCarAccident.this);
+            com.squareup.picasso.RequestCreator creator = mInstance.load(imageUrl);
             // Width 250 with height 0, so the height follows the aspect ratio.
-            creator.a(250, 0);
-            creator.a(accidentImageView, new CarAccidentCallback2(ActivityCarAccident.this));
+            creator.resize(250, 0);
+            creator.into(accidentImageView, new CarAccidentCallback2(ActivityCarAccident.this));
         }
     }
 
@@ -369,9 +369,9 @@ public class ActivityCarAccident extends androidx.appcompat.app.o implements Vie
             this.accidentRecord.setPatientsValues(patientAdapter.getFilledEntries());
             ArrayList<AccidentReport> accidentReports = new ArrayList<>();
             accidentReports.add(accidentRecord);
-            p myGson = new p();
+            Gson myGson = new Gson();
             // The server expects a list, so the single record is wrapped in a one-element array.
-            String accidentData = myGson.a(accidentReports);
+            String accidentData = myGson.toJson(accidentReports);
             Log.d("EditAccidentCar", "EditAccidentToServer: " + accidentData + " Accident ID: " + accidentId);
             // The value id "0" and position 0 are only placeholders for an update.
             this.sendAccidentRequest(accidentData, "0", "update_accident", 0);

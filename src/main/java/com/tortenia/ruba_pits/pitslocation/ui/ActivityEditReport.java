@@ -148,7 +148,7 @@ public class ActivityEditReport extends AppCompatActivity implements View.OnClic
         LocaleManager.getInstance(this).applyLocale();
 
 
-        d(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_edit_report);
 
         // Together with the empty onBackPressed, this means touches outside the window cannot

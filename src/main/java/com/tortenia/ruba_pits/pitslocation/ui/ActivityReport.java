@@ -27,8 +27,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tortenia.pits.DeviceUtils;
@@ -73,7 +73,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityReport extends o implements View.OnClickListener, SearchView.OnQueryTextListener, EventCallback, AdapterView.OnItemSelectedListener, SendReportListener {
+public class ActivityReport extends AppCompatActivity implements View.OnClickListener, SearchView.OnQueryTextListener, EventCallback, AdapterView.OnItemSelectedListener, SendReportListener {
 
     private PlaceAdapter placeAdapter;
     private LinearLayout progressHeader;
@@ -193,7 +193,7 @@ public class ActivityReport extends o implements View.OnClickListener, SearchVie
         fab = findViewById(com.tortenia.ruba_pits.pitslocation.R.id.fab);
         fab.setOnClickListener(view -> {
             slidingPanel.expand();
-            fab.b();
+            fab.hide();
         });
         slidingPanel.setCallback(new ReportSheetCallback(this));
 
@@ -715,7 +715,7 @@ public class ActivityReport extends o implements View.OnClickListener, SearchVie
 
     private void showDateTimePicker() {
 
-        n.a_2 builder = new n.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(com.tortenia.ruba_pits.pitslocation.R.layout.activity_date_picker_time_picker, null);
@@ -724,8 +724,8 @@ public class ActivityReport extends o implements View.OnClickListener, SearchVie
         final TimePicker timePicker = dialogView.findViewById(com.tortenia.ruba_pits.pitslocation.R.id.timePickerExample);
 
 
-        builder.a(false);
-        builder.b(dialogView);
+        builder.setCancelable(false);
+        builder.setView(dialogView);
 
 
         if (selectedTimeSeconds != 0) {
@@ -743,12 +743,12 @@ public class ActivityReport extends o implements View.OnClickListener, SearchVie
 
         }
 
-        builder.b("الغاء", (dialog, which) -> dialog.cancel());
+        builder.setNeutralButton("الغاء", (dialog, which) -> dialog.cancel());
 
         String okString = getResources().getString(com.tortenia.ruba_pits.pitslocation.R.string.ok);
-        builder.c(okString, new DateTimeDialogListener(this, datePicker, timePicker));
+        builder.setPositiveButton(okString, new DateTimeDialogListener(this, datePicker, timePicker));
 
-        n dialogPicker = builder.a();
+        AlertDialog dialogPicker = builder.create();
         dialogPicker.show();
 
 
@@ -826,8 +826,8 @@ public class ActivityReport extends o implements View.OnClickListener, SearchVie
     protected void onResume() {
         super.onResume();
         LocaleManager.getInstance(this).applyLocale();
-        t().d(true);
-        t().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         if (locationService == null) {
             String statusTrack = prefs.getString("track", "0");
             if(statusTrack.equals("1")) {

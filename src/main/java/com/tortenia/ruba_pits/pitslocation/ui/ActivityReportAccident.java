@@ -28,8 +28,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -78,7 +78,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ActivityReportAccident
-        extends o
+        extends AppCompatActivity
         implements View.OnClickListener,
         SearchView.OnQueryTextListener,
         EventCallback,
@@ -519,7 +519,7 @@ public class ActivityReportAccident
     private void showDateTimePicker() {
         final Calendar calendar = Calendar.getInstance();
 
-        n.a_2 alertDialog = new n.a_2(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.activity_date_picker_time_picker, null);
 
         final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.datePickerExample);
@@ -528,8 +528,8 @@ public class ActivityReportAccident
 
         final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.timePickerExample);
 
-        alertDialog.a(false);
-        alertDialog.b(dialogView);
+        alertDialog.setCancelable(false);
+        alertDialog.setView(dialogView);
         // A previously picked date is preloaded into the date picker; the time picker always
         // starts at its default.
         if (selectedTimeSeconds != 0) {
@@ -538,11 +538,11 @@ public class ActivityReportAccident
                     calendar.get(Calendar.DAY_OF_MONTH), null);
         }
 
-        alertDialog.b("الغاء",
+        alertDialog.setNeutralButton("الغاء",
                 new CancelDialogListener(this));
 
-        alertDialog.c(getResources().getString(R.string.ok), new DateTimePickListener(this, datePicker, timePicker));
-        n dialog = alertDialog.a();
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok), new DateTimePickListener(this, datePicker, timePicker));
+        AlertDialog dialog = alertDialog.create();
         dialog.show();
     }
 
@@ -820,8 +820,8 @@ public class ActivityReportAccident
     protected void onResume() {
         super.onResume();
         LocaleManager.getInstance(this).applyLocale();
-        t().d(true);
-        t().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
     }
 
     @Override
@@ -831,7 +831,7 @@ public class ActivityReportAccident
     }
 
     public void showTypeDialog() {
-        n.a_2 dialogBuilder = new n.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.geof, null);
 
         dialogProgress = dialogView.findViewById(R.id.linlaHeaderProgress3);
@@ -850,15 +850,15 @@ public class ActivityReportAccident
             typeList.setAdapter(filterAdapter);
         }
 
-        dialogBuilder.b(dialogView);
-        dialogBuilder.b(getResources().getString(R.string.Cancel), new ClearDialogListener(this));
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setNeutralButton(getResources().getString(R.string.Cancel), new ClearDialogListener(this));
 
-        n dialog = dialogBuilder.a();
+        AlertDialog dialog = dialogBuilder.create();
         dialog.show();
         typeList.setOnItemClickListener(new PlaceItemClickListener(this, dialog));
-        Button clearButton = dialog.b(DialogInterface.BUTTON_NEUTRAL);
+        Button clearButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
         clearButton.setTextColor(Color.parseColor("#7D8A92"));
-        Button showAllButton = dialog.b(DialogInterface.BUTTON_POSITIVE);
+        Button showAllButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         clearButton.setAllCaps(false);
         showAllButton.setAllCaps(false);
     }

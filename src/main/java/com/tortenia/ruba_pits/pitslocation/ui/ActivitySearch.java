@@ -109,7 +109,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         LocaleManager.getInstance(this).applyLocale();
-        t().a("");
+        getSupportActionBar().setTitle("");
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     public void returnSelection(PolicyInfo policyInfo) {
         Intent i = getIntent();
         Gson gson = new Gson();
-        String json = gson.a(policyInfo);
+        String json = gson.toJson(policyInfo);
         i.putExtra("itemString", json);
         setResult(10, i);
         finish();

@@ -126,8 +126,8 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
         datePicker.setMinDate(System.currentTimeMillis() - 1000);
 
         final TimePicker timePicker = (TimePicker) dialogLayout.findViewById(R.id.timePickerExample);
-        alertDialogBuilder.a(false);
-        alertDialogBuilder.b(dialogLayout);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setView(dialogLayout);
 
         // When a time is already stored, the date picker opens on that day. The seconds are turned
         // back into milliseconds, so 1,700,000,000 s becomes 1,700,000,000,000 ms. The time picker
@@ -145,9 +145,9 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
 
         }
 
-        alertDialogBuilder.b("الغاء", new CancelClickListener2(this));
-        alertDialogBuilder.c(getResources().getString(R.string.ok), new DateTimeClickListener(this, datePicker, timePicker));
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setNeutralButton("الغاء", new CancelClickListener2(this));
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DateTimeClickListener(this, datePicker, timePicker));
+        alertDialogBuilder.create().show();
 
     }
 
@@ -230,7 +230,7 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_skip_report);
 
         // Touches outside cannot close the screen and back is ignored, so only Cancel or a

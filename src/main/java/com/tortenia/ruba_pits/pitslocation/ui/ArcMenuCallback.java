@@ -1,11 +1,11 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import com.sa90.materialarcmenu.k;
+import com.sa90.materialarcmenu.StateChangeListener;
 
 /**
  * Arc menu callback; a() makes CustomerFragment refresh its cart state.
  */
-class ArcMenuCallback implements k {
+class ArcMenuCallback implements StateChangeListener {
     final CustomerFragment host;
 
     ArcMenuCallback(CustomerFragment customerFragment) {
@@ -13,11 +13,11 @@ class ArcMenuCallback implements k {
     }
 
     @Override
-    public void a() {
+    public void onMenuClosed() {
         host.updateCartState();
     }
 
     @Override
-    public void b() {
+    public void onMenuOpened() {
     }
 }

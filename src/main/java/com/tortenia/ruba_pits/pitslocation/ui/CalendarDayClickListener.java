@@ -1,7 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import com.applandeo.materialcalendarview.c.i;
-import com.applandeo.materialcalendarview.g_2;
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener;
+import com.applandeo.materialcalendarview.EventDay;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * On a day tap, formats the date, finds its column id and loads that day's records.
  */
-class CalendarDayClickListener implements i {
+class CalendarDayClickListener implements OnDayClickListener {
 
     final CalendarFragment fragment;
 
@@ -20,9 +20,9 @@ class CalendarDayClickListener implements i {
     }
 
     @Override
-    public void a(g_2 eventDay) {
+    public void onDayClick(EventDay eventDay) {
 
-        Calendar calendar = eventDay.a();
+        Calendar calendar = eventDay.getCalendar();
 
         // The format uses a 12-hour clock with AM/PM marker in en-US, for example "05-Jan-2024
         // 01:04:09 PM"; getColumnId must accept that form.

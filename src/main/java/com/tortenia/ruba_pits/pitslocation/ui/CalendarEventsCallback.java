@@ -51,7 +51,7 @@ class CalendarEventsCallback implements ResponseCallback {
         // Exceptions from the toast are swallowed, so an error arriving after the fragment is
         // detached produces no crash.
         try {
-            AppUtils.showToast(fragment.u(), fragment.n(), s);
+            AppUtils.showToast(fragment.getContext(), fragment.getActivity(), s);
         } catch (Exception e) {
         }
     }

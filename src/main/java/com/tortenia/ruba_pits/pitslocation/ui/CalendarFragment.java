@@ -66,7 +66,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         // Each bound is formatted in the device zone and reparsed by parseMillis as GMT, so the
         // seconds sent equal the local wall-clock time read as GMT.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa", new Locale("en-US"));
-        new PersonalFetcher().fetch(u(), userName, password, String.valueOf(parseMillis(simpleDateFormat.format(Long.valueOf(time.getTime()))) / 1000), String.valueOf(parseMillis(simpleDateFormat.format(Long.valueOf(time2.getTime()))) / 1000), new CalendarEventsCallback(this));
+        new PersonalFetcher().fetch(getContext(), userName, password, String.valueOf(parseMillis(simpleDateFormat.format(Long.valueOf(time.getTime()))) / 1000), String.valueOf(parseMillis(simpleDateFormat.format(Long.valueOf(time2.getTime()))) / 1000), new CalendarEventsCallback(this));
 
     }
 
@@ -156,7 +156,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         selectedTask = null;
         selectedRoute = null;
         locale = new Locale("en-US");
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
         headerProgress = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
@@ -196,14 +196,14 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        g(true);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void ea() {
-        super.ea();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -233,7 +233,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.txt_showtask) {
             if (selectedRoute != null) {
-                Intent intent = new Intent(u(), CustomerInRoute.class);
+                Intent intent = new Intent(getContext(), CustomerInRoute.class);
                 intent.putExtra("routeid", selectedRoute.getRouteId());
                 intent.putExtra("routename", selectedRoute.getRouteName());
                 startActivity(intent);

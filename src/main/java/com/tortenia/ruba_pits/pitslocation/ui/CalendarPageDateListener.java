@@ -1,13 +1,13 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import com.applandeo.materialcalendarview.c.h_2;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
 
 import java.util.Date;
 
 /**
  * Reloads records for the month now shown whenever the calendar page changes.
  */
-class CalendarPageDateListener implements h_2 {
+class CalendarPageDateListener implements OnCalendarPageChangeListener {
 
     final CalendarFragment fragment;
 
@@ -16,7 +16,7 @@ class CalendarPageDateListener implements h_2 {
     }
 
     @Override
-    public void a() {
+    public void onChange() {
         // Reads the shared static calendarView, which must be set before the first page change.
         Date currentDate = CalendarFragment.calendarView.getCurrentPageDate().getTime();
         fragment.getCurrentMonthRecords(currentDate);

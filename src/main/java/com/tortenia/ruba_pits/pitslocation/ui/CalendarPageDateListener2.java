@@ -1,13 +1,13 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import com.applandeo.materialcalendarview.c.h_2;
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener;
 
 import java.util.Date;
 
 /**
  * Same handling as CalendarPageDateListener, for the calendar's other page-change callback.
  */
-class CalendarPageDateListener2 implements h_2 {
+class CalendarPageDateListener2 implements OnCalendarPageChangeListener {
 
     final CalendarFragment fragment;
 
@@ -16,7 +16,7 @@ class CalendarPageDateListener2 implements h_2 {
     }
 
     @Override
-    public void a() {
+    public void onChange() {
         // Depends on the static CalendarFragment.calendarView being initialized before this runs.
         Date currentDate = CalendarFragment.calendarView.getCurrentPageDate().getTime();
         fragment.getCurrentMonthRecords(currentDate);

@@ -1,11 +1,11 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.e.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Callback for ActivityCarAccident whose two notifications are deliberately ignored.
  */
-class CarAccidentCallback2 implements l {
+class CarAccidentCallback2 implements Callback {
     final ActivityCarAccident activity;
 
     CarAccidentCallback2(ActivityCarAccident activity) {
@@ -13,7 +13,7 @@ class CarAccidentCallback2 implements l {
     }
 
     @Override
-    public void a() {}
+    public void onError() {}
 
     @Override
     public void onSuccess() {}

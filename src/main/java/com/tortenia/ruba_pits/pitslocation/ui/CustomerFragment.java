@@ -20,10 +20,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -64,7 +64,7 @@ import java.util.Locale;
  * check-out and a cart menu. Many fields are static, so state such as geozones, placeAdapter and
  * selectedIndex is shared across instances and outlives the view.
  */
-public class CustomerFragment extends i
+public class CustomerFragment extends Fragment
         implements View.OnClickListener,
         SearchView.OnQueryTextListener, GeozoneListener,
         TagsListener {
@@ -139,7 +139,7 @@ public class CustomerFragment extends i
             // check-in state and shows an error toast.
             if (this.locationService.saveLocation(geofence, "-5", "0", "0", "0", this.geofenceIdOff)
                     && placeAdapter != null) {
-                AppUtils.showToast(u(), n(), G().getString(R.string.str27));
+                AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str27));
                 SharedPreferences.Editor editor = this.prefs.edit();
                 editor.putString("in_out_type", "-1");
                 editor.putString("geof_id_in", "-1");
@@ -154,10 +154,10 @@ public class CustomerFragment extends i
                 setGeofence("", "", false);
                 placeAdapter.notifyDataSetChanged();
             } else {
-                AppUtils.showToast(u(), n(), G().getString(R.string.strError));
+                AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.strError));
             }
         } else {
-            AppUtils.showToast(u(), n(), G().getString(R.string.str1));
+            AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str1));
         }
     }
 
@@ -166,13 +166,13 @@ public class CustomerFragment extends i
      * listener classes.
      */
     private void showCheckoutDialog() {
-        n.a_2 builder = new n.a_2(u());
-        builder.b(G().getString(R.string.str13));
-        builder.a(false);
-        builder.a(G().getString(R.string.str38));
-        builder.c(G().getString(R.string.ok), new OkClickListener(this));
-        builder.a(G().getString(R.string.Cancel), new CancelClickListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.str13));
+        builder.setCancelable(false);
+        builder.setMessage(getResources().getString(R.string.str38));
+        builder.setPositiveButton(getResources().getString(R.string.ok), new OkClickListener(this));
+        builder.setNegativeButton(getResources().getString(R.string.Cancel), new CancelClickListener(this));
+        builder.show();
     }
 
     /**
@@ -182,9 +182,9 @@ public class CustomerFragment extends i
     private void initViews() {
         instance = this;
         tagsRecycler = rootView.findViewById(R.id.TagsRecyclerView);
-        tagsRecycler.addItemDecoration(new PlaceholderItemDecoration(this, u(), 0));
+        tagsRecycler.addItemDecoration(new PlaceholderItemDecoration(this, getContext(), 0));
         fieldsRecycler = rootView.findViewById(R.id.FieldsRecyclerView);
-        fieldsRecycler.addItemDecoration(new NoOpItemDecoration(this, u(), 0));
+        fieldsRecycler.addItemDecoration(new NoOpItemDecoration(this, getContext(), 0));
         typeList = rootView.findViewById(R.id.list_type);
         tags = new ArrayList<>();
         fields = new ArrayList<>();
@@ -196,7 +196,7 @@ public class CustomerFragment extends i
         filterCard.setOnClickListener(this);
         customNameText = rootView.findViewById(R.id.txt_custom_name);
         geozoneList = rootView.findViewById(R.id.list_geoz);
-        LayoutInflater inflater = (LayoutInflater) u().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View footerView = inflater.inflate(R.layout.listviewfooter, null, false);
         loadMoreLayout = footerView.findViewById(R.id.loadmore);
         loadMoreLayout.setOnClickListener(this);
@@ -225,7 +225,7 @@ public class CustomerFragment extends i
         // Must run before loadGeozones/loadOfflinePlaces, since showSelectedType reads
         // typeAdapter.
         initTypeAdapter();
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
         // "0" fetches from the server; any other value shows only the places stored locally.
@@ -244,7 +244,7 @@ public class CustomerFragment extends i
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
-        u().getResources().updateConfiguration(configuration, null);
+        getContext().getResources().updateConfiguration(configuration, null);
         typeList.setOnItemClickListener((parent, view, position, id) -> {
             typeLayout.setVisibility(View.VISIBLE);
             geozoneCount = 0;
@@ -254,11 +254,11 @@ public class CustomerFragment extends i
         });
         geozoneList.setOnItemClickListener((parent, view, position, id) -> {
             // Collapses the arc menu first so it does not stay open over the opened detail screen.
-            if (arcMenu.a()) {
-                arcMenu.b();
+            if (arcMenu.isMenuOpened()) {
+                arcMenu.toggleMenu();
             }
             if (placeAdapter != null) {
-                Intent intent = new Intent(u(), Menu_location.class);
+                Intent intent = new Intent(getContext(), Menu_location.class);
                 Place customerItem = placeAdapter.getPlace(position);
                 selectedName = customerItem.getName();
                 // Kept in a static field so filterGeozones can update this row when the detail
@@ -303,8 +303,8 @@ public class CustomerFragment extends i
      */
     final void loadOfflinePlaces() {
         Log.d("FragmentCustomer","getAllOfflinePlaces: ");
-        if(u() != null) {
-            PlaceDao2 placesDao = PlaceDao2.getInstance(u());
+        if(getContext() != null) {
+            PlaceDao2 placesDao = PlaceDao2.getInstance(getContext());
             Log.d("FragmentCustomer Array List Size ","getAllOfflinePlaces: "+placesDao.getPersonalPlaces().size());
             geozones.clear();
             geozones.addAll(placesDao.getPersonalPlaces());
@@ -313,7 +313,7 @@ public class CustomerFragment extends i
     }
 
     private ArrayList<Place> getOfflineGeozones() {
-        OfflineLocDao offlineDao = OfflineLocDao.getInstance(u());
+        OfflineLocDao offlineDao = OfflineLocDao.getInstance(getContext());
         return offlineDao.getOfflineLocations();
     }
 
@@ -322,21 +322,21 @@ public class CustomerFragment extends i
      * empty.
      */
     private void fetchTags() {
-        if (DeviceUtils.isOnline(u())) {
-            new FetchTagsTask(this, u()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (DeviceUtils.isOnline(getContext())) {
+            new FetchTagsTask(this, getContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            AppUtils.showToast(u(), n(), G().getString(R.string.str17));
+            AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str17));
         }
     }
 
     private void openCart() {
         String refId = prefs.getString("RefId", "0");
-        if (arcMenu.a()) {
-            arcMenu.b();
+        if (arcMenu.isMenuOpened()) {
+            arcMenu.toggleMenu();
         }
         // A RefId of "0" means no open order, so the cart does not open.
         if (!refId.equals("0")) {
-            Intent intent = new Intent(u(), MainChart.class);
+            Intent intent = new Intent(getContext(), MainChart.class);
             String customerName = prefs.getString("custm_name", "");
             intent.putExtra("custmername", customerName);
             intent.putExtra("custmerid", prefs.getString("custm_id", ""));
@@ -348,10 +348,10 @@ public class CustomerFragment extends i
         String departure = prefs.getString("DEPARTURE", "0");
         // Starts the service only if it is not running and DEPARTURE is "0". The stop before the
         // start applies only on that path.
-        if (!AppUtils.isServiceRunning(u()) && departure.equals("0")) {
-            Intent intent = new Intent(u(), LocationService.class);
-            u().stopService(intent);
-            u().startService(intent);
+        if (!AppUtils.isServiceRunning(getContext()) && departure.equals("0")) {
+            Intent intent = new Intent(getContext(), LocationService.class);
+            getContext().stopService(intent);
+            getContext().startService(intent);
         }
     }
     /**
@@ -382,7 +382,7 @@ public class CustomerFragment extends i
         try {
             // If construction throws, the earlier placeAdapter stays in place, and the filter call
             // below uses that one.
-            placeAdapter = new PlaceAdapter(u(), filteredList, drawable);
+            placeAdapter = new PlaceAdapter(getContext(), filteredList, drawable);
         } catch (Exception e) {
         }
         geozoneList.setAdapter(placeAdapter);
@@ -410,7 +410,7 @@ public class CustomerFragment extends i
                      saveToDatabase(geozoneItems);
                 } else {
                     geozones.addAll(geozoneItems);
-                    ArrayList<Place> offlineGeozones = PlaceDao2.getInstance(u()).getPersonalPlaces();
+                    ArrayList<Place> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
                     if (offlineGeozones != null) {
                         if (offlineGeozones.size() > 0) {
                             this.saveToDatabase(geozoneItems);
@@ -436,8 +436,8 @@ public class CustomerFragment extends i
      */
     private void saveToDatabase(ArrayList<Place> people) {
         Log.d("FragmentCustomer","saveInDB: "+people.size());
-        if(u() != null) {
-            PlaceDao2 dao = PlaceDao2.getInstance(u());
+        if(getContext() != null) {
+            PlaceDao2 dao = PlaceDao2.getInstance(getContext());
             if(dao != null) {
                 Log.d("FragmentCustomer","saveInDB: Insert");
                 dao.replacePersonalPlaces(people);
@@ -446,9 +446,9 @@ public class CustomerFragment extends i
     }
 
     private void searchGeozones(String query) {
-        if (DeviceUtils.isOnline(u())) {
+        if (DeviceUtils.isOnline(getContext())) {
             progressLayout.setVisibility(View.VISIBLE);
-            new GeoZoneSearcher().searchGeoZones(u(), userName, password, query, new ReportCallback2(this));
+            new GeoZoneSearcher().searchGeoZones(getContext(), userName, password, query, new ReportCallback2(this));
         }
     }
 
@@ -503,7 +503,7 @@ public class CustomerFragment extends i
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.geof_list, container, false);
         initViews();
@@ -511,7 +511,7 @@ public class CustomerFragment extends i
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent dataIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
         // Request 10 also serves the cart screens; only a result carrying data is read as a tag
         // filter, and it must contain "tagsList".
         if (requestCode == 10 && dataIntent != null) {
@@ -524,7 +524,7 @@ public class CustomerFragment extends i
     }
 
     @Override
-    public void a(android.view.Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(android.view.Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search, menu);
         MenuItem menuItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) menuItem.getActionView();
@@ -553,28 +553,28 @@ public class CustomerFragment extends i
     }
 
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (placeAdapter != null) {
             placeAdapter.filter("");
         }
-        super.a(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_filter){
-            Intent intent = new Intent(u(), FilterActivity.class);
+            Intent intent = new Intent(getContext(), FilterActivity.class);
             intent.putExtra("filterlast", filterTags);
             this.startActivityForResult(intent, 10);
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Turns on the options menu, so the search and filter items are built.
-        g(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -593,7 +593,7 @@ public class CustomerFragment extends i
             }else {
                 geozones.addAll(routeItems);
                 size= geozones.size();
-                ArrayList<Place> offlineGeozones = PlaceDao2.getInstance(u()).getPersonalPlaces();
+                ArrayList<Place> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
                 if (offlineGeozones != null) {
                     if (offlineGeozones.size() > 0) {
                         this.saveToDatabase(routeItems);
@@ -604,8 +604,8 @@ public class CustomerFragment extends i
         }
     }
     @Override
-    public void ca() {
-        super.ca();
+    public void onResume() {
+        super.onResume();
         // Restarts tracking on resume only while track is "1" and this fragment holds no service
         // reference.
         if ((locationService == null) && prefs.getString("track", "0").equals("1")) {
@@ -622,15 +622,15 @@ public class CustomerFragment extends i
         loadAllFlag = "1";
         if (tagsFilter.equals("0")) {
             loadGeozones(false);
-        } else if (DeviceUtils.isOnline(u())) {
-            new TagSearcher().searchTags(u(), userName, password, tagsFilter, new ReportCallback(this));
+        } else if (DeviceUtils.isOnline(getContext())) {
+            new TagSearcher().searchTags(getContext(), userName, password, tagsFilter, new ReportCallback(this));
         }
         progressLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void ea() {
-        super.ea();
+    public void onStop() {
+        super.onStop();
     }
 
 
@@ -642,7 +642,7 @@ public class CustomerFragment extends i
     public void loadGeozones(boolean reset) {
         filterCard.setVisibility(View.GONE);
         filterTags = "";
-        if (DeviceUtils.isOnline(u())) {
+        if (DeviceUtils.isOnline(getContext())) {
             progressLayout.setVisibility(View.VISIBLE);
             Log.d("FragmentCustomer ","show_geo: laoding...");
             if (reset) {
@@ -657,11 +657,11 @@ public class CustomerFragment extends i
                 loadAllFlag = "0";
             }
             GeoZoneApi api = new GeoZoneApi();
-            api.fetchGeoZones(u(), userName, password, String.valueOf(offset), String.valueOf(limit), loadAllFlag, new CustomerResponseHandler(this));
-            BufferedReportSender.sendPending(u(), userName, password);
+            api.fetchGeoZones(getContext(), userName, password, String.valueOf(offset), String.valueOf(limit), loadAllFlag, new CustomerResponseHandler(this));
+            BufferedReportSender.sendPending(getContext(), userName, password);
         } else {
             this.loadOfflinePlaces();
-            AppUtils.showToast(u(), n(), G().getString(R.string.str17));
+            AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str17));
         }
     }
 
@@ -700,10 +700,10 @@ public class CustomerFragment extends i
         } else {
             Intent intent;
             if (view.getId() == R.id.fab_cart_confirm) {
-                intent = new Intent(u(), AdminConfirmCartActivity.class);
+                intent = new Intent(getContext(), AdminConfirmCartActivity.class);
                 startActivityForResult(intent, 10);
             } else if (view.getId() == R.id.fab_not_confirm) {
-                intent = new Intent(u(), NOTConfirmCartActivity.class);
+                intent = new Intent(getContext(), NOTConfirmCartActivity.class);
                 startActivityForResult(intent, 10);
             }
         }
@@ -724,8 +724,8 @@ public class CustomerFragment extends i
      * places.
      */
     public void initTypeAdapter() {
-        typeAdapter = new  LocationTypeAdapter(u(),
-                LocationRepository.getLocationTypes(u()));
+        typeAdapter = new  LocationTypeAdapter(getContext(),
+                LocationRepository.getLocationTypes(getContext()));
         typeList.setAdapter(typeAdapter);
         typeList.setVisibility(View.GONE);
         geozoneList.setVisibility(View.VISIBLE);
@@ -734,11 +734,11 @@ public class CustomerFragment extends i
 
     @SuppressLint("NotifyDataSetChanged")
     public void setupTagsList() {
-        tagAdapter = new TagsRecyclerAdapter(tags, u());
-        LinearLayoutManager manager = new LinearLayoutManager(u(), RecyclerView.HORIZONTAL, false);
+        tagAdapter = new TagsRecyclerAdapter(tags, getContext());
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         tagsRecycler.setLayoutManager(manager);
         tagsRecycler.setAdapter(tagAdapter);
-        tagAdapter.d();
+        tagAdapter.notifyDataSetChanged();
     }
     /**
      * Shows the places for selectedTypePosition, with the generic "all" icon regardless of type.

@@ -83,10 +83,10 @@ public class CustomerInRoute extends AppCompatActivity {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String lableName=getIntent().getStringExtra("routename");
-       t().a(lableName);
+       getSupportActionBar().setTitle(lableName);
 
 
         // initData looks up views and starts loading, so it must come after setContentView.

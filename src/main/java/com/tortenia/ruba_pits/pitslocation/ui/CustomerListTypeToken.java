@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.data.CustomerItem;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Subclass captures ArrayList<CustomerItem> as a generic type for deserialising the customer list.
  */
-class CustomerListTypeToken extends a_2<ArrayList<CustomerItem>> {
+class CustomerListTypeToken extends TypeToken<ArrayList<CustomerItem>> {
     final CustomerResponseHandler owner;
 
     CustomerListTypeToken(CustomerResponseHandler customerResponseHandler) {

@@ -3,8 +3,8 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
@@ -30,11 +30,11 @@ class CustomerResponseHandler implements ResponseCallback {
     public void onSuccess(Object response) {
         Log.d("FragmentCustomer", "onResponseFragmentCustomerResult: " + response);
         Log.d("FragmentCustomerResult ", "onResponse: ");
-        p gson = new p();
+        Gson gson = new Gson();
         // A type token is needed because the generic list type is erased at runtime.
-        a_2<ArrayList<CustomerItem>> listType = new CustomerListTypeToken(this);
-        ArrayList<CustomerItem> geozones = gson.a(response.toString(), listType
-                .b());
+        TypeToken<ArrayList<CustomerItem>> listType = new CustomerListTypeToken(this);
+        ArrayList<CustomerItem> geozones = gson.fromJson(response.toString(), listType
+                .getType());
 
         f.handleGeozones(geozones);
     }
@@ -42,7 +42,7 @@ class CustomerResponseHandler implements ResponseCallback {
     @Override
     public void onError(String errorMessage) {
         f.progressLayout.setVisibility(View.GONE);
-        AppUtils.showToast(f.u(), f.n(), errorMessage);
+        AppUtils.showToast(f.getContext(), f.getActivity(), errorMessage);
         Log.d("FragmentCustomer", "OnError");
 
     }
@@ -52,7 +52,7 @@ class CustomerResponseHandler implements ResponseCallback {
         f.progressLayout.setVisibility(View.GONE);
         Log.d("FragmentCustomer", "onFailure: ");
         f.loadOfflinePlaces();
-        AppUtils.showToast(f.u(), f.n(), "Unexpected Error.!");
+        AppUtils.showToast(f.getContext(), f.getActivity(), "Unexpected Error.!");
 
     }
 }

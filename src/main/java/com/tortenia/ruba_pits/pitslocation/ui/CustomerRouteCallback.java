@@ -1,7 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
@@ -29,10 +29,10 @@ class CustomerRouteCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object result) {
         route.loadingLayout.setVisibility(8);
-        p parser = new p();
-        a_2<ArrayList<GeozoneInfo>> typeToken = new PersonListTypeToken(this);
+        Gson parser = new Gson();
+        TypeToken<ArrayList<GeozoneInfo>> typeToken = new PersonListTypeToken(this);
         // parse the JSON response into a list
-        ArrayList list = (ArrayList) parser.a(result.toString(), typeToken.b());
+        ArrayList list = (ArrayList) parser.fromJson(result.toString(), typeToken.getType());
         if (list != null) {
             route.showResults(list);
         }

@@ -49,7 +49,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.feedback,container,false);
-        SharedPreferences prefs= DeviceUtils.getEncryptedPreferences(u());
+        SharedPreferences prefs= DeviceUtils.getEncryptedPreferences(getContext());
         String x= prefs.getString("language","");
         // A language value containing "0" selects Arabic; anything else, including empty, selects
         // en-US.
@@ -64,7 +64,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         config.locale = locale;
         // Changes the default locale and the resources configuration for the whole app, not only
         // this screen.
-        u().getResources().updateConfiguration(config, null);
+        getContext().getResources().updateConfiguration(config, null);
         homeLayout=(RelativeLayout)rootView.findViewById(R.id.home);
         homeLayout.setOnClickListener(this);
         rating1Button=(ImageButton)rootView.findViewById(R.id.f1);
@@ -99,21 +99,21 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
     private void applyBrandContent() {
         // Nothing to customize without a context
-        if (u() == null || u().getPackageName() == null) return;
+        if (getContext() == null || getContext().getPackageName() == null) return;
 
-        String packageNameBrand = u().getPackageName();
+        String packageNameBrand = getContext().getPackageName();
 
         // Customize content based on package name
         switch (packageNameBrand) {
             case "com.tortenia.ruba_pits.pitslocation":
             case "com.tortenia.pits_jawwal.pitslocation":
-                thankTitle.setText(G().getString(R.string.thank_pits));
-                thankSubtitle.setText(G().getString(R.string.str3));
+                thankTitle.setText(getResources().getString(R.string.thank_pits));
+                thankSubtitle.setText(getResources().getString(R.string.str3));
                 logoImage.setBackgroundResource(R.drawable.logo2);
                 break;
             case "com.tortenia.bazy.pitslocation":
-                thankTitle.setText(G().getString(R.string.thank));
-                thankSubtitle.setText(G().getString(R.string.str3_bazy));
+                thankTitle.setText(getResources().getString(R.string.thank));
+                thankSubtitle.setText(getResources().getString(R.string.str3_bazy));
                 logoImage.setBackgroundResource(R.drawable.bazzynewlogo_01);
                 break;
         }
@@ -122,7 +122,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         if(v.getId()==R.id.home){
             // A tap on the background hides the keyboard.
-            InputMethodManager inputManager = (InputMethodManager)  n().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager)  getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         // Every click clears all highlights first, including clicks on the background or send, so
@@ -137,50 +137,50 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             selectedRating=1;
             sendButton.setEnabled(true);
             // Context.getColor needs API 23 or above.
-            sendButton.setTextColor( G().getColor(R.color.colorPrimary));
+            sendButton.setTextColor( getResources().getColor(R.color.colorPrimary));
             rating1Button.setImageResource(R.drawable.highlight);
 
         }
          else if(v.getId()==R.id.f2) {
             selectedRating=2;
             sendButton.setEnabled(true);
-            sendButton.setTextColor( G().getColor(R.color.colorPrimary));
+            sendButton.setTextColor( getResources().getColor(R.color.colorPrimary));
             rating2Button.setImageResource(R.drawable.highlight);
         }
         else if(v.getId()==R.id.f3) {
             selectedRating=3;
             sendButton.setEnabled(true);
-            sendButton.setTextColor( G().getColor(R.color.colorPrimary));
+            sendButton.setTextColor( getResources().getColor(R.color.colorPrimary));
             rating3Button.setImageResource(R.drawable.highlight);
         }
         else if(v.getId()==R.id.f4) {
             selectedRating=4;
             sendButton.setEnabled(true);
-            sendButton.setTextColor( G().getColor(R.color.colorPrimary));
+            sendButton.setTextColor( getResources().getColor(R.color.colorPrimary));
             rating4Button.setImageResource(R.drawable.highlight);
         }
         else if(v.getId()==R.id.f5) {
             selectedRating=5;
             sendButton.setEnabled(true);
-            sendButton.setTextColor( G().getColor(R.color.colorPrimary));
+            sendButton.setTextColor( getResources().getColor(R.color.colorPrimary));
             rating5Button.setImageResource(R.drawable.highlight);
         }
         if(v.getId()==R.id.but_send){
             // Unreachable through the UI while send is disabled, but it guards against sending a
             // zero rating.
             if(selectedRating==0){
-                Toast.makeText(n(), "Please Rating",Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Rating",Toast.LENGTH_LONG).show();
             }
             else {
-                SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(n());
+                SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(getActivity());
                 String username = prefs.getString("userName", "");
                 String password = prefs.getString("password","");
                 // An empty msgID is passed to send.
                 String msgID = "";
-                String token = RatingSender.getToken(u());
+                String token = RatingSender.getToken(getContext());
                 RatingSender ratingSender =new RatingSender();
-                ratingSender.send(selectedRating,messageInput.getText().toString(),token,msgID,username,password,u());
-                Toast.makeText(n(), "Thank You For Rating",Toast.LENGTH_LONG).show();
+                ratingSender.send(selectedRating,messageInput.getText().toString(),token,msgID,username,password,getContext());
+                Toast.makeText(getActivity(), "Thank You For Rating",Toast.LENGTH_LONG).show();
                 // Disabled after one send, so a second send needs a new rating tap.
                 sendButton.setEnabled(false);
                 sendButton.setTextColor(Color.RED);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HisroryReport extends o implements View.OnClickListener {
+public class HisroryReport extends AppCompatActivity implements View.OnClickListener {
     public int offset = 0;
     public int pageSize = 10;
     private String accId = "0";
@@ -246,8 +246,8 @@ public class HisroryReport extends o implements View.OnClickListener {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        t().a(getString(R.string.Relatedeport));
-        t().d(true);
+        getSupportActionBar().setTitle(getString(R.string.Relatedeport));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.historyreport);
         setupViews();
     }

@@ -23,7 +23,7 @@ class HolidayCancelListener implements DialogInterface.OnClickListener {
         // When the user declines to start a holiday, user types containing "1" get their alarm
         // reset.
         if(startHoliday && fragment.userType.contains("1"))
-            AppUtils.resetAlarm(fragment.u());
+            AppUtils.resetAlarm(fragment.getContext());
         dialog.cancel();
     }
 }

@@ -37,7 +37,7 @@ class HolidayConfirmListener implements DialogInterface.OnClickListener {
             // synchronously.
             editPrefs.putString("status","3");
             editPrefs.apply();
-            if(AppUtils.isServiceRunning(fragment.u())){
+            if(AppUtils.isServiceRunning(fragment.getContext())){
                 LocationService service=LocationService.getInstance();
                 if(service != null)
                     service.stopTracking();
@@ -50,7 +50,7 @@ class HolidayConfirmListener implements DialogInterface.OnClickListener {
             editPrefs.commit();
             // Only user types containing "1" get their alarm rescheduled when the holiday ends.
             if(fragment.userType.contains("1"))
-                AppUtils.resetAlarm(fragment.u());
+                AppUtils.resetAlarm(fragment.getContext());
         }
         // Called on both branches so the button text and the cancel icon reflect the new "holiday"
         // value.

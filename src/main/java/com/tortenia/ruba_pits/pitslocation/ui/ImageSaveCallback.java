@@ -3,13 +3,13 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import c.e.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Image load callback: a() does nothing, and onSuccess saves the image name and opens
  * MainActivity.
  */
-class ImageSaveCallback implements l {
+class ImageSaveCallback implements Callback {
     final String imageName;
     final SharedPreferences preferences;
     final PhotoUploadHandler owner;
@@ -21,7 +21,7 @@ class ImageSaveCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 
     @Override

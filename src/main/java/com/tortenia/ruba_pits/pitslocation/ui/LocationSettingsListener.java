@@ -14,6 +14,6 @@ class LocationSettingsListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt){
         Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
 
-        host.a(localIntent);
+        host.startActivity(localIntent);
     }
 }

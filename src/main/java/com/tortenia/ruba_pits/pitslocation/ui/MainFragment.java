@@ -73,25 +73,25 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         instance = this;
         this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tabs);
         this.tabLayout.setOnClickListener(this);
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
         String userName = prefs.getString("userName", "");
         String pass = prefs.getString("password", "");
         visitReport = prefs.getString("visit_report", "0");
         insurance = prefs.getString("insurance", "0");
-        if (DeviceUtils.isOnline(u())) {
+        if (DeviceUtils.isOnline(getContext())) {
             task = new NotificationCountTask(userName, pass);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         // The tab order is fixed: map, report, customers, calendar, and notifications, added last
         // with a custom badge layout.
-        this.tabLayout.a(this.tabLayout.b());
-        this.tabLayout.a(this.tabLayout.b());
-        this.tabLayout.a(this.tabLayout.b());
-        this.tabLayout.a(this.tabLayout.b());
+        this.tabLayout.addTab(this.tabLayout.newTab());
+        this.tabLayout.addTab(this.tabLayout.newTab());
+        this.tabLayout.addTab(this.tabLayout.newTab());
+        this.tabLayout.addTab(this.tabLayout.newTab());
 
-        TabLayout.Tab tab = this.tabLayout.b();
-        tab.a(R.layout.feed_update_count);
-        this.tabLayout.a(tab);
+        TabLayout.Tab tab = this.tabLayout.newTab();
+        tab.setCustomView(R.layout.feed_update_count);
+        this.tabLayout.addTab(tab);
         this.tabLayout.setTabGravity(0);
         // Icons are set by index, so this switch must follow the order the tabs were added in.
         for (int i = 0; i < this.tabLayout.getTabCount(); i++) {
@@ -99,29 +99,29 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             TabLayout.Tab current;
             switch (i) {
                 case 0:
-                    current = this.tabLayout.a(i);
+                    current = this.tabLayout.getTabAt(i);
                     icon = R.drawable.ic_maploc_;
                     break;
                 case 1:
-                    current = this.tabLayout.a(i);
+                    current = this.tabLayout.getTabAt(i);
                     icon = R.drawable.ic_repoertwrite_;
                     break;
                 case 2:
-                    current = this.tabLayout.a(i);
+                    current = this.tabLayout.getTabAt(i);
                     icon = R.drawable.ic_customers_;
                     break;
                 case 3:
-                    current = this.tabLayout.a(i);
+                    current = this.tabLayout.getTabAt(i);
                     icon = R.drawable.ic_calender_;
                     break;
                 case 4:
-                    current = this.tabLayout.a(i);
+                    current = this.tabLayout.getTabAt(i);
                     icon = R.drawable.ic_chat_;
                     break;
                 default:
                     continue;
             }
-            current.b(icon);
+            current.setIcon(icon);
         }
 
         Fragment fragment;
@@ -156,11 +156,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 if (insurance.equals("1")) fragment = new AccidentListFragment();
                 else fragment = new CustomerFragment();
                 this.showFragment(fragment, 2);
-                this.tabLayout.a(2).h();
+                this.tabLayout.getTabAt(2).select();
                 break;
             case 1:
                 this.showFragment(new MapFragment(), 0);
-                this.tabLayout.a(0).h();
+                this.tabLayout.getTabAt(0).select();
                 break;
             default:
                 // Both visitReport branches create the same fragment, so the flag has no effect
@@ -173,7 +173,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     else fragment = new CustomerFragment();
                 }
                 this.showFragment(fragment, 2);
-                this.tabLayout.a(2).h();
+                this.tabLayout.getTabAt(2).select();
                 break;
         }
 
@@ -183,23 +183,23 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void X() {
+    public void onDestroy() {
         // Stops the running count request so it does not update a destroyed view.
         if (this.task != null && this.task.getStatus() == AsyncTask.Status.RUNNING) this.task.cancel(true);
-        super.X();
+        super.onDestroy();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        super.c(bundle);
+        super.onCreate(bundle);
         this.rootView = layoutInflater.inflate(R.layout.fragment_main, viewGroup, false);
         // The "name" argument is required; without arguments this call throws before any tab is
         // built.
-        this.name = s().getString("name");
+        this.name = getArguments().getString("name");
         this.setupTabs();
         // The badge view is in the custom layout of tab 4, so that tab must be added before this
         // lookup.
-        cartBadge = (TextView) this.tabLayout.a(4).a().findViewById(R.id.cart_badge);
+        cartBadge = (TextView) this.tabLayout.getTabAt(4).getCustomView().findViewById(R.id.cart_badge);
         this.setCartCount(0);
         return this.rootView;
     }
@@ -212,7 +212,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         try {
             this.selectedName = str;
             this.selectedTime = str2;
-            ((TabLayout) n().findViewById(R.id.tabs)).a(i).h();
+            ((TabLayout) getActivity().findViewById(R.id.tabs)).getTabAt(i).select();
         } catch (Exception ignored) {
         }
     }
@@ -232,159 +232,159 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 forceAdd = true;
             }
             // Every fragment receives a bundle, empty except for tab 1.
-            fragment.m(bundle);
-            FragmentManager supportFragmentManager = t();
+            fragment.setArguments(bundle);
+            FragmentManager supportFragmentManager = getChildFragmentManager();
             FragmentTransaction beginTransaction;
             Fragment findFragmentByTag;
             switch (i) {
                 case 0:
                     // An existing map fragment is shown again instead of added, so the fragment
                     // passed in is discarded.
-                    if (supportFragmentManager.a("map") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.c(supportFragmentManager.a("map"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("map") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.show(supportFragmentManager.findFragmentByTag("map"));
+                        beginTransaction.commit();
                     } else {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(R.id.fragment_container2, fragment, "map");
-                        beginTransaction.a();
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.add(R.id.fragment_container2, fragment, "map");
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("home") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("home"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("home") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("home"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("customer") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("customer"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("customer") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("customer"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("calendar") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("calendar"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("calendar") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("calendar"));
+                        beginTransaction.commit();
                     }
                     // The shared tail hides the last tag; when that fragment does not exist the
                     // method returns early with no further change.
-                    if (supportFragmentManager.a("noti") == null) return;
-                    beginTransaction = supportFragmentManager.a();
-                    findFragmentByTag = supportFragmentManager.a("noti");
+                    if (supportFragmentManager.findFragmentByTag("noti") == null) return;
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    findFragmentByTag = supportFragmentManager.findFragmentByTag("noti");
                     break;
                 case 1:
                     // forceAdd is always true here, so a new "home" fragment is added on every
                     // visit, next to any older one with the same tag.
-                    if (supportFragmentManager.a("home") != null && !forceAdd) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.c(supportFragmentManager.a("home"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("home") != null && !forceAdd) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.show(supportFragmentManager.findFragmentByTag("home"));
+                        beginTransaction.commit();
                     } else {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(R.id.fragment_container2, fragment, "home");
-                        beginTransaction.a();
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.add(R.id.fragment_container2, fragment, "home");
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("customer") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("customer"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("customer") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("customer"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("map") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("map"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("map") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("map"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("calendar") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("calendar"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("calendar") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("calendar"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("noti") == null) return;
-                    beginTransaction = supportFragmentManager.a();
-                    findFragmentByTag = supportFragmentManager.a("noti");
+                    if (supportFragmentManager.findFragmentByTag("noti") == null) return;
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    findFragmentByTag = supportFragmentManager.findFragmentByTag("noti");
                     break;
                 case 2:
-                    if (supportFragmentManager.a("customer") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.c(supportFragmentManager.a("customer"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("customer") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.show(supportFragmentManager.findFragmentByTag("customer"));
+                        beginTransaction.commit();
                     } else {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(R.id.fragment_container2, fragment, "customer");
-                        beginTransaction.a();
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.add(R.id.fragment_container2, fragment, "customer");
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("home") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("home"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("home") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("home"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("map") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("map"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("map") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("map"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("calendar") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("calendar"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("calendar") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("calendar"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("noti") == null) return;
-                    beginTransaction = supportFragmentManager.a();
-                    findFragmentByTag = supportFragmentManager.a("noti");
+                    if (supportFragmentManager.findFragmentByTag("noti") == null) return;
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    findFragmentByTag = supportFragmentManager.findFragmentByTag("noti");
                     break;
                 // Calendar and notifications are added fresh on every visit, leaving any earlier
                 // fragment with the same tag in the container.
                 case 3:
-                    beginTransaction = supportFragmentManager.a();
-                    beginTransaction.a(R.id.fragment_container2, fragment, "calendar");
-                    beginTransaction.a();
-                    if (supportFragmentManager.a("home") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("home"));
-                        beginTransaction.a();
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    beginTransaction.add(R.id.fragment_container2, fragment, "calendar");
+                    beginTransaction.commit();
+                    if (supportFragmentManager.findFragmentByTag("home") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("home"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("map") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("map"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("map") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("map"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("customer") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("customer"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("customer") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("customer"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("noti") == null) return;
-                    beginTransaction = supportFragmentManager.a();
-                    findFragmentByTag = supportFragmentManager.a("noti");
+                    if (supportFragmentManager.findFragmentByTag("noti") == null) return;
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    findFragmentByTag = supportFragmentManager.findFragmentByTag("noti");
                     break;
                 case 4:
-                    beginTransaction = supportFragmentManager.a();
-                    beginTransaction.a(R.id.fragment_container2, fragment, "noti");
-                    beginTransaction.a();
-                    if (supportFragmentManager.a("home") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("home"));
-                        beginTransaction.a();
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    beginTransaction.add(R.id.fragment_container2, fragment, "noti");
+                    beginTransaction.commit();
+                    if (supportFragmentManager.findFragmentByTag("home") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("home"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("map") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("map"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("map") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("map"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("customer") != null) {
-                        beginTransaction = supportFragmentManager.a();
-                        beginTransaction.a(supportFragmentManager.a("customer"));
-                        beginTransaction.a();
+                    if (supportFragmentManager.findFragmentByTag("customer") != null) {
+                        beginTransaction = supportFragmentManager.beginTransaction();
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("customer"));
+                        beginTransaction.commit();
                     }
-                    if (supportFragmentManager.a("calendar") == null) return;
-                    beginTransaction = supportFragmentManager.a();
-                    findFragmentByTag = supportFragmentManager.a("calendar");
+                    if (supportFragmentManager.findFragmentByTag("calendar") == null) return;
+                    beginTransaction = supportFragmentManager.beginTransaction();
+                    findFragmentByTag = supportFragmentManager.findFragmentByTag("calendar");
                     break;
                 default:
                     return;
             }
             // Each tag is hidden in its own committed transaction, so the commits run one after
             // another rather than together.
-            beginTransaction.a(findFragmentByTag);
-            beginTransaction.a();
+            beginTransaction.hide(findFragmentByTag);
+            beginTransaction.commit();
         } catch (Exception ignored) {
         }
     }
@@ -392,7 +392,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void onTabChosen(TabLayout.Tab tab) {
         Fragment fragment;
         // Tab positions must match the order set up in setupTabs.
-        int position = tab.c();
+        int position = tab.getPosition();
         switch (position) {
             case 0:
                 fragment = new MapFragment();
@@ -420,12 +420,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 break;
         }
         // The keyboard is hidden after every tab choice, including tabs that show nothing.
-        AppUtils.hideKeyboard(u(), this.rootView);
+        AppUtils.hideKeyboard(getContext(), this.rootView);
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -449,7 +449,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tabs: {
-                AppUtils.hideKeyboard(u(), view);
+                AppUtils.hideKeyboard(getContext(), view);
             }
         }
     }
@@ -489,7 +489,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             try {
                 HttpClient client = new DefaultHttpClient();
                 // The stored credentials and page name are sent as a form-encoded POST body.
-                String url = AppUtils.getBaseUrl(u()) + "/personal.php";
+                String url = AppUtils.getBaseUrl(getContext()) + "/personal.php";
                 HttpPost post = new HttpPost(url);
                 List<NameValuePair> dataToSend = new ArrayList<>(5);
                 dataToSend.add(new BasicNameValuePair("USER", userName));

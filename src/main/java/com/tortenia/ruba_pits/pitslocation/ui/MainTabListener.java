@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Forwards only tab selection to the fragment; the other two tab events are ignored.
  */
-class MainTabListener implements TabLayout.c_2 {
+class MainTabListener implements TabLayout.OnTabSelectedListener {
     final MainFragment mainFragment;
 
     MainTabListener(MainFragment mainFragment) {
@@ -13,15 +13,15 @@ class MainTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         mainFragment.onTabChosen(tab);
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

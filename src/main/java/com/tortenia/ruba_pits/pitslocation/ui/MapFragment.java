@@ -63,7 +63,7 @@ public class MapFragment extends Fragment implements View.OnClickListener {
 
         webView = (WebView) rootView.findViewById(R.id.maps);
         loadingText = (TextView) rootView.findViewById(R.id.txt_loading);
-        webView.setWebViewClient(new MapWebViewClient(n()));
+        webView.setWebViewClient(new MapWebViewClient(getActivity()));
         webView.getSettings().setJavaScriptEnabled(true);
 
         progressLayout = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
@@ -79,19 +79,19 @@ public class MapFragment extends Fragment implements View.OnClickListener {
 
     private void openPlaceEditor(String typeGeof) {
 
-        Intent intent = new Intent(u(), Place.class);
+        Intent intent = new Intent(getContext(), Place.class);
         intent.putExtra("type_geof", typeGeof);
         intent.putExtra("updateOrNew", "new");
         startActivity(intent);
     }
 
     private void openAddZones() {
-        Intent intent = new Intent(u(), AddZonesActivity.class);
+        Intent intent = new Intent(getContext(), AddZonesActivity.class);
         startActivity(intent);
     }
 
     private void openCustomers() {
-        Intent intent = new Intent(u(), CustomersActivity.class);
+        Intent intent = new Intent(getContext(), CustomersActivity.class);
         startActivity(intent);
     }
 
@@ -101,19 +101,19 @@ public class MapFragment extends Fragment implements View.OnClickListener {
         String _user = prefs.getString("userName", "");
         String _pass = prefs.getString("password", "");
 
-        if (DeviceUtils.isOnline(u())) {
+        if (DeviceUtils.isOnline(getContext())) {
             mapState = "on";
             //Show progress
             progressLayout.setVisibility(View.VISIBLE);
             webView.setVisibility(View.VISIBLE);
             // Load map
-            String apiUrl = AppUtils.getBaseUrl(u());
+            String apiUrl = AppUtils.getBaseUrl(getContext());
 
             webView.loadUrl(apiUrl + "/personal.php?USER=" + Uri.encode(_user) + "&PASS=" + Uri.encode(_pass) + "&page=map");
         } else {
             try {
                 progressLayout.setVisibility(View.GONE);
-                loadingText.setText(G().getString(R.string.str17));
+                loadingText.setText(getResources().getString(R.string.str17));
 
             } catch (Exception e) {
 
@@ -122,8 +122,8 @@ public class MapFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
 
         // finish timer
         timer.cancel();
@@ -133,11 +133,11 @@ public class MapFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.map, container, false);
         timer = new Timer();
         prefs =
-                DeviceUtils.getEncryptedPreferences(u());
+                DeviceUtils.getEncryptedPreferences(getContext());
 
         String langPref = prefs.getString("language", "");
 
@@ -150,7 +150,7 @@ public class MapFragment extends Fragment implements View.OnClickListener {
         Configuration config = new Configuration();
         config.locale = locale;
 
-        Context context = u();
+        Context context = getContext();
         if (context != null)
             context.getResources().updateConfiguration(config, null);
 
@@ -173,18 +173,18 @@ public class MapFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        g(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void ea() {
-        super.ea();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.refresh) {
@@ -203,6 +203,6 @@ public class MapFragment extends Fragment implements View.OnClickListener {
             openCustomers();
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 }

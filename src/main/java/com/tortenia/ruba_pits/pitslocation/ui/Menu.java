@@ -35,15 +35,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.d.a.a.d_2;
-import c.d.a.a.s;
-import c.e.a.C;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.squareup.picasso.Picasso;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
@@ -90,7 +90,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-public class Menu extends o implements View.OnClickListener, DataListener, ResultCallback, WorkHourListener, LogoutCallback, com.tortenia.ruba_pits.pitslocation.replies.ReplyListener, com.tortenia.ruba_pits.pitslocation.offline.OfflineListListener {
+public class Menu extends AppCompatActivity implements View.OnClickListener, DataListener, ResultCallback, WorkHourListener, LogoutCallback, com.tortenia.ruba_pits.pitslocation.replies.ReplyListener, com.tortenia.ruba_pits.pitslocation.offline.OfflineListListener {
 
     public static String intentExtraKey = " intentExtra";
     public static boolean isStarted;
@@ -104,7 +104,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
     private RelativeLayout drawerPane;
     private ListView navList;
     private int selectedPosition = 0;
-    private c_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private FrameLayout fragmentContainer;
     private RelativeLayout startLayout;
     private String reportTitle;
@@ -344,13 +344,13 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
     }
 
     private void showExitDialog() {
-        n.a_2 builder = new n.a_2(this);
-        builder.b(getResources().getString(R.string.failed));
-        builder.a(false);
-        builder.a(getResources().getString(R.string.error_back));
-        builder.c(getResources().getString(R.string.ok), new ErrorBackOkListener(this));
-        builder.a(getResources().getString(R.string.Cancel), new ErrorBackCancelListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.failed));
+        builder.setCancelable(false);
+        builder.setMessage(getResources().getString(R.string.error_back));
+        builder.setPositiveButton(getResources().getString(R.string.ok), new ErrorBackOkListener(this));
+        builder.setNegativeButton(getResources().getString(R.string.Cancel), new ErrorBackCancelListener(this));
+        builder.show();
     }
 
     private void styleFeedbackButton(int med, int di) {
@@ -365,19 +365,19 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
      */
     private void uploadImage(File file) {
         setLoadingVisibility(View.VISIBLE);
-        d_2 requester = new d_2();
-        requester.a(0, Timeouts.timeoutMillis);
-        s params = new s();
+        AsyncHttpClient requester = new AsyncHttpClient();
+        requester.setMaxRetriesAndTimeout(0, Timeouts.timeoutMillis);
+        RequestParams params = new RequestParams();
         String url = DeviceUtils.getEncryptedPreferences(this).getString("url", "") + "/personal.php";
         try {
-            params.a("image", file);
-            params.a("USER", userName);
-            params.a("PASS", password);
-            params.a("page", "upload_image");
+            params.put("image", file);
+            params.put("USER", userName);
+            params.put("PASS", password);
+            params.put("page", "upload_image");
 
         } catch (FileNotFoundException e) {
         }
-        requester.a(this, url, params, new PhotoUploadHandler(this));
+        requester.post(this, url, params, new PhotoUploadHandler(this));
     }
 
     private void styleSettingsButton(int med, int di) {
@@ -484,12 +484,12 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
     //endregion
 
     public void showErrorDialog() {
-        n.a_2 builder = new n.a_2(this);
-        builder.b(getResources().getString(R.string.failed));
-        builder.a(false);
-        builder.a(getResources().getString(R.string.str16));
-        builder.c(getResources().getString(R.string.ok), new ErrorOkListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.failed));
+        builder.setCancelable(false);
+        builder.setMessage(getResources().getString(R.string.str16));
+        builder.setPositiveButton(getResources().getString(R.string.ok), new ErrorOkListener(this));
+        builder.show();
     }
 
 
@@ -505,9 +505,9 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
 
                 String fullUrl = DeviceUtils.getEncryptedPreferences(this).getString("url", "") + imageUrl;
                 Log.d("TAG", "onSuccess: " + fullUrl);
-                c.e.a.J requestCreator = C.a(Menu.this).a(fullUrl);
-                requestCreator.a(250, 0);
-                requestCreator.a(profileImage, new ProfileImageCallback(this));
+                com.squareup.picasso.RequestCreator requestCreator = Picasso.load(Menu.this).with(fullUrl);
+                requestCreator.resize(250, 0);
+                requestCreator.into(profileImage, new ProfileImageCallback(this));
 
             }
         }
@@ -567,10 +567,10 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
     public void selectDrawerItem(int itemPosition, String selectedFragment) {
         Log.d("Menu", "selectItemFromDrawer: " + itemPosition);
         Bundle args;
-        D transaction;
-        androidx.fragment.app.i fragment = null;
+        FragmentTransaction transaction;
+        androidx.fragment.app.Fragment fragment = null;
         String title = "";
-        drawerLayout.a(drawerPane);
+        drawerLayout.closeDrawer(drawerPane);
         drawerSelection = itemPosition;
         SharedPreferences findName = DeviceUtils.getEncryptedPreferences(getApplicationContext());
 
@@ -583,7 +583,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
                 args.putString("name", selectedFragment);
 
 
-                fragment.m(args);
+                fragment.setArguments(args);
                 break;
             case 1:
                 findName.getString("holiday", "");
@@ -599,7 +599,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
                 fragment = new ReportFragment();
                 args = new Bundle();
                 args.putString("timeselect", selectedFragment);
-                fragment.m(args);
+                fragment.setArguments(args);
                 break;
             case 3:
                 title = visitsTitle;
@@ -648,10 +648,10 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
                 title = chatsTitle;
 
                 fragment = new ChatsFragment();
-                transaction = o().a();
-                transaction.a("ChatsFragment");
-                transaction.a(R.id.fragmaent, fragment);
-                transaction.a();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.addToBackStack("ChatsFragment");
+                transaction.add(R.id.fragmaent, fragment);
+                transaction.commit();
 
                 return;
 
@@ -663,10 +663,10 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
                 fragment = new AccidentFormFragment();
                 args = new Bundle();
                 args.putBoolean("search", false);
-                fragment.m(args);
-                transaction = o().a();
-                transaction.a(R.id.fragmaent, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fragmaent, fragment);
+                transaction.commit();
 
                 return;
             case 10:
@@ -674,10 +674,10 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
                 fragment = new AccidentFormFragment();
                 args = new Bundle();
                 args.putBoolean("search", true);
-                fragment.m(args);
-                transaction = o().a();
-                transaction.a(R.id.fragmaent, fragment);
-                transaction.a();
+                fragment.setArguments(args);
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.fragmaent, fragment);
+                transaction.commit();
 
                 return;
             default:
@@ -721,13 +721,13 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
      * FragmentTransaction.TRANSIT_FRAGMENT_OPEN. Errors such as committing after state save are
      * only logged.
      */
-    public void showFragment(androidx.fragment.app.i fragment) {
+    public void showFragment(androidx.fragment.app.Fragment fragment) {
         try {
 
-            D transaction = o().a();
-            transaction.b(R.id.fragmaent, fragment, fragment.getClass().getName());
-            transaction.a(4097);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragmaent, fragment, fragment.getClass().getName());
+            transaction.setTransition(4097);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -807,7 +807,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
         navList.setAdapter(drawerAdapter);
         navList.setItemChecked(10, true);
         setTitle(si);
-        drawerLayout.a(drawerPane);
+        drawerLayout.closeDrawer(drawerPane);
         selectedPosition = 10;
     }
 
@@ -848,7 +848,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
 
     @Override
     public void onClick(View v) {
-        androidx.fragment.app.i fragment;
+        androidx.fragment.app.Fragment fragment;
         if (v.getId() == R.id.but_settings) {
             styleSettingsButton(getResources().getColor(R.color.color_menu), R.drawable.ic_m_s2);
             styleFeedbackButton(getResources().getColor(R.color.selected_color), R.drawable.ic_m_ra);
@@ -921,7 +921,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
         }
 
         requestPermissionsIfNeeded(permissions);
-        t().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
 
@@ -1088,8 +1088,8 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        drawerLayout.a(drawerPane);
-        if (drawerToggle.a(item)) {
+        drawerLayout.closeDrawer(drawerPane);
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -1105,7 +1105,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -1120,7 +1120,7 @@ public class Menu extends o implements View.OnClickListener, DataListener, Resul
                 count++;
             } else {
                 boolean canWrite = false;
-                int granted = androidx.core.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int granted = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
                 if (granted == PackageManager.PERMISSION_GRANTED) {
                     canWrite = true;
                 }

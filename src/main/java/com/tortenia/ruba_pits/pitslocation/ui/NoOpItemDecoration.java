@@ -21,6 +21,6 @@ class NoOpItemDecoration extends DividerItemDecoration {
      * Empty body: this callback draws no divider.
      */
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
     }
 }

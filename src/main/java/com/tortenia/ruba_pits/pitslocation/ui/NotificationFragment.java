@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tortenia.pits.DeviceUtils;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * Shows notifications for one day chosen in txt_date, in the dd-MM-yyyy form; previous and next
  * move by one day, and dates after now are not loaded.
  */
-public class NotificationFragment extends i implements View.OnClickListener {
+public class NotificationFragment extends Fragment implements View.OnClickListener {
     private NotificationAdapter adapter;
     private ListView listView;
     private LinearLayout emptyView;
@@ -129,10 +129,10 @@ public class NotificationFragment extends i implements View.OnClickListener {
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
             // Without a host context no dialog can be built, so the picker is skipped.
-            if(n() == null || n() == null) {
+            if(getActivity() == null || getActivity() == null) {
             	return;
             }
-            DatePickerDialog dialog = new DatePickerDialog(n()
+            DatePickerDialog dialog = new DatePickerDialog(getActivity()
                     , DatePickerDialog.THEME_HOLO_LIGHT, dateSetListener, year, month, day);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
@@ -151,10 +151,10 @@ public class NotificationFragment extends i implements View.OnClickListener {
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH);		
             int day = cal.get(Calendar.DAY_OF_MONTH);
-            if(n() == null) {
+            if(getActivity() == null) {
                 return;
             }
-            DatePickerDialog dialog = new DatePickerDialog(n()
+            DatePickerDialog dialog = new DatePickerDialog(getActivity()
                     ,DatePickerDialog.THEME_HOLO_LIGHT, dateSetListener, year, month, day);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
@@ -168,9 +168,9 @@ public class NotificationFragment extends i implements View.OnClickListener {
     private void initViews() {
 
         // Pref
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
 
-        AppUtils.clearNotification(u());
+        AppUtils.clearNotification(getContext());
 
         listView = (ListView) rootView.findViewById(R.id.list_noti);
         emptyView = (LinearLayout) rootView.findViewById(R.id.no_noti);
@@ -219,7 +219,7 @@ public class NotificationFragment extends i implements View.OnClickListener {
     
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_mynotification, viewGroup, false);            
         initViews();
         loadNotifications();
@@ -236,12 +236,12 @@ public class NotificationFragment extends i implements View.OnClickListener {
      * Cancels a running fetch so onPostExecute does not touch views after they are gone.
      */
     @Override
-    public void ea() {
-        super.ea();
+    public void onStop() {
+        super.onStop();
         if(fetchTask!= null &&fetchTask.getStatus()== AsyncTask.Status.RUNNING) {
             fetchTask.cancel(true);
         }
-        super.ea();
+        super.onStop();
     }
 
 
@@ -260,15 +260,15 @@ public class NotificationFragment extends i implements View.OnClickListener {
      * Nothing loads without a context. When offline, only a toast is shown and the old list stays.
      */
     public void loadNotifications() {
-    	if (u() != null) {
-    		if (DeviceUtils.isOnline(u())) {
+    	if (getContext() != null) {
+    		if (DeviceUtils.isOnline(getContext())) {
     			// Missing credentials are sent as empty strings.
     			String userName = prefs.getString("userName", "");
     			String password = prefs.getString("password", "");
     			fetchTask = new NotificationFetchTask(userName, password, getDateTimestamp());
     			fetchTask.execute();
     		}else {
-    			Toast.makeText(u(), G().getString(R.string.str17), Toast.LENGTH_SHORT).show();
+    			Toast.makeText(getContext(), getResources().getString(R.string.str17), Toast.LENGTH_SHORT).show();
     		}
     	}
 
@@ -303,7 +303,7 @@ public class NotificationFragment extends i implements View.OnClickListener {
             String responseString = null;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
-                String NOTIFICATION_API =  AppUtils.getBaseUrl(u()) +"/personal.php";
+                String NOTIFICATION_API =  AppUtils.getBaseUrl(getContext()) +"/personal.php";
                 HttpPost httpPost = new HttpPost(NOTIFICATION_API);
 
                 List<NameValuePair> params = new ArrayList<NameValuePair>(4);
@@ -350,8 +350,8 @@ public class NotificationFragment extends i implements View.OnClickListener {
                 // when items were parsed.
                 if (result != null) {
                     if (items.size() > 0) {
-                        if (u() != null && u() != null) {
-                            adapter = new NotificationAdapter(u(), items);
+                        if (getContext() != null && getContext() != null) {
+                            adapter = new NotificationAdapter(getContext(), items);
                             listView.setVisibility(View.VISIBLE);
                             listView.setAdapter(adapter);
                             listView.refreshDrawableState();

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.GeozoneInfo;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Carries the generic type ArrayList<GeozoneInfo> so the parser in CustomerRouteCallback can build
  * typed elements.
  */
-class PersonListTypeToken extends a_2<ArrayList<GeozoneInfo>> {
+class PersonListTypeToken extends TypeToken<ArrayList<GeozoneInfo>> {
 
     final CustomerRouteCallback callback;
 

@@ -3,18 +3,18 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.a.a.w;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-class PhotoUploadCallback extends w {
+class PhotoUploadCallback extends TextHttpResponseHandler {
     final WorkStatusFragment owner;
     PhotoUploadCallback(  WorkStatusFragment workstatusfragment){
         owner = workstatusfragment;
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s) {
+    public void onSuccess(int i, Header[] headers, String s) {
         owner.showWaitView(View.GONE);
         if (!s.equals("0"))
             owner.startWork();
@@ -22,8 +22,8 @@ class PhotoUploadCallback extends w {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s, Throwable throwable) {
-        Toast.makeText(owner.u(), "Error Upload Photo", Toast.LENGTH_SHORT).show();
+    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+        Toast.makeText(owner.getContext(), "Error Upload Photo", Toast.LENGTH_SHORT).show();
         owner.showWaitView(View.GONE);
     }
 }

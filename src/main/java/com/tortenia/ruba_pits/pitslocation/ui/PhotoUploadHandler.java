@@ -4,19 +4,19 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.d.a.a.w;
-import c.e.a.C;
-import c.e.a.J;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.tortenia.pits.DeviceUtils;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Upload response handler for Menu; both the success and failure paths hide the loading view
  * first.
  */
-class PhotoUploadHandler extends w {
+class PhotoUploadHandler extends TextHttpResponseHandler {
     final Menu owner;
 
     PhotoUploadHandler(Menu menu) {
@@ -24,7 +24,7 @@ class PhotoUploadHandler extends w {
     }
 
     @Override
-    public void a(int i, e_2[] headers, String str) {
+    public void onSuccess(int i, Header[] headers, String str) {
         owner.setLoadingVisibility(8);
         // Only a non-empty reply other than "0" that contains "jpg" or "png" counts as an uploaded
         // image name; anything else is ignored without a message.
@@ -34,15 +34,15 @@ class PhotoUploadHandler extends w {
             // leaves just the name.
             String str2 = encryptedPreferences.getString("url", "") + str;
             Log.d("TAG", "onSuccess: " + str2);
-            J request = C.a(owner.getApplicationContext()).a(str2);
+            RequestCreator request = Picasso.load(owner.getApplicationContext()).with(str2);
             // Resizes to 250 wide with 0 height, letting the image loader keep the aspect ratio.
-            request.a(250, 0);
-            request.a(owner.profileImage, new ImageSaveCallback(this, encryptedPreferences, str));
+            request.resize(250, 0);
+            request.into(owner.profileImage, new ImageSaveCallback(this, encryptedPreferences, str));
         }
     }
 
     @Override
-    public void a(int i, e_2[] headers, String str, Throwable th) {
+    public void onFailure(int i, Header[] headers, String str, Throwable th) {
         Toast.makeText(owner, "Error Upload Photo", 0).show();
         owner.setLoadingVisibility(8);
     }

@@ -3,15 +3,15 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 
 class PlaceItemClickListener implements AdapterView.OnItemClickListener {
     final ActivityReportAccident activity;
-    final n dialog;
+    final AlertDialog dialog;
 
-    PlaceItemClickListener(ActivityReportAccident accidentReportActivity, n dialog) {
+    PlaceItemClickListener(ActivityReportAccident accidentReportActivity, AlertDialog dialog) {
         activity = accidentReportActivity;
         this.dialog = dialog;
     }

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson type token for ArrayList<CustomerItem>; owner is kept but not read here.
  */
-class PlaceItemListTypeToken extends a_2<ArrayList<CustomerItem>> {
+class PlaceItemListTypeToken extends TypeToken<ArrayList<CustomerItem>> {
     final PlaceLoadCallback owner;
 
     PlaceItemListTypeToken(PlaceLoadCallback placeLoadCallback) {

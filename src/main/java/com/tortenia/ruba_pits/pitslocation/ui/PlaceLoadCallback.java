@@ -2,7 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 
 import android.util.Log;
 
-import c.c.e.p;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
 import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
@@ -22,7 +22,7 @@ class PlaceLoadCallback implements ResponseCallback {
      */
     @Override
     public void handleResponse(Object obj) {
-        ArrayList arrayList = (ArrayList) new p().a(obj.toString(), new PlaceItemListTypeToken(this).b());
+        ArrayList arrayList = (ArrayList) new Gson().fromJson(obj.toString(), new PlaceItemListTypeToken(this).getType());
         PlaceDao2 firstPlaceDao = PlaceDao2.getInstance(owner.getApplicationContext());
         Log.d("Menu", "onResponsePlaceData: " + arrayList.size());
         if (firstPlaceDao != null) {

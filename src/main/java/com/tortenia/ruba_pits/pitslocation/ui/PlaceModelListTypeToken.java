@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.PolicyInfo;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson type token for ArrayList<PolicyInfo>; owner is kept but not read here.
  */
-class PlaceModelListTypeToken extends a_2<ArrayList<PolicyInfo>> {
+class PlaceModelListTypeToken extends TypeToken<ArrayList<PolicyInfo>> {
     final SearchCallback2 owner;
 
     PlaceModelListTypeToken(SearchCallback2 searchCallback2) {

@@ -1,10 +1,10 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.PolicyInfo;
 
-class PlaceTypeToken extends a_2<PolicyInfo>
+class PlaceTypeToken extends TypeToken<PolicyInfo>
 {
 
     PlaceTypeToken(   AccidentFormFragment accidentformfragment)

@@ -21,6 +21,6 @@ class PlaceholderItemDecoration extends DividerItemDecoration {
      * Left empty, so nothing is drawn in this pass.
      */
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
     }
 }

@@ -2,14 +2,14 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 
 import android.util.Log;
 
-import c.c.b.a.g.d_2;
-import c.c.b.a.g.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion listener that only logs when the Play Services task reports success; nothing else
  * happens on failure.
  */
-class PlayServicesListener implements d_2<Void> {
+class PlayServicesListener implements OnCompleteListener<Void> {
     final MainActivity activity;
 
     PlayServicesListener(MainActivity activity) {
@@ -17,8 +17,8 @@ class PlayServicesListener implements d_2<Void> {
     }
 
     @Override
-    public void a(i<Void> task) {
-        if (task.e()) {
+    public void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             Log.d("MainActivity ", "onComplete: Play Services OKAY");
         }
     }

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
-import c.c.e.p;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
 
@@ -23,7 +23,7 @@ class ReportCallback implements ResponseCallback {
         // whichever path ends the request.
         this.owner.progressLayout.setVisibility(8);
         // Parse the JSON response into a typed list and hand it to the fragment
-        CustomerFragment.onTagsLoaded(this.owner, (ArrayList) new p().a(obj.toString(), new TagListTypeToken(this).b()));
+        CustomerFragment.onTagsLoaded(this.owner, (ArrayList) new Gson().fromJson(obj.toString(), new TagListTypeToken(this).getType()));
     }
 
     @Override

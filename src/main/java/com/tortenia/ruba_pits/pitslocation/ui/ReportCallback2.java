@@ -5,30 +5,30 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.a.a.w;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.Replay_Report;
 import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-class ReportCallback2 extends w {
+class ReportCallback2 extends TextHttpResponseHandler {
     final AccidentFormFragment owner;
     ReportCallback2(  AccidentFormFragment accidentformfragment){
         owner = accidentformfragment;
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
         owner.waitView.setVisibility(View.GONE);
         Log.d("CarAccident", "onSuccess: " + responseString);
         if (!responseString.equals("0")) {
 
-            AppUtils.showToast(owner.u(),
-                    owner.n(), owner.a(R.string.str27));
+            AppUtils.showToast(owner.getContext(),
+                    owner.getActivity(), owner.getString(R.string.str27));
             owner.clearForm();
             ReportData r = new
                     ReportData("", "", responseString, owner.userName,
@@ -36,19 +36,19 @@ class ReportCallback2 extends w {
                     "", "", "", "", "", "0", "0",
                     false, "0", "0", "0", "0", "0",
                     0, "0", "0");
-            Intent intent = new Intent(owner.u(),
+            Intent intent = new Intent(owner.getContext(),
                     Replay_Report.class);
             intent.putExtra("report", r);
             if (owner.thirdSideAdapter!= null) owner.thirdSideAdapter.e();
             if (owner.patientsAdapter != null) owner.patientsAdapter.e();
 
-            owner.a(intent);
+            owner.startActivity(intent);
         }
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        Toast.makeText(owner.u(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Toast.makeText(owner.getContext(), "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
         owner.waitView.setVisibility(View.GONE);
     }
 }

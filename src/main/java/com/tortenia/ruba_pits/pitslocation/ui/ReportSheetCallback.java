@@ -23,7 +23,7 @@ class ReportSheetCallback implements SlidePanel.SheetCallback {
     public void onStateChanged(int state) {
         if (state == 8) {
             report.containerLayout.setAlpha(1.0f);
-            report.fab.e();
+            report.fab.show();
         }
     }
 }

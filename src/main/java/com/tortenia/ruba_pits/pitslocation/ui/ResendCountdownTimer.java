@@ -21,7 +21,7 @@ class ResendCountdownTimer extends CountDownTimer {
     public void onFinish() {
         activity.slidePanel.i();
         activity.countText.setText("");
-        activity.fab.e();
+        activity.fab.show();
         activity.setFabVisibility(false, false);
     }
 }

@@ -34,7 +34,7 @@ class SearchCallback implements ResponseCallback {
 
         Gson gson = new Gson();
         TypeToken<ArrayList<CustomerItem>> token = new CustomerListTypeToken2(SearchCallback.this);
-        ArrayList<CustomerItem> data = (ArrayList) gson.fromJson(response.toString(), token.b());
+        ArrayList<CustomerItem> data = (ArrayList) gson.fromJson(response.toString(), token.getType());
 
         owner.showTypeItems(data);
 

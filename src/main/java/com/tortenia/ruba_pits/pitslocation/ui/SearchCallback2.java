@@ -3,8 +3,8 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 import android.util.Log;
 import android.view.View;
 
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -28,11 +28,11 @@ class SearchCallback2 implements ResponseCallback {
     public void onSuccess(Object response) {
         activity.progressView.setVisibility(View.GONE);
         if (response != null) {
-            p gson = new p();
+            Gson gson = new Gson();
 
-            a_2<ArrayList<PolicyInfo>> listType =
+            TypeToken<ArrayList<PolicyInfo>> listType =
                     new PlaceModelListTypeToken(this);
-            ArrayList<PolicyInfo> policyLists = gson.a(response.toString(), listType.b());
+            ArrayList<PolicyInfo> policyLists = gson.fromJson(response.toString(), listType.getType());
             if (!activity.hideManualEntry)
                 policyLists.add(new PolicyInfo(
                         activity.getResources().getString(R.string.enter_man)

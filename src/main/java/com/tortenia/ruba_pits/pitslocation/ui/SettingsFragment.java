@@ -44,18 +44,18 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     // Sets views
     private void initViews() {
         prefs =
-                DeviceUtils.getEncryptedPreferences(u());
+                DeviceUtils.getEncryptedPreferences(getContext());
 
         langItems = new ArrayList<>();
         langItems.add("Ar");
         langItems.add("En");
 
         sortItems = new ArrayList<>();
-        sortItems.add(a(R.string.time));
-        sortItems.add(a(R.string.customer_dis));
+        sortItems.add(getString(R.string.time));
+        sortItems.add(getString(R.string.customer_dis));
 
-        ArrayAdapter langAdapter = new ArrayAdapter<String>(u(), android.R.layout.simple_spinner_item, langItems);
-        ArrayAdapter sortAdapter = new ArrayAdapter<String>(u(), android.R.layout.simple_spinner_item, sortItems);
+        ArrayAdapter langAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, langItems);
+        ArrayAdapter sortAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, sortItems);
 
         langSpinner = (Spinner) rootView.findViewById(R.id.select_lang);
         langSpinner.setAdapter(langAdapter);
@@ -118,12 +118,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         editor.putString("autoplay", autoPlay);
         editor.apply();
 
-        AppUtils.showToast(u()
-                , n(), G().getString(R.string.str26));
+        AppUtils.showToast(getContext()
+                , getActivity(), getResources().getString(R.string.str26));
 
         if(!beforeLang.equals(afterLang)){
-            startActivity(new Intent(u(), MainActivity.class));
-            n().finish();
+            startActivity(new Intent(getContext(), MainActivity.class));
+            getActivity().finish();
         }
     }
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.h.i.z;
+import androidx.core.view.ViewCompat;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.NetworkTypeHelper;
@@ -71,13 +71,13 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
 
         // One editor is shared with the confirm listener, which applies or commits it.
         final SharedPreferences.Editor prefsEditor = prefs.edit();
-        AlertDialog.Builder dlgAlert = new AlertDialog.Builder(u());
-        dlgAlert.b(G().getString(R.string.str13));
-        dlgAlert.a(msg);
-        dlgAlert.c(G().getString(R.string.ok), new HolidayConfirmListener(this, startHoliday, prefsEditor));
-        dlgAlert.b(G().getString(R.string.Cancel), new HolidayCancelListener(this, startHoliday));
+        AlertDialog.Builder dlgAlert = new AlertDialog.Builder(getContext());
+        dlgAlert.setTitle(getResources().getString(R.string.str13));
+        dlgAlert.setMessage(msg);
+        dlgAlert.setPositiveButton(getResources().getString(R.string.ok), new HolidayConfirmListener(this, startHoliday, prefsEditor));
+        dlgAlert.setNeutralButton(getResources().getString(R.string.Cancel), new HolidayCancelListener(this, startHoliday));
 
-        Dialog dialog = dlgAlert.a();
+        Dialog dialog = dlgAlert.create();
         // Only the two buttons close the dialog, so a decision is always taken.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -85,13 +85,13 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
 
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Transition transitionSlide = new ChangeBounds();
             transitionSlide.setDuration(500);
-            b(transitionSlide);
+            setSharedElementEnterTransition(transitionSlide);
         }
     }
     /**
@@ -100,18 +100,18 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
      */
     public void sendTripEvent(String eventID){
         Locale locale = new Locale("en-US");
-        LocationStore ls =LocationStore.getInstance(u());
+        LocationStore ls =LocationStore.getInstance(getContext());
         SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", locale);
         // Timestamp is UTC in the form yyyy-MM-dd HH:mm:ss, for example "2024-01-05 13:04:09".
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         String formattedDate_ =df.format(Calendar.getInstance().getTimeInMillis());
-        SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(u());
+        SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(getContext());
         String odometer = prefs.getString("odometer", "0");
-        String connectionType= NetworkTypeHelper.getConnectionName(u())+","+DeviceUtils.isOnline(u());
+        String connectionType= NetworkTypeHelper.getConnectionName(getContext())+","+DeviceUtils.isOnline(getContext());
 
 
         LocationRecord locationRecord=new LocationRecord("0","0","0",formattedDate_,
-                DeviceUtils.getDeviceId(u()),"0", String.valueOf(DeviceUtils.getBatteryLevel(u())),"0","0",connectionType,"-1","0"
+                DeviceUtils.getDeviceId(getContext()),"0", String.valueOf(DeviceUtils.getBatteryLevel(getContext())),"0","0",connectionType,"-1","0"
                 ,"0", eventID,"0","0",odometer ,"0","0","0");
         // A failed save is ignored, and syncing still runs.
         try {
@@ -133,7 +133,7 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
 
             // While on holiday, scheduling is blocked and an alert is shown instead.
             if(prefs.getString("holiday","").contains("1"))
-                AppUtils.showAlert(G().getString(R.string.str24),u());
+                AppUtils.showAlert(getResources().getString(R.string.str24),getContext());
             else
                 openScheduling();
 
@@ -144,12 +144,12 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
             String inDeparture=prefs.getString("DEPARTURE","0");
             // Holiday mode cannot be toggled during an active trip, work or departure.
             if(inTrip.contains("1")||inWork.contains("1")||inDeparture.contains("1"))
-                AppUtils.showAlert(G().getString(R.string.str5),u());
+                AppUtils.showAlert(getResources().getString(R.string.str5),getContext());
             else {
-                String msg = G().getString(R.string.endtholiday);
+                String msg = getResources().getString(R.string.endtholiday);
                 boolean startHoliday = false;
                 if (!prefs.getString("holiday", "").contains("1")) {
-                    msg = G().getString(R.string.startholiday);
+                    msg = getResources().getString(R.string.startholiday);
                     startHoliday = true;
                 }
                 showConfirmDialog(msg, startHoliday);
@@ -164,11 +164,11 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
     public void  openScheduling(){
 
         WorkStatusFragment workStatusFragment = new WorkStatusFragment();
-        FragmentTransaction ft = z().a();
-        ft.addSharedElement(vacationImage,z.t(vacationImage));
-        ft.a("Scheduling Demo");
-        ft.a(R.id.fragmaent, workStatusFragment);
-        ft.a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.addSharedElement(vacationImage,ViewCompat.getTransitionName(vacationImage));
+        ft.addToBackStack("Scheduling Demo");
+        ft.add(R.id.fragmaent, workStatusFragment);
+        ft.commit();
 
     }
 
@@ -176,15 +176,15 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
      * Reloads prefs each time, so changes written by the dialog listeners become visible.
      */
     public void refreshVacationState(){
-        prefs= DeviceUtils.getEncryptedPreferences(u());
+        prefs= DeviceUtils.getEncryptedPreferences(getContext());
         userType=prefs.getString("user_type","");
         if (prefs.getString("holiday", "").contains("1")) {
-            actionText.setText(G().getString(R.string.cancel_vacation));
+            actionText.setText(getResources().getString(R.string.cancel_vacation));
             // INVISIBLE keeps the icon's space, so the layout does not shift.
             cancelButton.setVisibility(View.INVISIBLE);
         }
         else {
-            actionText.setText(G().getString(R.string.request_vacation));
+            actionText.setText(getResources().getString(R.string.request_vacation));
             cancelButton.setVisibility(View.VISIBLE);
 
         }

@@ -33,10 +33,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
@@ -70,7 +70,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 
-public class WorkStatusFragment extends i implements View.OnClickListener, ResponseCallback, ResultCallback {
+public class WorkStatusFragment extends Fragment implements View.OnClickListener, ResponseCallback, ResultCallback {
 
     public static final String TAG = VacationFragment.class.getSimpleName();
     private static WorkStatusFragment instance;
@@ -78,7 +78,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     Uri photoUri;
 
     String photoPath;
-    n waitDialog;
+    AlertDialog waitDialog;
     private Locale locale;
     private boolean workStarted = false, tripStarted = false, departureStarted = false;
     private TextView tripTitle, workTitle, departureTitle, pendingCountText, odometerText, visitNumberText, visitNotSentText,
@@ -131,10 +131,10 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     }
 
     private void startRegistrationService() {
-        boolean connected = DeviceUtils.isOnline(u());
+        boolean connected = DeviceUtils.isOnline(getContext());
         if (connected) {
-            Intent intent = new Intent(u(), PitsRegistrationIntentService.class);
-            u().startService(intent);
+            Intent intent = new Intent(getContext(), PitsRegistrationIntentService.class);
+            getContext().startService(intent);
         }
     }
 
@@ -143,7 +143,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
         // The timestamp prefix keeps names distinct per second, and createTempFile adds a unique
         // suffix. photoPath is kept for onActivityResult, which reads the result from this path.
         String imageFileName = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", new Locale("en-US")).format(new Date()) + "_";
-        File storageDir = u().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(imageFileName, ".jpg", storageDir);
         photoPath = image.getAbsolutePath();
 
@@ -156,9 +156,9 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
      */
     private boolean checkLocationPermission() {
         boolean enabled = true;
-        if (androidx.core.content.a_2.a(u(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(u(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            Dialog dialog = PermissionHelper.createSettingsDialog(n(), "location", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            Dialog dialog = PermissionHelper.createSettingsDialog(getActivity(), "location", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             if (!dialog.isShowing()) {
                 dialog.show();
             }
@@ -168,7 +168,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     }
 
     private void initialize() {
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
 
         String language = prefs.getString("language", "");
         if (language != null && language.contains("0")) {
@@ -182,7 +182,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
         Configuration config = new Configuration();
         config.locale = locale;
-        u().getResources().updateConfiguration(config, null);
+        getContext().getResources().updateConfiguration(config, null);
         workIcon = (ImageView) rootView.findViewById(R.id.work);
         workCard = (CardView) rootView.findViewById(R.id.cardView_work);
         workCard.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                 break;
         }
         headerProgress.setVisibility(View.VISIBLE);
-        new DayTasksTask(userName, password, day, u(), this)
+        new DayTasksTask(userName, password, day, getContext(), this)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -276,21 +276,21 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
         // Permission is requested only when both fine and coarse location are denied. Having
         // either one granted is enough to register for updates. Updates come from the network
         // provider with no time or distance minimum.
-        if (androidx.core.content.a_2.a(u(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(u(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             requestLocationPermission();
         } else {
             Log.d("status 2 ", "location: Permission Denied.!");
-            LocationManager locationManager = (LocationManager) u().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
             providerName = LocationManager.NETWORK_PROVIDER;
             locationManager.requestLocationUpdates(providerName, 0, 0, new LocationUpdateListener(this));
         }
     }
 
     private void requestLocationPermission() {
-        androidx.core.app.b_2.a(n(),
+        androidx.core.app.ActivityCompat.requestPermissions(getActivity(),
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 101);
     }
@@ -299,7 +299,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
         /*
           Method to upload the buffered records
          */
-        LocationStore locationStore=LocationStore.getInstance(u());
+        LocationStore locationStore=LocationStore.getInstance(getContext());
         JSONArray jsonArray, jsonBackArray;
         // The same stored records are serialized twice, giving two separate arrays. One is passed
         // as the back-up copy and one as the upload payload.
@@ -309,7 +309,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
             // Only one upload runs at a time. A new task starts only when none exists or the
             // previous one has FINISHED, so calls during a running upload are dropped.
             if (uploadTask == null || (uploadTask != null && uploadTask.getStatus() == AsyncTask.Status.FINISHED)) {
-                uploadTask = new UploadTask(null, 3, jsonBackArray, jsonArray, this, u());
+                uploadTask = new UploadTask(null, 3, jsonBackArray, jsonArray, this, getContext());
                 try {
                     uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } catch (Exception e) {
@@ -339,22 +339,22 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     private void uploadStartImage(File file) {
         showWaitView(View.VISIBLE);
 
-        final c.d.a.a.d_2 httpRequester = new c.d.a.a.d_2();
-        httpRequester.a(0, Timeouts.timeoutMillis);
-        c.d.a.a.s params = new c.d.a.a.s();
+        final com.loopj.android.http.AsyncHttpClient httpRequester = new com.loopj.android.http.AsyncHttpClient();
+        httpRequester.setMaxRetriesAndTimeout(0, Timeouts.timeoutMillis);
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
-        String urlString = DeviceUtils.getEncryptedPreferences(u()).getString("url", "") + "/personal.php";
+        String urlString = DeviceUtils.getEncryptedPreferences(getContext()).getString("url", "") + "/personal.php";
         // If the image file is missing, its param is skipped and the remaining params are not
         // added either, because they follow in the same try block.
         try {
-            params.a("image", file);
-            params.a("USER", userName);
-            params.a("PASS", password);
-            params.a("page", "start_image");
+            params.put("image", file);
+            params.put("USER", userName);
+            params.put("PASS", password);
+            params.put("page", "start_image");
 
         } catch (FileNotFoundException ignored) {
         }
-        httpRequester.a(u(), urlString, params, new PhotoUploadCallback(this));
+        httpRequester.post(getContext(), urlString, params, new PhotoUploadCallback(this));
     }
 
     private void checkAutoEndWork(String timeStartAt) {
@@ -375,15 +375,15 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
         int editCount = Integer.parseInt(autoEndShift);
         if (current >= editCount) {
             Log.d("Status2", "endWorkAfterHours: End Work Now.!");
-            Intent intent = new Intent(u(), AlarmEndActivity_customer.class);
+            Intent intent = new Intent(getContext(), AlarmEndActivity_customer.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("is_force_end_work", true);
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.status_2, container, false);
         initialize();
@@ -407,8 +407,8 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // The camera wrote to the file made in createImageFile, so photoPath must still hold that
         // path. If it is null, the File constructor throws and the exception is caught below.
@@ -441,18 +441,18 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     public void showHolidayDialog(String msg, final boolean isStart) {
         String userType = prefs.getString("user_type", "");
         SharedPreferences.Editor editor = prefs.edit();
-        n.a_2 builder = new n.a_2(u());
-        builder.b(G().getString(R.string.str13));
-        builder.a(msg);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.str13));
+        builder.setMessage(msg);
         // Handle OK button click
-        builder.c(G().getString(R.string.ok), (dialog, which) -> {
+        builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) -> {
             if (isStart) {
                 sendStatusRecord("11");
                 editor.putString("holiday", "1");
                 editor.putString("track", "0");
                 editor.putString("status", "3");
                 editor.apply();
-                if (AppUtils.isServiceRunning(u())) {
+                if (AppUtils.isServiceRunning(getContext())) {
                     LocationService locationService = LocationService.getInstance();
                     if (locationService != null) {
                         locationService.stopTracking();
@@ -463,23 +463,23 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                 editor.putString("holiday", "0");
                 editor.commit();
                 if (userType.contains("1")) {
-                    AppUtils.resetAlarm(u());
+                    AppUtils.resetAlarm(getContext());
                 }
             }
             updateVacationButton();
         });
         // Handle cancel button click
-        builder.b(G().getString(R.string.Cancel), (DialogInterface dialog,
+        builder.setNeutralButton(getResources().getString(R.string.Cancel), (DialogInterface dialog,
                                                                             int which) -> {
                     // Cancelling a holiday start still resets the alarm for user types containing
                     // "1".
                     if (isStart && userType.contains("1")) {
-                        AppUtils.resetAlarm(u());
+                        AppUtils.resetAlarm(getContext());
                     }
                     dialog.cancel();
                 }
         );
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
@@ -509,27 +509,27 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         ChangeBounds changeBoundsTransition = new ChangeBounds();
         changeBoundsTransition.setDuration(500);
-        b(changeBoundsTransition);
+        setSharedElementEnterTransition(changeBoundsTransition);
 
         requestLocation();
 
-        Log.d("Status2 ", "onCreate: Authority Name " + PermissionHelper.getFileProviderAuthority(u().getPackageName()));
+        Log.d("Status2 ", "onCreate: Authority Name " + PermissionHelper.getFileProviderAuthority(getContext().getPackageName()));
     }
 
     @Override
-    public void ca() {
+    public void onResume() {
         requestLocation();
-        super.ca();
+        super.onResume();
     }
 
     // Slides the wait view in and sets its visibility
     public void showWaitView(int visibility) {
-        Animation bottomUp = AnimationUtils.loadAnimation(u(), R.anim.up_from_bottom);
+        Animation bottomUp = AnimationUtils.loadAnimation(getContext(), R.anim.up_from_bottom);
         bottomUp.setDuration(100);
         waitView.startAnimation(bottomUp);
         waitView.setVisibility(visibility);
@@ -541,7 +541,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
      */
     public void sendStatusRecord(String status) {
         Locale myLocale = new Locale("en-US");
-        LocationStore locationStore = LocationStore.getInstance(u());
+        LocationStore locationStore = LocationStore.getInstance(getContext());
 
         SimpleDateFormat timeStampFormat;
         timeStampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", myLocale);
@@ -552,13 +552,13 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
         long millis = Calendar.getInstance().getTimeInMillis();
         String timeStamp = timeStampFormat.format(millis);
 
-        SharedPreferences prefDB = DeviceUtils.getEncryptedPreferences(u());
+        SharedPreferences prefDB = DeviceUtils.getEncryptedPreferences(getContext());
 
         String odometer = prefDB.getString("odometer", "0");
         Log.d("SendLocationOdo", "send_cacation_value: " + odometer);
 
-        String networkName = NetworkTypeHelper.getConnectionName(u());
-        boolean networkStatus = DeviceUtils.isOnline(u());
+        String networkName = NetworkTypeHelper.getConnectionName(getContext());
+        boolean networkStatus = DeviceUtils.isOnline(getContext());
 
         String connectionType = networkName + "," + networkStatus;
         LocationRecord record = new LocationRecord(
@@ -566,9 +566,9 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                 "0",
                 "0",
                 timeStamp,
-                DeviceUtils.getDeviceId(u()),
+                DeviceUtils.getDeviceId(getContext()),
                 "0",
-                String.valueOf(DeviceUtils.getBatteryLevel(u())),
+                String.valueOf(DeviceUtils.getBatteryLevel(getContext())),
                 "0",
                 "0",
                 connectionType,
@@ -592,17 +592,17 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
     }
 
     public void showConfirmDialog() {
-        Context context = u();
+        Context context = getContext();
         if (context != null) {
-            n.a_2 builder = new n.a_2(context);
-            builder.b(G().getString(R.string.str6));
-            builder.a(G().getString(R.string.str7));
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setTitle(getResources().getString(R.string.str6));
+            builder.setMessage(getResources().getString(R.string.str7));
 
             // Handle OK button click for location settings
-            builder.c(G().getString(R.string.ok), new LocationSettingsListener(this));
-            builder.b(G().getString(R.string.Cancel), new CancelListener(this));
+            builder.setPositiveButton(getResources().getString(R.string.ok), new LocationSettingsListener(this));
+            builder.setNeutralButton(getResources().getString(R.string.Cancel), new CancelListener(this));
 
-            final Dialog dialog = builder.a();
+            final Dialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
@@ -610,17 +610,17 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
     public void showWaitDialog() {
         try {
-            Context context = u();
+            Context context = getContext();
             if (context != null) {
-                n.a_2 builder =
-                        new n.a_2(context, R.style.MyAlertDialogStyle);
+                AlertDialog.Builder builder =
+                        new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
 
-                View view = LayoutInflater.from(u()).inflate(R.layout.wait, null);
-                builder.a(false);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.wait, null);
+                builder.setCancelable(false);
 
-                builder.b(view);
-                builder.c(G().getString(R.string.Cancel), new DismissListener(this));
-                waitDialog = builder.a();
+                builder.setView(view);
+                builder.setPositiveButton(getResources().getString(R.string.Cancel), new DismissListener(this));
+                waitDialog = builder.create();
                 waitDialog.show();
                 startRefreshTimer();
             }
@@ -632,10 +632,10 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
      * The sound resource is addressed by a hard-coded numeric id rather than through R.
      */
     public void playAlertSound() {
-        Context context = u();
+        Context context = getContext();
         if (context != null) {
             Uri notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131820547");
-            Ringtone r = RingtoneManager.getRingtone(u(), notification);
+            Ringtone r = RingtoneManager.getRingtone(getContext(), notification);
             r.play();
         }
     }
@@ -663,7 +663,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
     // Stores the tracking flag
     public void saveTrackState(String s) {
-        SharedPreferences prefDB = DeviceUtils.getEncryptedPreferences(u());
+        SharedPreferences prefDB = DeviceUtils.getEncryptedPreferences(getContext());
         SharedPreferences.Editor prefDbEditor = prefDB.edit();
         prefDbEditor.putString("track", s);
         prefDbEditor.apply();
@@ -674,10 +674,10 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
         // Check for location source
 
-        SharedPreferences sharedPreferences = DeviceUtils.getEncryptedPreferences(u());
+        SharedPreferences sharedPreferences = DeviceUtils.getEncryptedPreferences(getContext());
         String holiday;
-        boolean isGpsEnabled = DeviceUtils.isGpsEnabled(u());
-        int mode = DeviceUtils.getLocationMode(u());
+        boolean isGpsEnabled = DeviceUtils.isGpsEnabled(getContext());
+        int mode = DeviceUtils.getLocationMode(getContext());
 
         startRegistrationService();
 
@@ -692,13 +692,13 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
             String w = sharedPreferences.getString("WORK", "0");
             String dep = sharedPreferences.getString("DEPARTURE", "0");
             if (tripStatus.contains("1") || w.contains("1") || dep.contains("1")) {
-                errorMessage = G().getString(R.string.str5);
+                errorMessage = getResources().getString(R.string.str5);
             } else {
                 String isHoliday = sharedPreferences.getString("holiday", "");
                 if (isHoliday.contains("1")) {
-                    showHolidayDialog(G().getString(R.string.endtholiday), false);
+                    showHolidayDialog(getResources().getString(R.string.endtholiday), false);
                 } else {
-                    showHolidayDialog(G().getString(R.string.startholiday), true);
+                    showHolidayDialog(getResources().getString(R.string.startholiday), true);
                 }
                 return;
             }
@@ -717,12 +717,12 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                 }
 
                 if (mode != Settings.Secure.LOCATION_MODE_HIGH_ACCURACY) {
-                    AppUtils.showLocationErrorDialog(n(), u());
+                    AppUtils.showLocationErrorDialog(getActivity(), getContext());
                     return;
                 }
                 if (tripStarted || departureStarted) {
-                    String msgg = G().getString(R.string.str5);
-                    AppUtils.showAlert(msgg, u());
+                    String msgg = getResources().getString(R.string.str5);
+                    AppUtils.showAlert(msgg, getContext());
                     playAlertSound();
                     return;
                 } else {
@@ -731,7 +731,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                         String timerWork = sharedPreferences.getString("timer_work", "");
                         if (customerT != null && customerT.equals("1") && timerWork != null
                                 && timerWork.equals("work")) {
-                            AppUtils.showToast(u(), n(), G().getString(R.string.str35));
+                            AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str35));
                         } else {
                             String image_end_work = sharedPreferences.getString("work_flag_end", "0");
                             // to check if it has the photo work for end or not .
@@ -753,24 +753,24 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                                         // user inside the area for end work
 
                                     } else {
-                                        Intent intent = new Intent(u(), AlarmActivity_customer_end_work.class);
+                                        Intent intent = new Intent(getContext(), AlarmActivity_customer_end_work.class);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        a(intent);
+                                        startActivity(intent);
                                         return;
                                     }
                                 }
 
                             }
-                            int countTaskUndone = TaskDao.getInstance(u()).countUndoneTasks();
+                            int countTaskUndone = TaskDao.getInstance(getContext()).countUndoneTasks();
                             Log.d("Status2Click", "onClick: " + sharedPreferences.getBoolean("is_checked_in", false));
                             // Work can end only with zero undone tasks and no active check-in.
                             if (countTaskUndone != 0
                                     || sharedPreferences.getBoolean("is_checked_in", false)) {
-                                AppUtils.showToast(u(), n(), G().getString(R.string.error_end_task));
+                                AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.error_end_task));
                             } else {
-                                workTitle.setText(G().getString(R.string.start_work));
+                                workTitle.setText(getResources().getString(R.string.start_work));
                                 workIcon.setImageResource(R.drawable.login);
-                                workNoteText.setText(G().getString(R.string.click_work));
+                                workNoteText.setText(getResources().getString(R.string.click_work));
                                 workStarted = false;
                                 saveTrackState("0");
 
@@ -785,7 +785,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                                 showWaitDialog();
                                 Log.d(WorkStatusFragment.class.getName(), "onClick: Upload Buffer Data");
                                 uploadBufferedData();
-                                AppUtils.showToast(u(), n(), G().getString(R.string.str29));
+                                AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str29));
                             }
                         }
 
@@ -802,9 +802,9 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                                 takePhoto();
                             } else if (workFlag.equals("1")) {
                                 if (!isInStartArea()) {
-                                    Intent intent = new Intent(u(), AlarmEndActivity_customer.class);
+                                    Intent intent = new Intent(getContext(), AlarmEndActivity_customer.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    a(intent);
+                                    startActivity(intent);
                                 } else {
                                     takePhoto();
                                 }
@@ -822,7 +822,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                     return;
                 }
             } else {
-                errorMessage = G().getString(R.string.str24);
+                errorMessage = getResources().getString(R.string.str24);
             }
         } else if (v.getId() == R.id.cardView_trip) {
 
@@ -837,27 +837,27 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                             if (tripStarted) {
                                 // if trip started
                                 sendStatusToService("0");
-                                tripTitle.setText(G().getString(R.string.start_trip));
+                                tripTitle.setText(getResources().getString(R.string.start_trip));
                                 tripIcon.setImageResource(R.drawable.start_trip);
-                                tripNoteText.setText(G().getString(R.string.click_start_trip));
+                                tripNoteText.setText(getResources().getString(R.string.click_start_trip));
                                 tripStarted = false;
                                 SharedPreferences.Editor pEditor = sharedPreferences.edit();
                                 pEditor.putString("TRIP", "0");
                                 pEditor.apply();
                                 refreshStatusUi();
-                                AppUtils.showToast(u(), n(), G().getString(R.string.str30));
+                                AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str30));
 
                             } else {
                                 if (departureStarted) {
-                                    String msgg = G().getString(R.string.str4);
-                                    AppUtils.showAlert(msgg, u());
+                                    String msgg = getResources().getString(R.string.str4);
+                                    AppUtils.showAlert(msgg, getContext());
                                     playAlertSound();
                                     return;
                                 } else {
                                     sendStatusToService("1");
-                                    tripTitle.setText(G().getString(R.string.end_trip));
+                                    tripTitle.setText(getResources().getString(R.string.end_trip));
                                     tripIcon.setImageResource(R.drawable.end_trip);
-                                    tripNoteText.setText(G().getString(R.string.click_end_trip));
+                                    tripNoteText.setText(getResources().getString(R.string.click_end_trip));
                                     tripStarted = true;
                                     SharedPreferences.Editor pEditor = sharedPreferences.edit();
                                     pEditor.putString("TRIP", "1");
@@ -865,7 +865,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
                                     pEditor.apply();
                                     refreshStatusUi();
-                                    AppUtils.showToast(u(), n(), G().getString(R.string.str31));
+                                    AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str31));
                                 }
                             }
 
@@ -875,18 +875,18 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                             rotateAnimator.start();
                             return;
                         }
-                        AppUtils.showLocationErrorDialog(n(), u());
+                        AppUtils.showLocationErrorDialog(getActivity(), getContext());
                         return;
                     }
                     showConfirmDialog();
                     return;
                 } else {
-                    AppUtils.showAlert(G().getString(R.string.str1), u());
+                    AppUtils.showAlert(getResources().getString(R.string.str1), getContext());
                     playAlertSound();
                     return;
                 }
             } else {
-                errorMessage = G().getString(R.string.str24);
+                errorMessage = getResources().getString(R.string.str24);
             }
         } else if (v.getId() == R.id.cardView_dep) {
             if (!holiday.contains("1")) {
@@ -897,8 +897,8 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                             // Starting one sends status "4" and turns tracking off. A departure is
                             // blocked while a trip is active.
                             if (departureStarted) {
-                                departureTitle.setText(G().getString(R.string.start_departure));
-                                departureNoteText.setText(G().getString(R.string.click_start_dep));
+                                departureTitle.setText(getResources().getString(R.string.start_departure));
+                                departureNoteText.setText(getResources().getString(R.string.click_start_dep));
                                 departureStarted = false;
                                 saveTrackState("1");
                                 SharedPreferences.Editor pEditor = sharedPreferences.edit();
@@ -908,23 +908,23 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                                 SharedPreferences.Editor pEditor2 = sharedPreferences.edit();
                                 pEditor2.putString("status", "5");
                                 pEditor2.apply();
-                                if (AppUtils.isServiceRunning(u())) {
+                                if (AppUtils.isServiceRunning(getContext())) {
                                     sendStatusToService("5");
                                 }
                                 refreshStatusUi();
-                                if (n() != null) {
-                                    AppUtils.showToast(u(), n(), G().getString(R.string.str33));
+                                if (getActivity() != null) {
+                                    AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str33));
                                 }
                             } else {
                                 if (tripStarted) {
-                                    errorMessage = G().getString(R.string.str2);
-                                    AppUtils.showAlert(errorMessage, u());
+                                    errorMessage = getResources().getString(R.string.str2);
+                                    AppUtils.showAlert(errorMessage, getContext());
                                     playAlertSound();
                                     return;
                                 }
                                 sendStatusToService("4");
-                                departureTitle.setText(G().getString(R.string.end_departure));
-                                departureNoteText.setText(G().getString(R.string.click_end_dep));
+                                departureTitle.setText(getResources().getString(R.string.end_departure));
+                                departureNoteText.setText(getResources().getString(R.string.click_end_dep));
                                 departureStarted = true;
                                 saveTrackState("0");
 
@@ -933,8 +933,8 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                                 pEditor.apply();
 
                                 refreshStatusUi();
-                                if (n() != null) {
-                                    AppUtils.showToast(u(), n(), G().getString(R.string.str32));
+                                if (getActivity() != null) {
+                                    AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str32));
                                 }
                             }
                             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rotateIcon, "rotation", 120);
@@ -943,27 +943,27 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                             rotateAnimator.start();
                             return;
                         }
-                        AppUtils.showLocationErrorDialog(n(), u());
+                        AppUtils.showLocationErrorDialog(getActivity(), getContext());
                         return;
                     }
                     showConfirmDialog();
                     return;
                 } else {
-                    String msg = G().getString(R.string.str1);
-                    AppUtils.showAlert(msg, u());
-                    Activity activity = n();
+                    String msg = getResources().getString(R.string.str1);
+                    AppUtils.showAlert(msg, getContext());
+                    Activity activity = getActivity();
                     if (activity == null) {
                         return;
                     }
-                    AppUtils.showToast(u(), n(), G().getString(R.string.str1));
+                    AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str1));
                     playAlertSound();
                     return;
                 }
             } else {
-                errorMessage = G().getString(R.string.str24);
+                errorMessage = getResources().getString(R.string.str24);
             }
         } else if (v.getId() == R.id.relative_page) { // Hide keyboard
-            AppUtils.hideKeyboard(u(), v);
+            AppUtils.hideKeyboard(getContext(), v);
             return;
         } else if (v.getId() == R.id.buffer_save) { //Refresh Buffer
             updateBufferCounts();
@@ -981,7 +981,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
         // Reached only by the branches that set errorMessage; every other branch returns before
         // this.
-        AppUtils.showAlert(errorMessage, u());
+        AppUtils.showAlert(errorMessage, getContext());
     }
 
     /**
@@ -990,20 +990,20 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
      */
     public void startWork() {
 
-        workTitle.setText(G().getString(R.string.end_work));
+        workTitle.setText(getResources().getString(R.string.end_work));
         workIcon.setImageResource(R.drawable.logout2);
-        workNoteText.setText(G().getString(R.string.click_end_work));
+        workNoteText.setText(getResources().getString(R.string.click_end_work));
         workStarted = true;
 
-        n.a_2 builder = new n.a_2(u());
-        builder.a(G().getString(R.string.str39));
-        builder.a(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(getResources().getString(R.string.str39));
+        builder.setCancelable(true);
 
         // Handle OK button click
-        builder.c(G().getString(R.string.ok), (dialog, which) ->
+        builder.setPositiveButton(getResources().getString(R.string.ok), (dialog, which) ->
                 sendWeekdayRequest());
-        builder.b(G().getString(R.string.Cancel), (dialog, which) -> dialog.cancel());
-        builder.a().show();
+        builder.setNeutralButton(getResources().getString(R.string.Cancel), (dialog, which) -> dialog.cancel());
+        builder.create().show();
         saveTrackState("1");
         SharedPreferences.Editor pEditor = prefs.edit();
         pEditor.putString("WORK", "1");
@@ -1019,13 +1019,13 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
         pEditor.putString("cancel_lat", "0");
         pEditor.putString("time_click_start", String.valueOf(Calendar.getInstance().getTimeInMillis()));
         pEditor.apply();
-        boolean serviceRunning = AppUtils.isServiceRunning(u());
+        boolean serviceRunning = AppUtils.isServiceRunning(getContext());
         if (serviceRunning) {
             sendStatusToService("2");
         }
         refreshStatusUi();
         showWaitDialog();
-        AppUtils.showToast(u(), n(), G().getString(R.string.str28));
+        AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str28));
         // to get customer task today
         String msg = prefs.getString("get_customer", "0");
         // "time_start" is compared as milliseconds, but the line below stores it in seconds. The
@@ -1044,10 +1044,10 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
     private void takePhoto() {
         Dialog dialog;
-        if (PermissionHelper.hasPermission(n(),android.Manifest.permission.CAMERA)) {
-            if (PermissionHelper.hasPermission(n(),android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionHelper.hasPermission(getActivity(),android.Manifest.permission.CAMERA)) {
+            if (PermissionHelper.hasPermission(getActivity(),android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                if (takePictureIntent.resolveActivity(u().getPackageManager()) != null) {
+                if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
                     File photoFile = null;
                     try {
                         photoFile = createImageFile();
@@ -1056,7 +1056,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                     }
 
                     if (photoFile != null) {
-                        Uri photoURI = FileProvider.a(u(), PermissionHelper.getFileProviderAuthority(u().getPackageName()), photoFile);
+                        Uri photoURI = FileProvider.getUriForFile(getContext(), PermissionHelper.getFileProviderAuthority(getContext().getPackageName()), photoFile);
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                         startActivityForResult(takePictureIntent, 1); // for start photo work .
                     }
@@ -1064,10 +1064,10 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                 return;
             }
 
-            dialog = PermissionHelper.createSettingsDialog(n(), "WRITE_EXTERNAL_STORAGE", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            dialog = PermissionHelper.createSettingsDialog(getActivity(), "WRITE_EXTERNAL_STORAGE", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             if (dialog.isShowing()) return;
         } else {
-            dialog = PermissionHelper.createSettingsDialog(n(), "CAMERA", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            dialog = PermissionHelper.createSettingsDialog(getActivity(), "CAMERA", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             if (dialog.isShowing()) return;
         }
         dialog.show();
@@ -1079,8 +1079,8 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
      */
     public void updateBufferCounts() {
 
-        LocationStore locationStore=LocationStore.getInstance(u());
-        StatusStore statusStore = StatusStore.getInstance(u());
+        LocationStore locationStore=LocationStore.getInstance(getContext());
+        StatusStore statusStore = StatusStore.getInstance(getContext());
 
 
 
@@ -1097,7 +1097,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
 
     public void refreshStatusUi() {
         updateVacationButton();
-        SharedPreferences sp = DeviceUtils.getEncryptedPreferences(u());
+        SharedPreferences sp = DeviceUtils.getEncryptedPreferences(getContext());
 
         String trip = sp.getString("TRIP", "0");
         String w = sp.getString("WORK", "0");
@@ -1109,10 +1109,10 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
         if (trip.equals("1")) {
             // if trip started
             tripIcon.setImageResource(R.drawable.end_trip);
-            tripTitle.setText(G().getString(R.string.end_trip));
-            tripNoteText.setText(G().getString(R.string.click_end_trip));
+            tripTitle.setText(getResources().getString(R.string.end_trip));
+            tripNoteText.setText(getResources().getString(R.string.click_end_trip));
             tripStarted = true;
-            tripTimeText.setTextColor(G().getColor(R.color.red));
+            tripTimeText.setTextColor(getResources().getColor(R.color.red));
             if (timeStartTrip.equals("0")) {
                 tripTimeText.setText("00:00");
 
@@ -1144,31 +1144,31 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                 countHourMin += ("" + ":" + (minutes % 60));
 
                 tripTimeText.setText(countHourMin);
-                tripTimeText.setTextColor(G().getColor(R.color.red));
+                tripTimeText.setTextColor(getResources().getColor(R.color.red));
             }
 
         } else {
             tripIcon.setImageResource(R.drawable.start_trip);
-            tripTitle.setText(G().getString(R.string.start_trip));
-            tripNoteText.setText(G().getString(R.string.click_start_trip));
+            tripTitle.setText(getResources().getString(R.string.start_trip));
+            tripNoteText.setText(getResources().getString(R.string.click_start_trip));
             tripStarted = false;
             tripTimeText.setText("00:00");
-            tripTimeText.setTextColor(G().getColor(R.color.color_text_black));
+            tripTimeText.setTextColor(getResources().getColor(R.color.color_text_black));
         }
 
         if (w != null && w.equals("1")) {
             workIcon.setImageResource(R.drawable.logout2);
-            workTitle.setText(G().getString(R.string.end_work));
-            workNoteText.setText(G().getString(R.string.click_end_work));
+            workTitle.setText(getResources().getString(R.string.end_work));
+            workNoteText.setText(getResources().getString(R.string.click_end_work));
             workStarted = true;
 
             // to start service if stop for some reason .
-            if (u() != null && !AppUtils.isServiceRunning(u()) && xx.equals("0")) {
-                Intent intentS = new Intent(u(), LocationService.class);
-                u().stopService(intentS);
-                u().startService(intentS);
+            if (getContext() != null && !AppUtils.isServiceRunning(getContext()) && xx.equals("0")) {
+                Intent intentS = new Intent(getContext(), LocationService.class);
+                getContext().stopService(intentS);
+                getContext().startService(intentS);
             }
-            workTimeText.setTextColor(G().getColor(R.color.red));
+            workTimeText.setTextColor(getResources().getColor(R.color.red));
             if (!timeClickStart.equals("0")) {
 
                 // Same hours:minutes display as the trip timer, built from "time_click_start".
@@ -1193,7 +1193,7 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
                 countHourMin = String.valueOf(hours);
                 countHourMin += ("" + ":" + (minutes % 60));
                 workTimeText.setText(countHourMin);
-                workTimeText.setTextColor(G().getColor(R.color.red));
+                workTimeText.setTextColor(getResources().getColor(R.color.red));
                 checkAutoEndWork(timeClickStart);
             } else {
                 workTimeText.setText("00:00");
@@ -1202,47 +1202,47 @@ public class WorkStatusFragment extends i implements View.OnClickListener, Respo
             }
         } else {
             workIcon.setImageResource(R.drawable.login);
-            workTitle.setText(G().getString(R.string.start_work));
-            workNoteText.setText(G().getString(R.string.click_work));
+            workTitle.setText(getResources().getString(R.string.start_work));
+            workNoteText.setText(getResources().getString(R.string.click_work));
             workStarted = false;
             workTimeText.setText("00:00");
-            workTimeText.setTextColor(G().getColor(R.color.color_text_black));
+            workTimeText.setTextColor(getResources().getColor(R.color.color_text_black));
         }
 
         if (xx.equals("1")) {
-            departureTitle.setText(G().getString(R.string.end_departure));
-            departureNoteText.setText(G().getString(R.string.click_end_dep));
+            departureTitle.setText(getResources().getString(R.string.end_departure));
+            departureNoteText.setText(getResources().getString(R.string.click_end_dep));
             departureStarted = true;
 
         } else {
-            departureTitle.setText(G().getString(R.string.start_departure));
-            departureNoteText.setText(G().getString(R.string.click_start_dep));
+            departureTitle.setText(getResources().getString(R.string.start_departure));
+            departureNoteText.setText(getResources().getString(R.string.click_start_dep));
             departureStarted = false;
             w.equals("1");
         }
 
         // When no activity flag is set, the service is stopped only if isServiceRunning already
         // reports it as not running.
-        if (trip.equals("0") && w.equals("0") && xx.equals("0") && u() != null) { // other status ..
+        if (trip.equals("0") && w.equals("0") && xx.equals("0") && getContext() != null) { // other status ..
 
-            boolean serviceRunning = AppUtils.isServiceRunning(u());
+            boolean serviceRunning = AppUtils.isServiceRunning(getContext());
             if (!serviceRunning) {
-                Intent intentS = new Intent(u(), LocationService.class);
-                u().stopService(intentS);
+                Intent intentS = new Intent(getContext(), LocationService.class);
+                getContext().stopService(intentS);
             }
         }
     }
 
     public void updateVacationButton() {
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
         String isHoliday = prefs.getString("holiday", "");
 
         if (isHoliday.contains("1")) {
-            vacationRequestText.setText(a(R.string.cancel_vacation));
-            vacationNoteText.setText(a(R.string.click_end_vac));
+            vacationRequestText.setText(getString(R.string.cancel_vacation));
+            vacationNoteText.setText(getString(R.string.click_end_vac));
         } else {
-            vacationRequestText.setText(a(R.string.request_vacation));
-            vacationNoteText.setText(a(R.string.click_start_vac));
+            vacationRequestText.setText(getString(R.string.request_vacation));
+            vacationNoteText.setText(getString(R.string.click_start_vac));
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 public class PermissionHelper {
 
@@ -20,11 +20,11 @@ public class PermissionHelper {
         if ((permission.equals("android.permission.WRITE_EXTERNAL_STORAGE"))) {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P)
                 return true;
-            else return a_2.a(activity, permission)
+            else return ContextCompat.checkSelfPermission(activity, permission)
                     == PackageManager.PERMISSION_GRANTED;
 
         } else
-            return a_2.a(activity, permission)
+            return ContextCompat.checkSelfPermission(activity, permission)
                     == PackageManager.PERMISSION_GRANTED;
     }
 

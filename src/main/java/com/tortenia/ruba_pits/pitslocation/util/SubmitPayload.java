@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.util;
 
-import c.c.e.p;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,7 +16,7 @@ public class SubmitPayload implements Serializable {
      * Serializes the argument, not this instance.
      */
     public String toJson(SubmitPayload myRequest) {
-        return new p().a(myRequest);
+        return new Gson().toJson(myRequest);
     }
 
     public void setCode(String code) {

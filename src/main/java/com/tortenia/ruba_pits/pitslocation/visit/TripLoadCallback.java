@@ -2,8 +2,8 @@ package com.tortenia.ruba_pits.pitslocation.visit;
 
 import android.view.View;
 
-import c.c.e.c.a_2;
-import c.c.e.p;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
 import com.tortenia.ruba_pits.pitslocation.listeners.TripReportAdapter;
@@ -19,10 +19,10 @@ class TripLoadCallback implements ResponseCallback {
 
     @Override
     public void onTripsLoaded(Object object) {
-        p gson = new p();
-        a_2<ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails>> typeToken = new VisitsLoader(this);
-        ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails> trips = gson.a(object.toString(), typeToken.b());
-        this.fragment.tripAdapter = new TripReportAdapter(this.fragment.u(), trips);
+        Gson gson = new Gson();
+        TypeToken<ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails>> typeToken = new VisitsLoader(this);
+        ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails> trips = gson.fromJson(object.toString(), typeToken.getType());
+        this.fragment.tripAdapter = new TripReportAdapter(this.fragment.getContext(), trips);
         this.fragment.tripList.setAdapter(this.fragment.tripAdapter);
         this.fragment.tripList.refreshDrawableState();
 

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Shows the visits for one day, chosen by date picker or by previous/next buttons, and reloads
  * them from the server.
  */
-public class VisitFragment extends androidx.fragment.app.i implements View.OnClickListener
+public class VisitFragment extends androidx.fragment.app.Fragment implements View.OnClickListener
 {
 
     /**
@@ -130,7 +130,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
 
-            frmt = new DatePickerDialog(n(), 3, dateSetListener, year, month, day);
+            frmt = new DatePickerDialog(getActivity(), 3, dateSetListener, year, month, day);
             frmt.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         } else {
@@ -146,7 +146,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
             int year = cal.get(Calendar.YEAR) ;
             int month = cal.get(Calendar.MONTH);
             int day = cal.get(Calendar.DAY_OF_MONTH);
-            frmt = new DatePickerDialog(n(), 3, dateSetListener, year, month, day);
+            frmt = new DatePickerDialog(getActivity(), 3, dateSetListener, year, month, day);
             frmt.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         frmt.show();
@@ -154,7 +154,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
 
     private void bindViews()
     {
-        prefs = DeviceUtils.getEncryptedPreferences(u());
+        prefs = DeviceUtils.getEncryptedPreferences(getContext());
         dateText = (TextView) rootView.findViewById(R.id.txt_date);
         messageText = (TextView) rootView.findViewById(R.id.message_txt);
         nextButton = (ImageView)rootView.findViewById(R.id.butt_next);
@@ -201,7 +201,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_my__visit, container, false);
         bindViews();
@@ -215,9 +215,9 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
     }
 
     @Override
-    public void ea()
+    public void onStop()
     {
-        super.ea();
+        super.onStop();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
     {
 
 
-        if(DeviceUtils.isOnline(u()))
+        if(DeviceUtils.isOnline(getContext()))
         {
             String user = prefs.getString("userName", "");
             String password = prefs.getString("password", "");
@@ -256,7 +256,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
         }
         else
         {
-            AppUtils.showToast(u(),n(),G().getString(R.string.str17));
+            AppUtils.showToast(getContext(),getActivity(),getResources().getString(R.string.str17));
         }
     }
 
@@ -293,7 +293,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
                 // screen and only the loading state is cleared.
                 if (result != null) {
                     if (result.size() > 0) {
-                        adapter = new VisitAdapter(u(), result);
+                        adapter = new VisitAdapter(getContext(), result);
                         visitList.setAdapter(adapter);
                         visitList.refreshDrawableState();
                         noReports.setVisibility(View.GONE);
@@ -301,7 +301,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
                     else {
                         // An empty list still replaces the adapter, so the previous day's rows are
                         // cleared before the "no reports" view is shown.
-                        adapter = new VisitAdapter(u(), result);
+                        adapter = new VisitAdapter(getContext(), result);
                         visitList.setAdapter(adapter);
                         visitList.refreshDrawableState();
                         noReports.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class VisitFragment extends androidx.fragment.app.i implements View.OnCli
             try
             {
                 HttpClient httpclient = new DefaultHttpClient();
-                String httpServerName =  AppUtils.getBaseUrl(u());
+                String httpServerName =  AppUtils.getBaseUrl(getContext());
                 httpServerName+="/personal.php";
                 HttpPost httppost = new HttpPost(httpServerName);
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);

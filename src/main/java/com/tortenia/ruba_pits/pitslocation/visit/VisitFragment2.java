@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class VisitFragment2 extends androidx.fragment.app.i implements View.OnClickListener {
+public class VisitFragment2 extends androidx.fragment.app.Fragment implements View.OnClickListener {
     public static VisitFragment2 instance = null;
     private View rootView;
     private TextView dateText,  messageText;
@@ -102,7 +102,7 @@ public class VisitFragment2 extends androidx.fragment.app.i implements View.OnCl
             int year = c1.get(Calendar.YEAR);
             int month = c1.get(Calendar.MONTH);
             int day = c1.get(Calendar.DAY_OF_MONTH);
-            dialog = new DatePickerDialog(n(), AlertDialog.THEME_HOLO_LIGHT,
+            dialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT,
                     dateSetListener, year, month, day);
 
             Window window = dialog.getWindow();
@@ -119,7 +119,7 @@ public class VisitFragment2 extends androidx.fragment.app.i implements View.OnCl
             int year = c1.get(Calendar.YEAR);
             int month = c1.get(Calendar.MONTH);
             int day = c1.get(Calendar.DAY_OF_MONTH);
-            dialog = new DatePickerDialog(n(), AlertDialog.THEME_HOLO_LIGHT,
+            dialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT,
                     dateSetListener, year, month, day);
 
             Window window = dialog.getWindow();
@@ -136,7 +136,7 @@ public class VisitFragment2 extends androidx.fragment.app.i implements View.OnCl
     private void initViews() {
         VisitFragment2.instance = this;
 
-        this.prefs = DeviceUtils.getEncryptedPreferences(u());
+        this.prefs = DeviceUtils.getEncryptedPreferences(getContext());
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
 
@@ -178,7 +178,7 @@ public class VisitFragment2 extends androidx.fragment.app.i implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my__visit, container, false);
 
         initViews();
@@ -201,8 +201,8 @@ public class VisitFragment2 extends androidx.fragment.app.i implements View.OnCl
     }
 
     @Override
-    public void ea() {
-        super.ea();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -220,16 +220,16 @@ public class VisitFragment2 extends androidx.fragment.app.i implements View.OnCl
     }
 
     public void loadTrips() {
-        if (DeviceUtils.isOnline(u())) {
-            String baseUrl = AppUtils.getBaseUrl(u());
+        if (DeviceUtils.isOnline(getContext())) {
+            String baseUrl = AppUtils.getBaseUrl(getContext());
             String postData = "USER=" + encodeParam(userName) + "&PASS=" + encodeParam(password) + "&page=trip_map&Time=" + encodeParam(getDateSeconds());
             mapView.postUrl(baseUrl + "/personal.php", postData.getBytes());
             hideMap();
             progressLayout.setVisibility(View.VISIBLE);
             PersonalSearchApi api = new PersonalSearchApi();
-            api.searchPersonal(u(), userName, password, getDateSeconds(), new TripLoadCallback(VisitFragment2.this));
+            api.searchPersonal(getContext(), userName, password, getDateSeconds(), new TripLoadCallback(VisitFragment2.this));
         } else {
-            AppUtils.showToast(u(), n(), G().getString(R.string.str17));
+            AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str17));
         }
     }
 

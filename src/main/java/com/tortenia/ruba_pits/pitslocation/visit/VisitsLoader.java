@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.visit;
 
-import c.c.e.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.tortenia.ruba_pits.pitslocation.accident.TripDetails;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Keeps the callback it is constructed with, so the callback owner stays reachable.
  */
-class VisitsLoader extends a_2<ArrayList<TripDetails>>
+class VisitsLoader extends TypeToken<ArrayList<TripDetails>>
 {
     final TripLoadCallback owner;
 

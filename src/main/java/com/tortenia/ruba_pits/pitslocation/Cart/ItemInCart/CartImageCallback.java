@@ -3,7 +3,7 @@ package com.tortenia.ruba_pits.pitslocation.Cart.ItemInCart;
 /**
  * Image load callback whose success and failure hooks both do nothing.
  */
-class CartImageCallback implements c.e.a.l {
+class CartImageCallback implements com.squareup.picasso.Callback {
 
     final CartItemAdapter adapter;
 
@@ -16,6 +16,6 @@ class CartImageCallback implements c.e.a.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

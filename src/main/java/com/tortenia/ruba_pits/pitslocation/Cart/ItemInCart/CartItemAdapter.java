@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItem;
@@ -78,7 +78,7 @@ public class CartItemAdapter extends BaseAdapter {
 		String urlImage = item.getImageUrl();
 		// Items with no image url show the bundled product drawable.
 		if (urlImage != null && !urlImage.isEmpty()) {
-			C.a(context).a(urlImage).a(image, new CartImageCallback(this));
+			Picasso.into(context).load(urlImage).with(image, new CartImageCallback(this));
 		} else {
 			image.setBackgroundResource(R.drawable.product);
 		}

@@ -1,11 +1,11 @@
 package com.tortenia.ruba_pits.pitslocation.Cart.cartlist;
 
-import c.e.a.l;
+import com.squareup.picasso.Callback;
 
 /**
  * Image load callback for ItemConfirmAdapter rows; both outcomes are ignored.
  */
-class ImageLoadCallback implements l {
+class ImageLoadCallback implements Callback {
 
     final ItemConfirmAdapter adapter;
 
@@ -18,7 +18,7 @@ class ImageLoadCallback implements l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.C;
+import com.squareup.picasso.Picasso;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.model.CartProduct;
@@ -71,7 +71,7 @@ public class ItemConfirmAdapter extends BaseAdapter {
         String uri=item.getImageUrl();
         // Null or empty image URLs get the default product drawable instead of a remote load.
         if(uri!=null&&!uri.isEmpty()){
-            C.a(context).a(uri).a(imageItem, new ImageLoadCallback(this));
+            Picasso.into(context).load(uri).with(imageItem, new ImageLoadCallback(this));
         }else{
             // A recycled row that had a loaded image keeps it, since only the background is set
             // here.

@@ -16,12 +16,12 @@ import java.io.IOException;
  * Audio Click Listener - Handles audio playback
  */
 class AudioClickListener implements View.OnClickListener {
-    final RecyclerView.x holder;
+    final RecyclerView.ViewHolder holder;
     final ChatMessage message;
     final int position;
     final ChatAdapter adapter;
     
-    AudioClickListener(ChatAdapter adapter, RecyclerView.x holder, ChatMessage message, int position) {
+    AudioClickListener(ChatAdapter adapter, RecyclerView.ViewHolder holder, ChatMessage message, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.message = message;
@@ -70,7 +70,7 @@ class AudioClickListener implements View.OnClickListener {
                     audioFilePath = cachedPath;
                 }
             }
-            Log.d(c.a.a.y.a, "onClick: " + audioFilePath);
+            Log.d(com.android.volley.VolleyLog.TAG, "onClick: " + audioFilePath);
             adapter.mediaPlayer = new MediaPlayer();
             adapter.mediaPlayer.setDataSource(audioFilePath);
             adapter.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

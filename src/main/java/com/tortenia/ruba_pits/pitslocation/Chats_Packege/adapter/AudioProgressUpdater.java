@@ -21,7 +21,7 @@ class AudioProgressUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            Log.d(c.a.a.y.a, "run: " + 99999);
+            Log.d(com.android.volley.VolleyLog.TAG, "run: " + 99999);
             ((ChatAdapter.AudioInHolder) holder.owner.holder).seekBar.setProgress(player.getCurrentPosition());
             // Queues the next run before the label update, so the loop goes on even if the update
             // below throws.

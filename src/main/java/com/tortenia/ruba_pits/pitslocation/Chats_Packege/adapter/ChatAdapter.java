@@ -24,9 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.y;
-import c.e.a.C;
-import c.e.a.J;
+import com.android.volley.VolleyLog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
@@ -95,16 +95,16 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 url = imageSrc2;
             }
 
-            J request = C.a(activity).a(url);
-            request.a(img, new DialogImageLoadCallback(this));
+            RequestCreator request = Picasso.load(activity).with(url);
+            request.into(img, new DialogImageLoadCallback(this));
 
         }
 
-        builder.c(context.getString(R.string.Cancel), new DismissDialogListener(this));
-        builder.b(context.getString(R.string.save), new SaveImageDialogListener(this, img));
-        builder.b(dialogView);
+        builder.setPositiveButton(context.getString(R.string.Cancel), new DismissDialogListener(this));
+        builder.setNeutralButton(context.getString(R.string.save), new SaveImageDialogListener(this, img));
+        builder.setView(dialogView);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // The transparent background leaves only the inflated layout visible around the image.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -530,12 +530,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         }
                     }
 
-                    J request = C.a(context).a(imageSrc);
+                    RequestCreator request = Picasso.with(context).load(imageSrc);
                     // The request is resized to a width of 250, and the 0 lets the other side
                     // follow the aspect ratio.
-                    request.a(250, 0);
+                    request.resize(250, 0);
 
-                    request.a(vhImage.gifImage, new ImageOutLoadCallback(this));
+                    request.into(vhImage.gifImage, new ImageOutLoadCallback(this));
 
                     if (vhImage.imageType != null && chatMessage.getImageType() != null) {
                         // Image type "1" shows the camera icon. Any other non-null value shows the
@@ -639,9 +639,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     }
 
 
-                    J requestA = C.a(context).a(imageSrc);
-                    requestA.a(250, 0);
-                    requestA.a(vhIIH.gifImage, new ImageInLoadCallback(this));
+                    RequestCreator requestA = Picasso.with(context).load(imageSrc);
+                    requestA.resize(250, 0);
+                    requestA.into(vhIIH.gifImage, new ImageInLoadCallback(this));
 
 
                     if (vhIIH.imageType != null && chatMessage.getImageType() != null) {
@@ -843,7 +843,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 String path = context.getExternalCacheDir().getAbsolutePath() + "/" + this.url.substring(this.url.lastIndexOf('/') + 1, this.url.length());
 
-                Log.d(y.a, "downloadFile: " + this.url.substring(this.url.lastIndexOf('/') + 1, this.url.length()));
+                Log.d(VolleyLog.TAG, "downloadFile: " + this.url.substring(this.url.lastIndexOf('/') + 1, this.url.length()));
 
                 File file = new File(path);
                 // The old copy is removed first, so a failed download leaves no file, or only a
@@ -868,12 +868,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 bis.close();
 
             } catch (Exception e) {
-                Log.d(y.a, "downloadFile: " + e);
+                Log.d(VolleyLog.TAG, "downloadFile: " + e);
                 e.printStackTrace();
                 return "0";
             }
 
-            Log.d(y.a, "downloadFile: ffffff");
+            Log.d(VolleyLog.TAG, "downloadFile: ffffff");
 
             return "1";
         }

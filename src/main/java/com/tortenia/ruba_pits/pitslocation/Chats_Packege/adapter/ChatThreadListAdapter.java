@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.e.a.J;
+import com.squareup.picasso.RequestCreator;
 
 import com.tortenia.pits.PreferenceUtils;
 import com.tortenia.ruba_pits.pitslocation.R;
@@ -146,9 +146,9 @@ public class ChatThreadListAdapter extends BaseAdapter {
             if(url.contains("jpg")) {
                 imageView.setVisibility(View.VISIBLE);
                 chatCircle.setVisibility(View.GONE);
-                J request = c.e.a.C.a(context).a(url);
-                request.a(40 , 40);
-                request.a(imageView, new ThreadImageCallback(this));
+                RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
+                request.resize(40 , 40);
+                request.into(imageView, new ThreadImageCallback(this));
             }else {
                 imageView.setVisibility(View.GONE);
                 chatCircle.setVisibility(View.VISIBLE);
@@ -162,9 +162,9 @@ public class ChatThreadListAdapter extends BaseAdapter {
             if(url.contains("jpg")||url.contains("png")||url.contains("jpeg")) {
                 imageView.setVisibility(View.VISIBLE);
                 chatCircle.setVisibility(View.GONE);
-                J request = c.e.a.C.a(context).a(url);
-                request.a(250 ,0);
-                request.a(imageView, new ThreadAvatarCallback(this));
+                RequestCreator request = com.squareup.picasso.Picasso.load(context).with(url);
+                request.resize(250 ,0);
+                request.into(imageView, new ThreadAvatarCallback(this));
             }else {
                 imageView.setVisibility(View.GONE);
                 chatCircle.setVisibility(View.VISIBLE);

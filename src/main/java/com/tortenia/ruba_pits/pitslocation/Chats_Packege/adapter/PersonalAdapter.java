@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.J;
+import com.squareup.picasso.RequestCreator;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.R;
@@ -128,9 +128,9 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The image path is the stored "url" value, a slash, then the item's image name; with
             // no stored URL it starts with "/".
             String path = baseUrl + "/" + item.getImage();
-            J requestCreator = c.e.a.C.a(context).a(path);
-            requestCreator.a(250, 0);
-            requestCreator.a(personalViewHolder.avatarView, new PersonalImageCallback(this,personalViewHolder));
+            RequestCreator requestCreator = com.squareup.picasso.Picasso.with(context).load(path);
+            requestCreator.resize(250, 0);
+            requestCreator.into(personalViewHolder.avatarView, new PersonalImageCallback(this,personalViewHolder));
         } else {
             personalViewHolder.avatarView.setBackgroundResource(R.drawable.ic_admin);
             personalViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#fff5e4"));

@@ -5,7 +5,7 @@ import com.tortenia.ruba_pits.pitslocation.R;
 /**
  * Image callback for a personal row; only failure changes the view.
  */
-class PersonalImageCallback implements c.e.a.l {
+class PersonalImageCallback implements com.squareup.picasso.Callback {
     final PersonalAdapter adapter;
     final PersonalAdapter.PersonalViewHolder holder;
 
@@ -18,7 +18,7 @@ class PersonalImageCallback implements c.e.a.l {
      * On a failed load the avatar falls back to the profile drawable.
      */
     @Override
-    public void a() {
+    public void onError() {
         holder.avatarView.setBackgroundResource(R.drawable.ic_profile);
     }
 

@@ -22,7 +22,7 @@ class PersonalRowClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The position is read when clicked rather than when bound, so the row's current item is
         // used.
-        int pos = holder.f();
+        int pos = holder.getAdapterPosition();
         DeviceInfo device = adapter.items.get(pos);
         // The "new" entry toggles selection of all users instead of opening a chat
         if (device.getType() != null && info.getType().equals("new")) {

@@ -23,7 +23,7 @@ class SeenProgressUpdater implements Runnable {
 
         try {
             // Logs the playback position on each tick.
-            Log.d(c.a.a.y.a, "run: " + player.getCurrentPosition());
+            Log.d(com.android.volley.VolleyLog.TAG, "run: " + player.getCurrentPosition());
 
             ((ChatAdapter.AudioOutHolder) holder.owner.viewHolder).seekBar.setProgress(player.getCurrentPosition());
             // The next tick is queued before the label update, so an error below does not stop the

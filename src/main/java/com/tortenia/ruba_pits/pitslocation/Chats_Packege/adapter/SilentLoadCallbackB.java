@@ -3,7 +3,7 @@ package com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter;
 /**
  * Image load callback whose success and failure handlers do nothing.
  */
-class SilentLoadCallbackB implements c.e.a.l {
+class SilentLoadCallbackB implements com.squareup.picasso.Callback {
     final ChatAdapter owner;
 
     SilentLoadCallbackB(ChatAdapter owner) {
@@ -16,6 +16,6 @@ class SilentLoadCallbackB implements c.e.a.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

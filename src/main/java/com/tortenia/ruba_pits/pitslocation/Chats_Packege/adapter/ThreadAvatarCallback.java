@@ -3,7 +3,7 @@ package com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter;
 /**
  * Both callbacks are empty; load success or failure leaves the row unchanged.
  */
-class ThreadAvatarCallback implements c.e.a.l {
+class ThreadAvatarCallback implements com.squareup.picasso.Callback {
     final ChatThreadListAdapter adapter;
 
     ThreadAvatarCallback(ChatThreadListAdapter adapter) {
@@ -16,7 +16,7 @@ class ThreadAvatarCallback implements c.e.a.l {
     }
 
     @Override
-    public void a() {
+    public void onError() {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.tortenia.ruba_pits.pitslocation.DB_Personal.Database;
 
-import androidx.room.t;
+import androidx.room.RoomDatabase;
 
 import com.tortenia.ruba_pits.pitslocation.dao.ChatMessageDao;
 import com.tortenia.ruba_pits.pitslocation.dao.MyChatDao;
@@ -9,7 +9,7 @@ import com.tortenia.ruba_pits.pitslocation.dao.PersonalValueDao;
 /**
  * Room database holding three tables; the DAO getters below are implemented in AppDatabase_Impl.
  */
-public abstract class AppDatabase extends t {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract PersonalValueDao personalValueDao();
     public abstract MyChatDao myChatDao();
     public abstract ChatMessageDao chatMessageDao();

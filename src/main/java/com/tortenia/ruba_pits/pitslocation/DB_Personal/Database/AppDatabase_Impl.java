@@ -1,11 +1,11 @@
 package com.tortenia.ruba_pits.pitslocation.DB_Personal.Database;
 
-import androidx.room.a_2;
-import androidx.room.h_2;
-import androidx.room.v;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import b.r.a.b_2;
-import b.r.a.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.tortenia.ruba_pits.pitslocation.dao.ChatMessageDao;
 import com.tortenia.ruba_pits.pitslocation.dao.ChatMessageDaoImpl;
@@ -25,47 +25,47 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile ChatMessageDao _chatMessageDao;
 
   @Override
-  protected c_2 a(a_2 configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash is also written into room_master_table on create; both must change together
     // with the schema or open-time checks fail.
-    final v _openCallback = new v(configuration, new AppDatabaseCallback(this, 15),
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new AppDatabaseCallback(this, 15),
             "9896efd0aedff94f4af767df8a806193", "0c8591cc9fe6ee4050f0cff85871cbaf");
     // The helper is built from the configuration's name, context-derived builder and open
     // callback, in that order.
-    final c_2.b_2.a_2 _sqliteConfigBuilder = c_2.b_2.a(configuration.b);
-    _sqliteConfigBuilder.a(configuration.c);
-    _sqliteConfigBuilder.a(_openCallback);
-    final c_2.b_2 _sqliteConfig = _sqliteConfigBuilder.a();
-    final c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.a_2 _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    _sqliteConfigBuilder.name(configuration.name);
+    _sqliteConfigBuilder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.create.sqliteOpenHelperFactory(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected h_2 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new h_2(this, _shadowTablesMap, _viewTables, "PersonalValue","MyChat","ChatMessage");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "PersonalValue","MyChat","ChatMessage");
   }
 
   @Override
-  public void d() {
+  public void clearAllTables() {
     // Clears all three tables inside one transaction so a failure leaves none half-deleted.
-    super.a();
-    final b_2 _db = super.h().a();
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
-      _db.b("DELETE FROM `PersonalValue`");
-      _db.b("DELETE FROM `MyChat`");
-      _db.b("DELETE FROM `ChatMessage`");
-      super.l();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `PersonalValue`");
+      _db.execSQL("DELETE FROM `MyChat`");
+      _db.execSQL("DELETE FROM `ChatMessage`");
+      super.setTransactionSuccessful();
     } finally {
       // The transaction is ended before the checkpoint and VACUUM, because VACUUM cannot run
       // inside a transaction.
-      super.f();
-      _db.d("PRAGMA wal_checkpoint(FULL)").close();
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM is skipped while the connection is still in a transaction.
-      if (!_db.s()) {
-        _db.b("VACUUM");
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }

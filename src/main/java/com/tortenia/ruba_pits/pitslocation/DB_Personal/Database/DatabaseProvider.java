@@ -2,8 +2,8 @@ package com.tortenia.ruba_pits.pitslocation.DB_Personal.Database;
 
 import android.content.Context;
 
-import androidx.room.s;
-import androidx.room.t;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Process-wide holder for one AppDatabase instance.
@@ -18,9 +18,9 @@ public class DatabaseProvider {
 
     private DatabaseProvider(Context context) {
         this.context = context;
-        t.a_2 builder = s.a(context, AppDatabase.class, "MyToPitsTrackDB");
-        builder.b();
-        this.database = (AppDatabase) builder.a();
+        RoomDatabase.Builder builder = Room.databaseBuilder(context, AppDatabase.class, "MyToPitsTrackDB");
+        builder.fallbackToDestructiveMigration();
+        this.database = (AppDatabase) builder.build();
     }
 
     /**
