@@ -15,7 +15,7 @@ command -v unzip >/dev/null || { echo "unzip missing: apt-get install -y unzip" 
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
 [ -f "$FRAMEWORK_RES" ] || { echo "$FRAMEWORK_RES missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
-AARS="$T/aars"; rm -rf "$AARS"; mkdir -p "$AARS" "$T/classes" "$T/test-classes"
+AARS="$T/aars"; rm -rf "$AARS" "$T/aar-classes"; mkdir -p "$AARS" "$T/classes" "$T/aar-classes" "$T/test-classes"
 
 unpack() { # $1 = dir with .aar files, $2 = where the classes go
   local f name d
@@ -31,8 +31,9 @@ unpack() { # $1 = dir with .aar files, $2 = where the classes go
     echo "$name" >> "$AARS/.order-$(basename "$1")"
   done
 }
-unpack "$T/aar-files/main" "$T/classes"
+unpack "$T/aar-files/main" "$T/aar-classes"
 unpack "$T/aar-files/test" "$T/test-classes"
+cp -a "$T/aar-classes/." "$T/classes/"   # the AARs' classes alone stay in aar-classes (tools/left-out.py)
 
 # aapt 1 cannot read some things that newer (aapt2-era) AARs write in res/values*/*.xml:
 #  <id name="x"/>                       -> <item type="id" name="x"/>

@@ -6,7 +6,7 @@ import os, re, subprocess, tempfile
 os.chdir(os.path.join(os.path.dirname(__file__), '..'))
 if not os.path.exists('target/cp.txt'):
     subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt'], check=True)
-cp = 'target/classes:' + ':'.join(j for j in open('target/cp.txt').read().strip().split(':') if not j.endswith('.aar'))
+cp = 'target/aar-classes:' + ':'.join(j for j in open('target/cp.txt').read().strip().split(':') if not j.endswith('.aar'))
 files = []
 for top in ('src/main/java', 'stubs/java', 'target/generated-sources/r'):
     for d, _, fs in os.walk(top):
@@ -18,6 +18,8 @@ while True:
                             '-cp', cp, '-d', tmp] + [f for f in files if f not in out], capture_output=True, text=True)
     bad = {m for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)}
     if not bad:
+        if r.returncode != 0:
+            raise SystemExit('javac failed:\n' + r.stderr[-2000:])
         break
     out |= bad
 left = sorted(f[len('src/main/java/'):] for f in out if f.startswith('src/main/java/'))

@@ -15,9 +15,8 @@ public class Alarm extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, Alarm.class);
         PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        // AlarmClockInfo takes an absolute wall-clock time in milliseconds, so 2 * 60 * 1000 =
-        // 120000 ms means two minutes after the epoch, which is already in the past.
-        alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(2 * 60 * 1000, pIntent), pIntent);
+        // AlarmClockInfo takes an absolute wall-clock time in milliseconds: two minutes from now.
+        alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(System.currentTimeMillis() + 2 * 60 * 1000, pIntent), pIntent);
     }
 
     @Override

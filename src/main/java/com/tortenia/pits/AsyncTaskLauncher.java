@@ -1,5 +1,6 @@
 package com.tortenia.pits;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.tortenia.pits.reports.ReportTask;
@@ -11,9 +12,10 @@ public class AsyncTaskLauncher {
 
     public static boolean running = false;
 
-    public static void execute(String version) {
+    /** The error log lives under the server's base URL (setting "url"). */
+    public static void execute(Context context, String version) {
 
-        ReportTask task = new ReportTask(version);
+        ReportTask task = new ReportTask(version, DeviceUtils.getEncryptedPreferences(context).getString("url", "") + "/reports_log/reports_log.php");
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -156,11 +156,11 @@ public class DeviceUtils {
         // Dereferenced without a null check, so a failure in getEncryptedPreferences surfaces here
         // as a NullPointerException.
         SharedPreferences sharedPreferences = DeviceUtils.getEncryptedPreferences(context);
-        // With allow_buffer set to "1" and a non-null ConnectionService.isOnline() result, the
+        // With allow_buffer set to "1" and a running ConnectionService, the
         // stored isonline flag (default true) is used instead of querying the system.
         if (sharedPreferences.getString("allow_buffer", "0").equals("1") )
         {
-            if (ConnectionService.isOnline() != null)
+            if (ConnectionService.getInstance() != null)
                 return sharedPreferences.getBoolean("isonline",true);
             else
             {
@@ -206,5 +206,21 @@ public class DeviceUtils {
 
     }
 
+    /** The app's settings; the same file as getEncryptedPreferences. */
+    public static SharedPreferences getPrefs(Context context) {
+        return getEncryptedPreferences(context);
+    }
 
+    public static SharedPreferences getPreferences(Context context) {
+        return getEncryptedPreferences(context);
+    }
+
+    /** True when the GPS provider is on. */
+    public static boolean isLocationEnabled(Context context) {
+        return isGpsEnabled(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isOnline(context);
+    }
 }

@@ -47,6 +47,7 @@ import com.tortenia.pits.db.GeofenceZone;
 import com.tortenia.pits.db.LocationStore;
 import com.tortenia.pits.db.StatusStore;
 import com.tortenia.pits.network.UploadTask;
+import com.tortenia.pits.services.ConnectionService;
 import com.tortenia.pits.services.LocationRecord;
 import com.tortenia.pits.services.LocationService_meters;
 import com.tortenia.pits.services.ServiceCallback;
@@ -140,18 +141,18 @@ public class LocationService extends Service
             longitude = location.getLongitude();
         }
 
-        Log.d("LocationService", "endWorkAlarmActivity TIMER_RUNNING: " + Utils.TIMER_RUNNING);
+        Log.d("LocationService", "endWorkAlarmActivity TIMER_RUNNING: " + AsyncTaskLauncher.running);
 
         Log.d(TAG, "onLocationChanged Start Status: " + status);
         if (status.equals("9")) {
             if (!isInsideZone()) {
-                if (Utils.TIMER_RUNNING) {
+                if (AsyncTaskLauncher.running) {
                     return;
                 }
                 Log.d(TAG, "onLocationChanged: warning the user outside zone");
                 startEndWorkActivity(true);
             } else if (isInsideZone()) {
-                if (!Utils.TIMER_RUNNING) {
+                if (!AsyncTaskLauncher.running) {
                     return;
                 }
                 Log.d(TAG, "onLocationChanged: the user inside zone");
@@ -221,7 +222,7 @@ public class LocationService extends Service
             // is "1"), alarmshow still true, accuracy at most 100 m, and a fix time within ±100 s
             // of the device clock. Clearing alarmshow first keeps the alarm from repeating on the
             // next update.
-            if (distance_meter >= (distance_cheak.equals("1") ? 6000.0 : value_cheakin) && bharalarmshow && ((double) location.getAccuracy() <= 100 && (differnce >= -100) && (differnce <= 100))) {
+            if (distance_meter >= (distance_cheak.equals("1") ? 6.0 : value_cheakin) && bharalarmshow && ((double) location.getAccuracy() <= 100 && (differnce >= -100) && (differnce <= 100))) {
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putBoolean("alarmshow", (boolean) false);
                 editor.apply();
@@ -576,7 +577,30 @@ public class LocationService extends Service
             timer = new Timer();
             timer.scheduleAtFixedRate(nearbyTask, 5000, naerCustomer*1000L);
         }
+        addWorkGeofence(sharedPref);
+    }
 
+    /**
+     * Registers the work place from login (geozone_lat / geozone_lon) as a geofence with the
+     * check-in radius (value_cheakin m); GeofenceTransitionsIntentService turns its enter and exit
+     * into statuses "7" and "8".
+     */
+    private void addWorkGeofence(SharedPreferences sharedPref) {
+        double lat = Double.parseDouble(sharedPref.getString("geozone_lat", "0"));
+        double lon = Double.parseDouble(sharedPref.getString("geozone_lon", "0"));
+        if (geofences == null || !geofences.isEmpty() || lat == 0 || lon == 0) {
+            return;
+        }
+        geofences.add(new Geofence.Builder()
+                .setRequestId(sharedPref.getString("geozone_name", "work"))
+                .setCircularRegion(lat, lon, Float.parseFloat(sharedPref.getString("value_cheakin", "500")))
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                .build());
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0,
+                new Intent(this, GeofenceTransitionsIntentService.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        LocationServices.GeofencingApi.addGeofences(apiClient, geofences, pendingIntent);
     }
 
     public Location getCurrentLocation() {
@@ -967,6 +991,13 @@ public class LocationService extends Service
         acquireWakeLock();
         instance = this;
         pendingData = new HashMap<>();
+        // With allow_buffer on, DeviceUtils.isOnline reads the connectivity probe's result, so the
+        // probe runs while tracking does (ui/Menu stops it); it pings the server's base URL.
+        if (sharedPref.getString("allow_buffer", "0").equals("1") && ConnectionService.getInstance() == null) {
+            Intent probe = new Intent(this, ConnectionService.class);
+            probe.putExtra(ConnectionService.URL_EXTRA, sharedPref.getString("url", ""));
+            startService(probe);
+        }
         if (apiClient == null) {
             GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
             apiClientBuilder.addApi(LocationServices.API);
@@ -990,7 +1021,7 @@ public class LocationService extends Service
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                locationManager.registerGnssStatusCallback(new GnssStatusCallback(this));
+                locationManager.registerGnssStatusCallback(new SatelliteStatusCallback(this));
             } else {
                 locationManager.addGpsStatusListener(this);
             }
@@ -1594,4 +1625,13 @@ public class LocationService extends Service
         }
     }
 
+    /** The current fix, as getCurrentLocation gives it (null without one). */
+    public Location getLastLocation() {
+        return getCurrentLocation();
+    }
+
+    /** Saves a report or booking message with the current fix; see saveLocation. */
+    public boolean writeMessage(String msg, String type, String emergency, String tags, String bookingGroupId, String tasks) {
+        return saveLocation(msg, type, emergency, tags, bookingGroupId, tasks);
+    }
 }

@@ -1,6 +1,6 @@
 package com.tortenia.pits;
 
-import com.tortenia.pits.services.ResultCallback;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.firebase.crash.FirebaseCrash;

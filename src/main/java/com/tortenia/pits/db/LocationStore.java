@@ -219,6 +219,8 @@ public class LocationStore {
         return result;
     }
 
-
-
+    /** The next batch of stored rows waiting for upload (see toUploadJson). */
+    public JSONArray getPendingLocations() {
+        return toUploadJson();
+    }
 }

@@ -79,8 +79,8 @@ public class WorkTimeStore {
 
         for (i = 0; i < geofenceZones.size(); i++){
             values.put("date", geofenceZones.get(i).getDate());
-            values.put("start_time", geofenceZones.get(i).getStartTime());
-            values.put("end_time", geofenceZones.get(i).getEndTime());
+            values.put("start_time", geofenceZones.get(i).getStartDate());
+            values.put("end_time", geofenceZones.get(i).getEndDate());
             values.put("start", geofenceZones.get(i).getStart());
             values.put("end", geofenceZones.get(i).getEnd());
             values.put("totalwh", geofenceZones.get(i).getTotalWh());
@@ -91,5 +91,11 @@ public class WorkTimeStore {
 
     }
 
+    public List<WorkHourRecord> getAll() {
+        return getAllWorkTimes();
+    }
 
+    public void saveAll(List<WorkHourRecord> records) {
+        replaceAll(records);
+    }
 }

@@ -101,7 +101,7 @@ public class UploadTask extends AsyncTask<Object, Void, Object> {
                 return "error";
             }
         } catch (Exception e) {
-            AsyncTaskLauncher.execute("error55 "+e);
+            AsyncTaskLauncher.execute(context, "error55 "+e);
         }
         return responseStr;
     }

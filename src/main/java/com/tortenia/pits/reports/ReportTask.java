@@ -25,12 +25,14 @@ import org.apache.http.util.EntityUtils;
 public class ReportTask extends AsyncTask<Object, Object, String> {
 
     private String reportText;
+    private final String reportUrl;
 
 
-    public ReportTask(String text) {
+    public ReportTask(String text, String url) {
 
 
         reportText = text;
+        reportUrl = url;
 
 
     }
@@ -46,7 +48,7 @@ public class ReportTask extends AsyncTask<Object, Object, String> {
             HttpClient httpClient = new DefaultHttpClient();
             // Runs on the AsyncTask background thread, so this blocking call stays off the main
             // thread.
-            HttpPost httpPost = new HttpPost("https://reports-host.example/reports_log/reports_log.php");
+            HttpPost httpPost = new HttpPost(reportUrl);
 
             List<NameValuePair> nvpList = new ArrayList<NameValuePair>(7);
             nvpList.add(new BasicNameValuePair("text", reportText));

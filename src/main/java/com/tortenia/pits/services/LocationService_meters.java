@@ -232,7 +232,7 @@ private void requestLocationUpdates() {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (apiClient == null) {
             com.google.android.gms.common.api.GoogleApiClient.Builder builder = new com.google.android.gms.common.api.GoogleApiClient.Builder(this);
-            builder.API(LocationServices.addApi);
+            builder.addApi(LocationServices.API);
             builder.addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this);
             builder.addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this);
             apiClient = builder.build();

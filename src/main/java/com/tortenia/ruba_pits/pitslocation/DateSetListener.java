@@ -15,6 +15,6 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
   public void onDateSet(DatePicker view, int year, int month, int day) {
     // The month is zero-based as the date picker supplies it, so it is passed through unchanged.
     GregorianCalendar cal = new GregorianCalendar(year, month, day);
-    owner.setDate(cal);
+    ReportFragment.access$700(owner, cal);
   }
 }

@@ -495,7 +495,7 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
         }
         showProgress("Uploading media ...");
         FileUploader fileUploader = new FileUploader();
-        fileUploader.upload(AppUtils.getBaseUrl(this) + "/personal.php",
+        fileUploader.uploadFiles(AppUtils.getBaseUrl(this) + "/personal.php",
                 "file", ImageFilePath, user, pass
                 , msgId, time, userId, imei, imageType, "image_upload", new UploadResponseHandler(this, time));
     }
@@ -733,14 +733,13 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
                     try {
                         String image_fileComp = "";
 
-                        ClipData cData = data.getClipData();
+                        ClipData cData = data.getClipData() != null ? data.getClipData() : ClipData.newRawUri("", data.getData());
                         Log.d("onActivityResult518", "Request Code: " + requestCode
                                 + " /ClipData: " + cData.toString());
 
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        // getClipData is only set when the picker returns multiple items. With a
-                        // single pick cData is null, and the toString above throws into the catch,
-                        // so nothing is sent.
+                        // getClipData is only set when the picker returns multiple items; a
+                        // single pick comes as getData and is wrapped the same way above.
                         for (int count = 0; count < cData.getItemCount(); count++) {
                             Uri uri = cData.getItemAt(count).getUri();
                             if (uri == null) {
@@ -784,9 +783,8 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
                                 } catch (Exception e1) {
                                     System.out.println("-----error--" + e1);
                                 }
-                                // imagePaths is a field and is never cleared here. Paths from
-                                // earlier gallery picks stay in it and are uploaded again with the
-                                // next batch.
+                                // imagePaths gathers this batch; UploadResponseHandler clears it
+                                // when the batch is done.
                                 imagePaths.add(filesImage.getPath());
                                 reply = new Replay("", currentDateTime(), userName, "2", "1",
                                         String.valueOf(extras), "0", reportOwner, offlineId, "3", "");

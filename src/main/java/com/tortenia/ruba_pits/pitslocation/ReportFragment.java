@@ -35,8 +35,8 @@ import com.tortenia.pits.network.UploadTask;
 import com.tortenia.ruba_pits.pitslocation.NotiReplay.ActivityReplayNoti;
 import com.tortenia.ruba_pits.pitslocation.listeners.ReportAdapter;
 import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
-import com.tortenia.ruba_pits.pitslocation.database.ReplyDao;
-import com.tortenia.ruba_pits.pitslocation.database.ReportCacheDao;
+import com.tortenia.ruba_pits.pitslocation.database.ReplayDao;
+import com.tortenia.ruba_pits.pitslocation.database.TaskDao;
 import com.tortenia.ruba_pits.pitslocation.database.ReportDao;
 import com.tortenia.ruba_pits.pitslocation.network.DayTasksTask;
 import com.tortenia.ruba_pits.pitslocation.network.ResponseCallback;
@@ -107,8 +107,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         try {
             LocationStore locationStore = LocationStore.getInstance(getContext());
             if(AppUtils.isNetworkAvailable(getContext())) {
-                JSONArray array = locationStore.getPendingLocations();
-                JSONArray jArray = locationStore.getPendingLocations();
+                JSONArray array = locationStore.toUploadJson();
+                JSONArray jArray = locationStore.toUploadJson();
                 if (array.length() > 0) {
                     AsyncTask<Object, Void, Object> updateTask = new UploadTask(null, 3, jArray, array, this, getContext());
                     //noinspection unchecked
@@ -132,7 +132,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
 
-        Utils.initialize(getContext());
+        AppUtils.initialize(getContext());
 
         progressLayout = rootView.findViewById(R.id.linlaHeaderProgress);
         messageText = rootView.findViewById(R.id.message_txt);
@@ -224,7 +224,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
 
         // Both bounds are in epoch seconds and inclusive, covering 00:00:00 to 23:59:59 of one
         // local day.
-        rData = DB.getReports(startHour.getTimeInMillis() / 1000, endHour.getTimeInMillis() / 1000);
+        rData = DB.getReportsBetween(startHour.getTimeInMillis() / 1000, endHour.getTimeInMillis() / 1000);
 
         // The local reports also replace the fragment's items field, not only the return value.
         items = rData;
@@ -288,7 +288,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         protected String doInBackground(Object... params) {
             try {
             HttpClient httpClient = new DefaultHttpClient();
-            String url = Utils.getBaseUrl(getContext()).concat("/personal.php");
+            String url = AppUtils.getBaseUrl(getContext()).concat("/personal.php");
 
             HttpPost httpPost = new HttpPost(url);
             Log.d("My_Report", "doInBackground: report"+url);
@@ -431,14 +431,14 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         public void removeReport(String offlineid) {
             ReportDao DB = ReportDao.getInstance(getContext());
 
-            DB.deleteReport(offlineid);
+            DB.deleteReportByMsgId(offlineid);
         }
     }
 
     private void saveReports(ArrayList<ReportData> items) {
-        ReportCacheDao db = ReportCacheDao.getInstance(getContext());
+        TaskDao db = TaskDao.getInstance(getContext());
 
-        db.saveReports(items);
+        db.replaceSystemTasks(items);
     }
 
 
@@ -491,9 +491,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
 
         refreshReports();
 
-        // selectedDate was set to this same text just above, so this test always passes and the
-        // task menu item is always made visible here.
-        if (selectedDate.equals(dateText.getText().toString())) {
+        // The task menu item is shown for today only.
+        if (dateFormat.format(new Date()).equals(dateText.getText().toString())) {
             menuTask.setVisible(true);
         } else {
             menuTask.setVisible(false);
@@ -597,7 +596,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
     public void onReplies(String status, JSONArray jArray) {
         if (null!=status) {
             if (status.equals("1"))
-                ReplyDao.getInstance(getContext()).deleteReplies(jArray);
+                ReplayDao.getInstance(getContext()).deleteReplays(jArray);
         }
     }
 
@@ -644,6 +643,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
     @Override
     public void onResult(String result) {
         // Any result containing "1" triggers a reload of the reports.
+        progressLayout.setVisibility(View.GONE);
         if(result != null)
         {
             if (result.contains("1")) {
@@ -803,13 +803,13 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
                          //noinspection unchecked
                          currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                      } else {
-                         Utils.showMessage(getContext(),
+                         AppUtils.showMessage(getContext(),
                                  Objects.requireNonNull(getActivity()), getResources().getString(R.string.str9));
                      }
 
 
                  } else {
-                     Utils.showMessage(getContext(),
+                     AppUtils.showMessage(getContext(),
                              Objects.requireNonNull(getActivity()), getResources().getString(R.string.str17));
 
                      // Offline mode shows only the locally stored reports for the selected day.
@@ -830,12 +830,12 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         try {
             if(AppUtils.isNetworkAvailable(getContext()))
             {
-                ReplyDao rData=ReplyDao.getInstance(getContext());
-                JSONArray jsondata=rData.getPendingReplies();
+                ReplayDao rData=ReplayDao.getInstance(getContext());
+                JSONArray jsondata=rData.getReplaysAsJson();
                 if(jsondata!=null &&jsondata.length()>0)
                 {   if(jsondata.toString().contains(".tmp"))
                 {
-                    Utils.uploadReplies(userName,password,jsondata, AppUtils.getDeviceId(getContext()),getContext(),0);
+                    AppUtils.sendReply(userName,password,jsondata, AppUtils.getDeviceId(getContext()),getContext(),0);
                 }
                 else{
                 new SendRepliesTask(userName,password,getContext(),this,jsondata).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);}

@@ -120,7 +120,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
           if (fragmentManager.findFragmentByTag("trip_visit") != null){
 
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.findFragmentByTag(fragmentManager.hide("trip_visit"));
+            fragmentTransaction.hide(fragmentManager.findFragmentByTag("trip_visit"));
             fragmentTransaction.commit();
           }
 

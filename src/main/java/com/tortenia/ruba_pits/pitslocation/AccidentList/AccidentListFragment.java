@@ -63,11 +63,23 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
     /**
      * Does nothing when the device is offline, so the progress layout is never shown in that case.
      */
+    static void searchAccidents(AccidentListFragment fragment, String searchParam) {
+        fragment.searchAccidents(searchParam);
+    }
+
+    static void addAccidents(AccidentListFragment fragment, ArrayList<AccidentReport> accidents) {
+        fragment.addAccidents(accidents);
+    }
+
+    static void showAccidents(AccidentListFragment fragment, ArrayList<AccidentReport> accidents) {
+        fragment.showAccidents(accidents);
+    }
+
     private void searchAccidents(String searchParam) {
         if (DeviceUtils.isOnline(getContext())) {
             progressLayout.setVisibility(View.VISIBLE);
             AccidentSearchApi2 api = new AccidentSearchApi2();
-            api.searchAccident(getContext(), userName, password, searchParam, new AccidentsLoadCallback(this));
+            api.searchAccident(getContext(), userName, password, searchParam, new SearchResponseCallback(this));
         }
     }
 
@@ -247,6 +259,6 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
         progressLayout.setVisibility(View.VISIBLE);
 
         AccidentListApi api = new AccidentListApi();
-        api.loadAccidentList(getContext(), this.userName, this.password, String.valueOf(this.startIndex), String.valueOf(this.pageIndex), new SearchResponseCallback(this));
+        api.loadAccidentList(getContext(), this.userName, this.password, String.valueOf(this.startIndex), String.valueOf(this.pageIndex), new AccidentsLoadCallback(this));
     }
 }

@@ -21,12 +21,12 @@ class AccidentsLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void hideProgress() {
         AccidentListFragment.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         AccidentListFragment.progressLayout.setVisibility(View.GONE);
         Gson gson = new Gson();
         TypeToken<ArrayList<AccidentReport>> token = new AccidentsTypeToken(this);

@@ -19,12 +19,12 @@ class CarInfoCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void hideProgress() {
 
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         // The spinner is hidden on every outcome: response, error and failure.
         activity.waitView.setVisibility(View.GONE);
         if(response != null){

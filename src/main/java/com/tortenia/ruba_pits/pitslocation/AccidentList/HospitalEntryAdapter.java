@@ -186,6 +186,10 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
      * Both notifications run before the removal, so the range count is the size before this entry
      * goes.
      */
+    public void removeItem(int position) {
+        removeEntry(position);
+    }
+
     public void removeEntry(int position) {
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, entries.size());

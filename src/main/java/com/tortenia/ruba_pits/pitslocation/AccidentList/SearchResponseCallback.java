@@ -24,14 +24,14 @@ class SearchResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void hideProgress() {
         // The progress layout is static on the fragment, so every callback hides the same shared
         // view.
         AccidentListFragment.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         Log.d("Search Accident", "onResponse: " +response);
         AccidentListFragment.progressLayout.setVisibility(View.GONE);
         Gson gson = new Gson();

@@ -121,6 +121,10 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
      * Both notifications run before the removal, so the range count is the size before this side
      * goes.
      */
+    public void removeItem(int position) {
+        removeSide(position);
+    }
+
     public void removeSide(int position) {
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, sides.size());

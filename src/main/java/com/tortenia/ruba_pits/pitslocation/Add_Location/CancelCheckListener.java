@@ -14,6 +14,6 @@ class CancelCheckListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.parent.place.workCheckBox.setChecked(false);
+        this.parent.place.noLocationBox.setChecked(false);
     }
 }

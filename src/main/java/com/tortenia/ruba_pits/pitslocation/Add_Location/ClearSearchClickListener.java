@@ -15,6 +15,6 @@ class ClearSearchClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();
-        this.menuLocation.placeAdapter.filter("");
+        this.menuLocation.customerAdapter.filter("");
     }
 }

@@ -14,6 +14,6 @@ class ConfirmCheckListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.parent.place.workCheckBox.setChecked(true);
+        this.parent.place.noLocationBox.setChecked(true);
     }
 }

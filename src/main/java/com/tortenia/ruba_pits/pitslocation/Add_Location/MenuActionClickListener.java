@@ -14,6 +14,6 @@ class MenuActionClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        menuLocation.confirmAction();
+        menuLocation.showCustomerDialog();
     }
 }

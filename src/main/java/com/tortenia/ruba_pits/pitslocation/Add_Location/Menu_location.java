@@ -42,19 +42,19 @@ import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.MainChart;
-import com.tortenia.ruba_pits.pitslocation.CustomerAdapter;
+import com.tortenia.ruba_pits.pitslocation.PlaceAdapter;
 import com.tortenia.ruba_pits.pitslocation.FragmentOrder.ActivityOrderHistory;
 import com.tortenia.ruba_pits.pitslocation.LocaleContextWrapper;
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.Replay_Report;
-import com.tortenia.ruba_pits.pitslocation.ReplySender;
-import com.tortenia.ruba_pits.pitslocation.data.ReportItem;
-import com.tortenia.ruba_pits.pitslocation.db.PlaceBuffer;
+import com.tortenia.ruba_pits.pitslocation.ReportFragment;
+import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
+import com.tortenia.ruba_pits.pitslocation.database.PlaceDao;
 import com.tortenia.ruba_pits.pitslocation.events.route.CustomerSearchTask;
 import com.tortenia.ruba_pits.pitslocation.events.route.RoutesCallback;
-import com.tortenia.ruba_pits.pitslocation.models.CustomerItem;
-import com.tortenia.ruba_pits.pitslocation.models.ReportType;
-import com.tortenia.ruba_pits.pitslocation.settings.LocaleHelper;
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
+import com.tortenia.ruba_pits.pitslocation.model.ReportType;
+import com.tortenia.ruba_pits.pitslocation.util.LocaleManager;
 import com.tortenia.ruba_pits.pitslocation.ui.ActivityReport;
 import com.tortenia.ruba_pits.pitslocation.ui.CustomerFragment;
 import com.tortenia.ruba_pits.pitslocation.ui.HisroryReport;
@@ -67,19 +67,18 @@ import java.util.Locale;
 public class Menu_location extends Activity implements View.OnClickListener, SearchView.OnQueryTextListener, RoutesCallback {
 
     /**
-     * Static, so the value stays on the class after this activity finishes. It is set only when
-     * the activity is opened in "report" mode.
+     * Set only when the activity is opened in "report" mode.
      */
-    private static ReportItem report;
+    private ReportData report;
     public static Activity instance;
     private TextView cancelButton, checkInButton, checkOutButton, orderButton, showInfoButton, reportButton,
             visitWriteButton,historyButton,orderHistoryButton;
 
     /**
-     * Static like report. It is set only when the activity is opened in "geof" mode, and it is
-     * read later by sendTrackingPoint, openPlaceEditor and openReport.
+     * Set only when the activity is opened in "geof" mode, and read later by sendTrackingPoint,
+     * openPlaceEditor and openReport.
      */
-    private static CustomerItem geofence;
+    private CustomerItem geofence;
     private TextView deleteButton, editButton, showButton, geofNameText, distanceText;
     private LinearLayout headerProgress, typeLayout,dialogProgress;
     private LinearLayout  headerProgress2;
@@ -108,7 +107,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
     private ArrayList<CustomerItem> customers = new ArrayList<>();
    ListView customerList;
 
-   CustomerAdapter customerAdapter;
+   PlaceAdapter customerAdapter;
     private SearchView searchView;
 
     /**
@@ -193,23 +192,23 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
          // Report coordinates are parsed from their text form. Any parse failure falls back to 0.0
          // instead of aborting the screen.
          if (mode.equals("report")) {
-            report = (ReportItem) getIntent().getSerializableExtra("report");
-            Log.d("Menu Location ", "declaration: " + report.getTitle());
-            customerId = report.getCustomerId();
-            offlineId = report.getOfflineId();
+            report = (ReportData) getIntent().getSerializableExtra("report");
+            Log.d("Menu Location ", "declaration: " + report.getReport());
+            customerId = report.getLocationId();
+            offlineId = report.getSubLocationId();
             try {
-                longitude = Double.parseDouble(report.getLongitudeText());
+                longitude = Double.parseDouble(report.getCustomerLongitude());
             } catch (Exception e) {
                 longitude = 0.0;
             }
             try {
-                latitude = Double.parseDouble(report.getLatitudeText());
+                latitude = Double.parseDouble(report.getCustomerLatitude());
 
             } catch (Exception e) {
                 latitude = 0.0;
             }
 
-            customerName = report.getCustomerName();
+            customerName = report.getCustomer();
             inOutType = "task";
             setButtonState(false, 0.5F, editButton);
 
@@ -367,7 +366,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
 
         CustomerItem placeInfo = geofence;
         boolean isbuffer = false;
-        CustomerItem geofItem = PlaceBuffer.getInstance(this).findPlace(geofence.getId(), geofence.getOfflineId());
+        CustomerItem geofItem = PlaceDao.getInstance(this).findPlace(geofence.getId(), geofence.getOfflineId());
         if (geofItem != null) {
             placeInfo = geofItem;
             isbuffer = true;
@@ -420,7 +419,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
         customers = customerItems;
         if (customers != null) {
             Collections.sort(customers);
-            customerAdapter = new CustomerAdapter(getApplicationContext(), customers, 0);
+            customerAdapter = new PlaceAdapter(getApplicationContext(), customers, 0);
             customerList.setAdapter(customerAdapter);
 
 
@@ -460,7 +459,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
 
         if (customers != null) {
             Collections.sort(customers);
-            customerAdapter = new CustomerAdapter(getApplicationContext(), customers, 0);
+            customerAdapter = new PlaceAdapter(getApplicationContext(), customers, 0);
             customerList.setAdapter(customerAdapter);
         }
 
@@ -484,7 +483,6 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                     alertDialogBuilder1.setCancelable(false);
                     alertDialogBuilder1.setPositiveButton("Google",
                             (dialog, id) -> {
-                                alertDialogBuilder1.create().show();
                                 String uri = "http://maps.google.com/maps?f=d&hl=en&saddr=" + latText + ","
                                         + lonText + "&daddr=" + latitude + "," + longitude;
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -621,7 +619,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                 } else {
                     // For reports, the check-in is signalled through ReplySender with state "1"
                     // and the customer id.
-                    ReplySender.sendReply("1", customerId);
+                    ReportFragment.sendReply("1", customerId);
                     Log.d("MenuLocation", "onClick report: " + customerId);
 
                 }
@@ -646,7 +644,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                     prefsEditor.putBoolean("is_checked_in", false);
                     prefsEditor.apply();
                 } else {
-                    ReplySender.sendReply("0", customerId);
+                    ReportFragment.sendReply("0", customerId);
 
                 }
 
@@ -675,8 +673,8 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                     id = geofence.getId();
                     offlinId = geofence.getOfflineId();
                 } else if (mode.equals("report")) {
-                    id = report.getCustomerId();
-                    offlinId = report.getOfflineId();
+                    id = report.getLocationId();
+                    offlinId = report.getSubLocationId();
                 } else {
                     id = "0";
                     offlinId = "0";
@@ -740,9 +738,9 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
             lat = String.valueOf(geofence.getLatitude());
             lon = String.valueOf(geofence.getLongitude());
         } else if (mode.equals("report")) {
-            id = report.getOfflineId();
-            offlinId = report.getCustomerId();
-            name = report.getCustomerName();
+            id = report.getSubLocationId();
+            offlinId = report.getLocationId();
+            name = report.getCustomer();
             lat = report.getLatitude();
             lon = report.getLongitude();
         } else {
@@ -780,8 +778,8 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
             String offlineId;
             if (mode.equals("report")) {
 
-                id = report.getCustomerId();
-                offlineId = report.getOfflineId();
+                id = report.getLocationId();
+                offlineId = report.getSubLocationId();
             } else {
 
                 id = geofence.getId();
@@ -814,7 +812,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocaleHelper.getInstance(this).applyLocale();
+        LocaleManager.getInstance(this).applyLocale();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.menu_location);
         // initViews must precede the language lookup below, because it is what loads prefs.
@@ -852,7 +850,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
             if (c == ' ')
                 searchCustomers(s);
         } else {
-            customerAdapter = new CustomerAdapter(getApplicationContext(), new ArrayList<>(), 0);
+            customerAdapter = new PlaceAdapter(getApplicationContext(), new ArrayList<>(), 0);
             customerList.setAdapter(customerAdapter);
         }
         return false;
@@ -867,7 +865,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
     @Override
     protected void onResume() {
         super.onResume();
-        LocaleHelper.getInstance(this).applyLocale();
+        LocaleManager.getInstance(this).applyLocale();
 
     }
 

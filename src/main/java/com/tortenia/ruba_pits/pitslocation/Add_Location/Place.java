@@ -462,7 +462,7 @@ public class Place extends AppCompatActivity implements
                         emailInput.getText().toString(),
                         websiteInput.getText().toString(),
                         faxInput.getText().toString(),
-                        placeInfo.getDistance(),
+                        placeInfo.getLocDistance(),
                         selectedClassification,
                         customerNameInput.getText().toString(),
                         customerMobileInput.getText().toString(),
@@ -1003,7 +1003,7 @@ public class Place extends AppCompatActivity implements
                 nameValuePairs.add(new BasicNameValuePair("website", place.getWebsite()));
                 nameValuePairs.add(new BasicNameValuePair("fax", place.getFax()));
                 nameValuePairs.add(new BasicNameValuePair("geo_id", place.getGeoId()));
-                nameValuePairs.add(new BasicNameValuePair("distance", place.getDistance()));
+                nameValuePairs.add(new BasicNameValuePair("distance", place.getLocDistance()));
                 nameValuePairs.add(new BasicNameValuePair("classificationId", place.getClassificationId()));
                 nameValuePairs.add(new BasicNameValuePair("customerName", place.getCustomerName()));
                 nameValuePairs.add(new BasicNameValuePair("customerPhone", place.getCustomerMobile()));

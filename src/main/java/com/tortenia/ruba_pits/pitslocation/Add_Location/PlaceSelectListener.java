@@ -17,12 +17,12 @@ class PlaceSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // Position i indexes place.types, so the list rows must be in the same order as types.
-        this.place.typeInput.setText(((ReportType) this.place.types.get(i)).getName());
+        // Position i indexes place.tagsList, which the type adapter filters in place.
+        this.place.typeText.setText(((ReportType) this.place.tagsList.get(i)).getName());
         // Clears any earlier validation error now that a type is chosen.
-        this.place.typeInput.setError(null);
-        this.place.typeList.setVisibility(View.GONE);
-        this.place.selectedTypeId = ((ReportType) this.place.types.get(i)).getId();
-        this.place.onTypeSelected(((ReportType) this.place.types.get(i)).getType(), ((ReportType) this.place.types.get(i)).getId());
+        this.place.typeText.setError(null);
+        this.place.typeSelectLayout.setVisibility(View.GONE);
+        this.place.classificationId = ((ReportType) this.place.tagsList.get(i)).getId();
+        this.place.storeFieldValue(((ReportType) this.place.tagsList.get(i)).getType(), ((ReportType) this.place.tagsList.get(i)).getId());
     }
 }

@@ -20,9 +20,9 @@ class ResetListClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Filter is cleared on the old adapter before it is replaced.
-        menuLocation.placeAdapter.filter("");
-        menuLocation.placeAdapter = new PlaceAdapter(menuLocation.getApplicationContext(), new ArrayList(), 0);
-        menuLocation.placeList.setAdapter(menuLocation.placeAdapter);
+        menuLocation.customerAdapter.filter("");
+        menuLocation.customerAdapter = new PlaceAdapter(menuLocation.getApplicationContext(), new ArrayList(), 0);
+        menuLocation.customerList.setAdapter(menuLocation.customerAdapter);
         dialogInterface.cancel();
     }
 }

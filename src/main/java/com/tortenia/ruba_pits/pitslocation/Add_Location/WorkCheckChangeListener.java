@@ -19,7 +19,7 @@ class WorkCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Reads the checkbox itself, not the passed flag. Cancelling unticks it, which calls this
         // listener again but stops here, so no dialog loop.
-        if (this.place.workCheckBox.isChecked()) {
+        if (this.place.noLocationBox.isChecked()) {
             AlertDialog.Builder createWorkCheckConfirmDialog = new AlertDialog.Builder(this.place);
             createWorkCheckConfirmDialog.setTitle(this.place.getString(R.string.str13));
             createWorkCheckConfirmDialog.setMessage(this.place.getString(R.string.msg_confirm));

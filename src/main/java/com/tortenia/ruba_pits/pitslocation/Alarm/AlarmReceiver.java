@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
-import android.view.Menu;
+import com.tortenia.ruba_pits.pitslocation.ui.Menu;
 
 import androidx.core.app.NotificationCompat;
 
@@ -18,8 +18,7 @@ import com.tortenia.pits.LocationService;
 import com.tortenia.pits.db.WorkHourRecord;
 import com.tortenia.pits.db.WorkTimeStore;
 import com.tortenia.ruba_pits.pitslocation.R;
-import com.tortenia.ruba_pits.pitslocation.ServiceUtils;
-import com.tortenia.ruba_pits.pitslocation.ui.MenuStatus;
+import com.tortenia.ruba_pits.pitslocation.ui.WorkStatusFragment;
 import com.tortenia.ruba_pits.pitslocation.workhour.WorkHourFetchTask;
 import com.tortenia.ruba_pits.pitslocation.workhour.WorkHourListener;
 
@@ -73,7 +72,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
         SharedPreferences.Editor editor = pref.edit();
 
         String holiday = pref.getString("holiday", "");
-        MenuStatus menuStatus = MenuStatus.getInstance();
+        WorkStatusFragment menuStatus = WorkStatusFragment.getInstance();
         if (holiday.contains("1")) {
             return;
         }
@@ -119,7 +118,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
 
         if (menuStatus != null) {
             try {
-                menuStatus.refresh();
+                menuStatus.refreshStatusUi();
             } catch (Exception e) {
 
             }
@@ -133,7 +132,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
     private void authenticate(String username, String password, Context context) {
         this.context = context;
         AsyncTask<Object, Object, List<WorkHourRecord>> task =
-                new WorkHourFetchTask(username, password, context, null);
+                new WorkHourFetchTask(username, password, context, this);
         try {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception e) {
@@ -149,7 +148,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
 
         Intent intent = new Intent(context, Menu.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationCompatBuilder =
                 new NotificationCompat.Builder(
@@ -161,7 +160,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
         bigTextStyle.bigText(context.getResources().getString(R.string.str25));
 
         notificationCompatBuilder.setStyle(bigTextStyle);
-        notificationCompatBuilder.setContentText((CharSequence) ("PITS Personal " + ServiceUtils.isServiceRunning(context)));
+        notificationCompatBuilder.setContentText((CharSequence) ("PITS Personal " + AppUtils.isServiceRunning(context)));
         notificationCompatBuilder.setContentIntent(contentIntent);
 
         notificationManager.notify(2011, notificationCompatBuilder.build());
@@ -227,7 +226,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
      */
     public void restartLocationService(Context context, String departure) {
 
-        if (!ServiceUtils.isServiceRunning(context) && departure.equals("0")) {
+        if (!AppUtils.isServiceRunning(context) && departure.equals("0")) {
             Intent intent = new Intent(context, LocationService.class);
             context.stopService(intent);
             context.startService(intent);

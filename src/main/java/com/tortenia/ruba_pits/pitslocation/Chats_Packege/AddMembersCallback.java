@@ -15,7 +15,7 @@ class AddMembersCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void hideProgress() {
         fragment.loadingIndicator.hide();
     }
 

@@ -411,7 +411,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
     }
 
     @SuppressLint("DefaultLocale")
-    private String formatDuration(long millis) {
+    String formatDuration(long millis) {
         // Minutes and leftover seconds, e.g. 125000 ms gives "02:05"; over 99 minutes the minutes
         // field just grows.
         return String.format("%02d:%02d",
@@ -453,7 +453,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         builder.show();
     }
 
-    private void uploadMessage(String messageStr, String image, String imageType, File soundFile) {
+    void uploadMessage(String messageStr, String image, String imageType, File soundFile) {
         com.loopj.android.http.AsyncHttpClient httpRequester = new com.loopj.android.http.AsyncHttpClient();
         // Sets the request timeout in milliseconds from the shared value.
         httpRequester.setMaxRetriesAndTimeout(0, Timeouts.timeoutMillis);
@@ -538,7 +538,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         return bitmapScaled;
     }
 
-    private void insertMessagesAsync(ArrayList<ChatMessage> chatList) {
+    void insertMessagesAsync(ArrayList<ChatMessage> chatList) {
         if (chatList != null) {
             new InsertMessagesTask(this, chatList).execute();
         }
@@ -552,7 +552,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
 
     private void saveMessageLocally(ChatMessage message) {
         if (message != null) {
-            new DeleteMessageTask(this, message).execute();
+            new AddMessageTask(this, message).execute();
         }
     }
 
@@ -580,7 +580,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    private void saveMessagesLocally(ArrayList<ChatMessage> chatList) {
+    void saveMessagesLocally(ArrayList<ChatMessage> chatList) {
         if (chatList != null) {
             new SaveMessagesTask(this, chatList).execute();
         }
@@ -589,7 +589,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
     /**
      * Shows the given messages in the list.
      */
-    private void displayMessages(ArrayList<ChatMessage> chatList) {
+    void displayMessages(ArrayList<ChatMessage> chatList) {
         // An empty list leaves what is already shown untouched instead of clearing it.
         if (chatList.size() > 0) {
             messagesAdapter.clearMessages();

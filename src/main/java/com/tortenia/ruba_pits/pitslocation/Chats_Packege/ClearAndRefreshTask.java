@@ -22,7 +22,7 @@ class ClearAndRefreshTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... id) {
 
         DatabaseProvider db = DatabaseProvider.getInstance(owner.getContext());
-        db.getDatabase().chatDao().clearAll();
+        db.getDatabase().chatDao().deleteAll();
         return null;
     }
 
@@ -30,7 +30,7 @@ class ClearAndRefreshTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void id) {
          // The save starts only after the clear has finished, so fresh rows are never removed by
          // it.
-         owner.saveChatsToDb(messages);
+         owner.saveGroupsToDb(messages);
         super.onPostExecute(id);
 
     }

@@ -14,10 +14,11 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
 
-        // The last message is forwarded before the request is queued and the activity is finished.
+        // The last message is forwarded before pending requests are cancelled and the activity is
+        // finished.
         activity.messagesAdapter.forwardLastMessage();
 
-        RequestManager.getInstance(activity.getApplicationContext()).getRequestQueue().addToRequestQueue(this);
+        RequestManager.getInstance(activity.getApplicationContext()).getRequestQueue().cancelAll(this);
         activity.finishWithResult();
     }
 }

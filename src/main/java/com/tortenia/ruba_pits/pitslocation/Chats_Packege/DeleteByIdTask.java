@@ -23,7 +23,7 @@ class DeleteByIdTask extends AsyncTask<Void, Void, Void> {
         DatabaseProvider.getInstance(this.activity.getApplicationContext())
                 .getDatabase()
                 .messageDao()
-                .deleteBySendTime(this.msg.getSendTime());
+                .deleteMessage(this.msg.getSendTime());
         return null;
     }
 

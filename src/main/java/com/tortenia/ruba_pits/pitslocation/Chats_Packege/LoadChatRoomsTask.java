@@ -21,8 +21,8 @@ class LoadChatRoomsTask extends AsyncTask<Void, Void, ArrayList<ChatThread>> {
         protected ArrayList<ChatThread> doInBackground(Void... voids) {
             return (ArrayList<ChatThread>) DatabaseProvider.getInstance(this.fragment.getContext())
                     .getDatabase()
-                    .chatThreadDao()
-                    .getAllThreads();
+                    .chatDao()
+                    .selectAll();
         }
 
         @Override
@@ -33,7 +33,7 @@ class LoadChatRoomsTask extends AsyncTask<Void, Void, ArrayList<ChatThread>> {
                 // the list sees the new contents.
                 fragment.chatList.clear();
                 fragment.chatList.addAll(res);
-                MyChatsFragment.showChats(this.fragment, this.fragment.chatList);
+                this.fragment.showChats(this.fragment.chatList);
                 super.onPostExecute(res);
             }
         }

@@ -23,7 +23,7 @@ class LoadGroupChatsTask extends AsyncTask<Void, Void, ArrayList<ChatMessage>> {
         return (ArrayList<ChatMessage>) DatabaseProvider.getInstance(fragment.getContext())
                 .getDatabase()
                 .messageDao()
-                .getMessagesByType("2");
+                .getMessagesBySendTime("2");
     }
 
     @Override

@@ -22,7 +22,7 @@ class LocalUsersLoadTask extends AsyncTask<Void, Void, ArrayList<DeviceInfo>> {
     protected ArrayList<DeviceInfo> doInBackground(Void... voids) {
         // The cast assumes getAll returns an ArrayList; a different List type would throw
         // ClassCastException.
-        return (ArrayList<DeviceInfo>) DatabaseProvider.getInstance(fragment.getContext()).getDatabase().deviceInfoDao().getAll();
+        return (ArrayList<DeviceInfo>) DatabaseProvider.getInstance(fragment.getContext()).getDatabase().deviceInfoDao().selectAll();
     }
 
     @Override

@@ -18,7 +18,7 @@ class MarkSentTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        DatabaseProvider.getInstance(context).getDatabase().chatMessageDao().markSent("2");
+        DatabaseProvider.getInstance(context).getDatabase().messageDao().deleteOldestSent("2");
         return null;
     }
 

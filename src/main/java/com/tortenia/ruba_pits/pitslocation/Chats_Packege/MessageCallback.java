@@ -19,13 +19,13 @@ class MessageCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete() {
-        activity.loadingIndicator.hide();
+    public void hideProgress() {
+        activity.avi.hide();
     }
 
     @Override
     public void onSuccess(Object response) {
-        activity.loadingIndicator.hide();
+        activity.avi.hide();
         com.google.gson.Gson gson = new com.google.gson.Gson();
         TypeToken<ArrayList<ChatMessage>> type = new MessageListType(this);
         // The response text is parsed as a JSON array of ChatMessage, using the type token to keep
@@ -34,16 +34,16 @@ class MessageCallback implements ResponseCallback {
         // An empty or null result leaves the screen and the database as they were, so messages
         // shown earlier stay in place.
         if(messages !=null && messages.size()>0){
-            ChatMessagesActivity.displayMessages(activity,messages);
-            // Fetched messages are shown first and then inserted locally. The insert is not
-            // deduplicated here.
-            ChatMessagesActivity.insertMessagesAsync(this.activity,messages);
+            activity.displayMessages(messages);
+            // Fetched messages are shown first and then stored locally in place of the chat's
+            // earlier copy.
+            activity.saveMessagesLocally(messages);
         }
     }
 
     @Override
     public void onError(String error) {
-        activity.loadingIndicator.hide();
+        activity.avi.hide();
         // If showing the toast throws, for example after the activity has gone, the error is
         // dropped.
         try {
@@ -55,6 +55,6 @@ class MessageCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object response) {
-        activity.loadingIndicator.hide();
+        activity.avi.hide();
     }
 }

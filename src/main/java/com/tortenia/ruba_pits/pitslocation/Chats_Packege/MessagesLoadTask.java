@@ -25,12 +25,12 @@ class MessagesLoadTask extends AsyncTask<Void, Void, ArrayList<ChatMessage>> {
         return (ArrayList<ChatMessage>) DatabaseProvider.getInstance(activity.getApplicationContext())
                 .getDatabase()
                 .messageDao()
-                .getMessages(activity.groupId, activity.chatId);
+                .getMessagesByGroup(activity.groupId, activity.chatId);
     }
 
     @Override
     protected void onPostExecute(ArrayList<ChatMessage> res) {
-        ChatMessagesActivity.displayMessages(activity,res);
+        activity.displayMessages(res);
         super.onPostExecute(res);
     }
 }

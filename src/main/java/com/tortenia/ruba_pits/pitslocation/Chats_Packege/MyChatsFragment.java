@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tortenia.pits.DeviceUtils;
-import com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapters.ChatListAdapter;
+import com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter.ChatThreadListAdapter;
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.accident.ChatThread;
 import com.tortenia.ruba_pits.pitslocation.api.ChatApi;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class MyChatsFragment extends Fragment {
     AVLoadingIndicatorView loadingIndicator;
     ArrayList<ChatThread> chatList = new ArrayList<>();
-    ChatListAdapter adapter;
+    ChatThreadListAdapter adapter;
     private ListView listView;
     private String userName, password;
     private View rootView;
@@ -87,7 +87,7 @@ public class MyChatsFragment extends Fragment {
 
     void showChats(ArrayList<ChatThread> chats) {
         if (chats != null && getContext() != null) {
-            adapter = new ChatListAdapter(getContext(), chats);
+            adapter = new ChatThreadListAdapter(getContext(), chats);
             listView.setAdapter(adapter);
         }
     }
@@ -110,7 +110,7 @@ public class MyChatsFragment extends Fragment {
             intent.putExtra("fromChatsPage", true);
             fetchChats(chatList.get(position).getGroupId(), chatList.get(position).getChatId());
             if (adapter != null) {
-                adapter.markItemOpened(position);
+                adapter.markNotSeen(position);
             }
 
             if (isGroup) {

@@ -27,7 +27,7 @@ class SaveMessagesTask extends AsyncTask<Void, Void, Void> {
         DatabaseProvider.getInstance(activity.getApplicationContext())
                 .getDatabase()
                 .messageDao()
-                .deleteMessages(activity.groupId,activity.chatId);
+                .deleteMessagesByGroup(activity.groupId,activity.chatId);
 
         return null;
     }
@@ -36,7 +36,7 @@ class SaveMessagesTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void res) {
         // This runs on the main thread after the delete is done. The old rows are gone before the
         // new list is written.
-        ChatMessagesActivity.saveMessagesLocally(activity,this.messages);
+        activity.insertMessagesAsync(this.messages);
         super.onPostExecute(res);
     }
 }

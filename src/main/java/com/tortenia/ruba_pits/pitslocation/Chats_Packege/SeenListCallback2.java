@@ -19,7 +19,7 @@ class SeenListCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void hideProgress() {
         activity.loadingIndicator.hide();
     }
 

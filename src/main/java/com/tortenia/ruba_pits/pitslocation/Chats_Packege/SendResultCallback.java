@@ -15,7 +15,7 @@ class SendResultCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void hideProgress() {
 
     }
 

@@ -20,7 +20,7 @@ class SentReceiver extends BroadcastReceiver {
         // Any exception from the preferences or the reload is dropped, so a failed reload leaves
         // no trace.
         try {
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("isSend", true);
             editor.apply();
 

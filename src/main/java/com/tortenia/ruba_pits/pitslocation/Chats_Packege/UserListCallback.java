@@ -19,7 +19,7 @@ class UserListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void hideProgress() {
         fragment.loadingIndicator.hide();
     }
 

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.github.clans.fab.FloatingActionButton;
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
-import com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapters.PersonalAdapter;
+import com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter.PersonalAdapter;
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.accident.DeviceInfo;
 import com.tortenia.ruba_pits.pitslocation.api.GroupApi;

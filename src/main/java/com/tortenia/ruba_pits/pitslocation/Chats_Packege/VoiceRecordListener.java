@@ -27,7 +27,7 @@ class VoiceRecordListener implements OnRecordListener {
         // 1700000000123 ms gives "/audio1700000000.3gp".
         ChatMessagesActivity.chatLog = activity.getExternalCacheDir().getAbsolutePath();
         // Names use whole seconds, so two recordings started in the same second share one file.
-        ChatMessagesActivity.appendAudioPath("/audio" + String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000) + ".3gp");
+        ChatMessagesActivity.chatLog += "/audio" + String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000) + ".3gp";
         activity.recorder = new MediaRecorder();
         activity.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         activity.recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -46,7 +46,7 @@ class VoiceRecordListener implements OnRecordListener {
 
     @Override
     public void onFinish(long recordTime) {
-        String time = activity.formatRecordTime(recordTime);
+        String time = activity.formatDuration(recordTime);
         Log.d("RecordView", "onFinish");
         Log.d("RecordTime", time);
         // This relies on S having created the recorder; stop throws if nothing was recorded.
@@ -58,7 +58,7 @@ class VoiceRecordListener implements OnRecordListener {
                 "", activity.chatId, activity.groupId, 0, "", "", activity.ownUserName, ChatMessagesActivity.chatLog);
         activity.messagesAdapter.addMessage(chatMessage);
         // The file path read here is the chatLog value set in S, so the order matters.
-        activity.sendFileMessage("", "", "0",
+        activity.uploadMessage("", "", "0",
                 new File(ChatMessagesActivity.chatLog));
     }
 

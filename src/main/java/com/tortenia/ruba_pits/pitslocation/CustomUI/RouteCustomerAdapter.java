@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tortenia.ruba_pits.pitslocation.R;
-import com.tortenia.ruba_pits.pitslocation.b.ReportType;
-import com.tortenia.ruba_pits.pitslocation.b.ReportTypeStore;
+import com.tortenia.ruba_pits.pitslocation.AppUtils;
+import com.tortenia.ruba_pits.pitslocation.model.ReportType;
 import com.tortenia.ruba_pits.pitslocation.accident.GeozoneInfo;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class RouteCustomerAdapter extends BaseAdapter {
 
         // Report types are fetched for every row; when no code matches, the type text is empty,
         // and when several match the last one wins.
-        ArrayList<ReportType> types = ReportTypeStore.getReportTypes(context);
+        ArrayList<ReportType> types = AppUtils.loadLocations(context);
         String typeSt = "";
         for(int l = 0; l < types.size(); l++){
             if(types.get(l).getCode().equals(customers.get(i).getTypeCode()))

@@ -177,7 +177,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
         if (isChat != null && isChat.equals("1")) {
             loadUserSession(notiId);
             Intent navigate = new Intent(getPackageName());
-            LocalBroadcastManager.sendBroadcast(PitsGcmListenerService.this).getInstance(navigate);
+            LocalBroadcastManager.getInstance(PitsGcmListenerService.this).sendBroadcast(navigate);
             intent = new Intent(this, MainActivity.class);
             String path = "android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.patterngrey;
             defaultSoundUri = Uri.parse(path);

@@ -77,7 +77,7 @@ public class PitsRegistrationIntentService extends IntentService {
                 DeviceUtils.getEncryptedPreferences(this);
 
         try {
-            boolean isSentToken = preferences.getBoolean("hasLogin", false);
+            boolean isSentToken = preferences.getBoolean("sentTokenToServer", false);
             appContext = this;
             // The token is delivered asynchronously, so the broadcast after the try block is sent
             // before this callback and another one follows on success.
@@ -90,8 +90,6 @@ public class PitsRegistrationIntentService extends IntentService {
                     sendRegistrationToServer(token);
                     Log.d(TAG, "onComplete: " + token);
 
-                    // The flag is read from "hasLogin" while the value written is
-                    // "sentTokenToServer"; the two preferences differ.
                     if (!isSentToken)
                     {
                         new Thread(() -> {
@@ -121,7 +119,7 @@ public class PitsRegistrationIntentService extends IntentService {
         // Notify UI that registration has completed, so the progress indicator can be
         // hidden.
         Intent registrationComplete = new Intent("registrationComplete");
-        LocalBroadcastManager.sendBroadcast(this).getInstance(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
 
     }

@@ -11,7 +11,7 @@ class SyncCallback implements  ResponseCallback {
     }
 
     @Override
-    public void onStart() {
+    public void hideProgress() {
 
     }
 
@@ -24,12 +24,12 @@ class SyncCallback implements  ResponseCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
 
     }
 
     @Override
-    public void onComplete(Object result) {
+    public void onFailure(Object result) {
 
     }
 }

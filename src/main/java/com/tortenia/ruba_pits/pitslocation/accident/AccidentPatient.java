@@ -24,57 +24,57 @@ public class AccidentPatient
     @com.google.gson.annotations.SerializedName("Insurance_id")
     private String Insurance_id;
 
-    public String getHospital_enter()
+    public String getHospitalEnter()
     {
         return hospital_enter;
     }
 
-    public void setHospital_enter(String hospital_enter)
+    public void setHospitalEnter(String hospital_enter)
     {
         this.hospital_enter = hospital_enter;
     }
 
-    public String getHospital_exit()
+    public String getHospitalExit()
     {
         return hospital_exit;
     }
 
-    public void setHospital_exit(String hospital_exit)
+    public void setHospitalExit(String hospital_exit)
     {
         this.hospital_exit = hospital_exit;
     }
 
-    public String getHospital_name()
+    public String getHospitalName()
     {
         return hospital_name;
     }
 
-    public void setHospital_name(String hospital_name)
+    public void setHospitalName(String hospital_name)
     {
         this.hospital_name = hospital_name;
     }
 
-    public String getInclude_insurance()
+    public String getIncludeInsurance()
     {
         return include_insurance;
     }
 
-    public void setInclude_insurance(String include_insurance)
+    public void setIncludeInsurance(String include_insurance)
     {
         this.include_insurance = include_insurance;
     }
 
-    public String getPatients_id()
+    public String getPatientsId()
     {
         return patients_id;
     }
 
-    public void setPatients_name(String patients_name)
+    public void setPatientsName(String patients_name)
     {
         this.patients_name = patients_name;
     }
 
-    public String getPatients_name()
+    public String getPatientsName()
     {
         return patients_name;
     }

@@ -131,12 +131,12 @@ public class AccidentReport {
         this.patientsValues = patientsValues;
     }
 
-    public String getCar_number()
+    public String getCarNumber()
     {
         return car_number;
     }
 
-    public void setCar_number(String car_number)
+    public void setCarNumber(String car_number)
     {
         this.car_number = car_number;
     }
@@ -146,7 +146,7 @@ public class AccidentReport {
         this.patientsValues = patientsValues;
     }
 
-    public String getCar_type()
+    public String getCarType()
     {
         return car_type;
     }
@@ -156,7 +156,7 @@ public class AccidentReport {
         this.thirdSideValues = thirdSideValues;
     }
 
-    public void setCar_type(String car_type)
+    public void setCarType(String car_type)
     {
         this.car_type = car_type;
     }
@@ -166,72 +166,72 @@ public class AccidentReport {
         return chassis;
     }
 
-    public void setDriver_name(String driver_name)
+    public void setDriverName(String driver_name)
     {
         this.driver_name = driver_name;
     }
 
-    public String getChassis_type()
+    public String getChassisType()
     {
         return chassis_type;
     }
 
-    public void setInsurance_side(String insurance_side)
+    public void setInsuranceSide(String insurance_side)
     {
         this.insurance_side = insurance_side;
     }
 
-    public String getCreatedby()
+    public String getCreatedBy()
     {
         return createdby;
     }
 
-    public void setName_2(String name_2)
+    public void setSecondaryName(String name_2)
     {
         this.name_2 = name_2;
     }
 
-    public String getDriver_name()
+    public String getDriverName()
     {
         return driver_name;
     }
 
-    public String getId_report()
+    public String getReportId()
     {
         return id_report;
     }
 
-    public String getImage_name()
+    public String getImageName()
     {
         return image_name;
     }
 
-    public String getInsurance_date()
+    public String getInsuranceDate()
     {
         return Insurance_date;
     }
 
-    public String getInsurance_id()
+    public String getInsuranceId()
     {
         return Insurance_id;
     }
 
-    public String getInsurance_side()
+    public String getInsuranceSide()
     {
         return insurance_side;
     }
 
-    public String getLat()
+    public String getLatitude()
     {
         return lat;
     }
 
-    public String getLon()
+    public String getLongitude()
     {
         return lon;
     }
 
-    public String getName_2()
+    public String getSecondaryName()
     {
         return name_2;
     }
@@ -240,7 +240,7 @@ public class AccidentReport {
         return patientsValues;
     }
 
-    public String getPolicy_end_date()
+    public String getPolicyEndDate()
     {
         return policy_end_date;
     }
@@ -254,12 +254,12 @@ public class AccidentReport {
         return thirdSideValues;
     }
 
-    public String getVehicle_plate_no()
+    public String getVehiclePlateNo()
     {
         return vehicle_plate_no;
     }
 
-    public String getVehicle_owner()
+    public String getVehicleOwner()
     {
         return vehicle_owner;
     }

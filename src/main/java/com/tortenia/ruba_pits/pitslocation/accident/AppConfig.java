@@ -296,4 +296,46 @@ public class AppConfig {
     public String getLonEnd() {
         return lonEnd;
     }
+
+    /**
+     * Account settings the login screen stores as they are: "insurance" ("1" = accident pages),
+     * the user's display "name" and "admin" (sent with each location row), "sec_service" (contains
+     * "1" = second tracking service), "stock_used", and "ws_url", where the location rows are sent.
+     */
+    @SerializedName("insurance")
+    private String insurance;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("admin")
+    private String admin;
+    @SerializedName("sec_service")
+    private String secService;
+    @SerializedName("stock_used")
+    private String stockUsed;
+    @SerializedName("ws_url")
+    private String wsUrl;
+
+    public String getInsurance() {
+        return insurance;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAdmin() {
+        return admin;
+    }
+
+    public String getSecService() {
+        return secService;
+    }
+
+    public String getStockUsed() {
+        return stockUsed;
+    }
+
+    public String getWsUrl() {
+        return wsUrl;
+    }
 }

@@ -13,6 +13,8 @@ public class GeozoneInfo {
     private String geozoneId;
     @SerializedName("gtow")
     private String gtow;
+    @SerializedName("name")
+    private String name;
 
     public String getAddress() {
         return address;
@@ -22,7 +24,12 @@ public class GeozoneInfo {
         return geozoneId;
     }
 
-    public String getGtow() {
+    /** The place type's key (gtow), as listed in table type_location. */
+    public String getTypeCode() {
         return gtow;
+    }
+
+    public String getName() {
+        return name;
     }
 }

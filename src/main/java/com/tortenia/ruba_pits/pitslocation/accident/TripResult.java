@@ -1,6 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.accident;
 
-import com.tortenia.ruba_pits.pitslocation.Item;
+import com.tortenia.ruba_pits.pitslocation.TaskSummary;
+import com.tortenia.ruba_pits.pitslocation.model.Route;
 
 import java.util.ArrayList;
 
@@ -9,19 +10,19 @@ import java.util.ArrayList;
  * later changes to those lists show through the getters.
  */
 public class TripResult {
-    private ArrayList<Trip> trips;
-    private ArrayList<Item> items;
+    private ArrayList<Route> trips;
+    private ArrayList<TaskSummary> items;
 
-    public TripResult(ArrayList<Trip> trips, ArrayList<Item> items) {
+    public TripResult(ArrayList<Route> trips, ArrayList<TaskSummary> items) {
         this.trips = trips;
         this.items = items;
     }
 
-    public ArrayList<Trip> getTrips() {
+    public ArrayList<Route> getTrips() {
         return trips;
     }
 
-    public ArrayList<Item> getItems() {
+    public ArrayList<TaskSummary> getItems() {
         return items;
     }
 }

@@ -81,6 +81,18 @@ public class LocationTypeAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public int getIcon(int i) {
+        return items.get(i).getIcon();
+    }
+
+    public String getTypeId(int i) {
+        return items.get(i).getId();
+    }
+
+    public String getTypeName(int i) {
+        return items.get(i).getName();
+    }
+
     @Override
     public int getCount() {
         return items.size();

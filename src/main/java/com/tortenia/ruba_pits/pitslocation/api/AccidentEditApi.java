@@ -37,7 +37,7 @@ public class AccidentEditApi {
                             // server-side failure.
                             callback.onSuccess(response);
                         } catch (com.google.gson.JsonSyntaxException e) {
-                            callback.onParseError(null);
+                            callback.onFailure(null);
                         }
                     }}, new com.android.volley.Response.ErrorListener() {
             @Override

@@ -37,7 +37,7 @@ class AccidentListResponseListener implements com.android.volley.Response.Listen
             String accidentJson = gson.toJson(accidentList);
             callback.onSuccess(accidentJson);
         } catch (com.google.gson.JsonSyntaxException e) {
-            callback.onParseError(null);
+            callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

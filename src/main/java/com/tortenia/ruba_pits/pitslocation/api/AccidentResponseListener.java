@@ -29,7 +29,7 @@ class AccidentResponseListener implements Listener<String>{
         @Override
         public void onResponse(String result) {
             try{
-                callback.onResponseReceived();
+                callback.hideProgress();
                 JSONObject obj = new JSONObject(result);
                 // If the key is missing or not an array, a JSONException is thrown, which leads to
                 // onFailure(null) below.

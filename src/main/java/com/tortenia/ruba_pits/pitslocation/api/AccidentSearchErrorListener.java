@@ -27,7 +27,7 @@ class AccidentSearchErrorListener implements com.android.volley.Response.ErrorLi
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // Always called first, including for error types that fall through to the silent return.
-        callback.onResponseReceived();
+        callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);

@@ -27,9 +27,9 @@ class BufferCustomerErrorListener implements com.android.volley.Response.ErrorLi
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        // onResponseReceived runs before any classification, so it fires even when the error type
+        // hideProgress runs before any classification, so it fires even when the error type
         // is unrecognised and no onError follows.
-        callback.onResponseReceived();
+        callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);

@@ -29,7 +29,7 @@ class CustomerRouteErrorListener implements com.android.volley.Response.ErrorLis
         error.printStackTrace();
         // Signalled first, so the UI is told the wait is over even when the error is not
         // classified below.
-        callback.onResponseReceived();
+        callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);
@@ -40,7 +40,7 @@ class CustomerRouteErrorListener implements com.android.volley.Response.ErrorLis
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            // Unmatched error types return silently after onResponseReceived.
+            // Unmatched error types return silently after hideProgress.
             return;
         }
         callback.onError(errorMessage);

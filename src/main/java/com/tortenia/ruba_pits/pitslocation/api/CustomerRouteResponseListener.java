@@ -29,10 +29,10 @@ class CustomerRouteResponseListener implements Listener<String> {
     @Override
     public void onResponse(String result) {
         try{
-            callback.onResponseReceived();
+            callback.hideProgress();
             JSONObject obj = new JSONObject(result);
             // A missing key throws JSONException. That path only prints the stack trace, so the
-            // callback gets onResponseReceived and then no success or failure call.
+            // callback gets hideProgress and then no success or failure call.
             JSONArray personalArray = obj.getJSONArray("show_customer_route");
             Gson gson = new Gson();
             TypeToken<ArrayList<GeozoneInfo>> token =

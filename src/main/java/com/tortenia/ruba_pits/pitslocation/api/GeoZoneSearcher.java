@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class GeoZoneSearcher {
 
-    private Context context;
+    Context context;
     /**
      * Holds "0" until a location is read. The request treats "0" as unknown, and the last known
      * values persist across searches.
@@ -58,8 +58,8 @@ public class GeoZoneSearcher {
         GeoZoneSearchRequest request = new GeoZoneSearchRequest(
                 this,
                 1, url,
-                new GeoZoneResponseListener(this, callback),
-                new GeoZoneErrorListener(this, callback, c),
+                new GeozoneResponseListener(this, callback),
+                new GeozoneErrorListener(this, callback, c),
                 user,
                 pass,
                 text

@@ -26,7 +26,7 @@ class GeozoneErrorListener implements com.android.volley.Response.ErrorListener 
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // Always signalled first, even for errors that end in the silent return below.
-        callback.onResponseReceived();
+        callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);

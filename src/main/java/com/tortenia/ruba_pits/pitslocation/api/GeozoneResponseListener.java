@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagRecord;
-import com.tortenia.ruba_pits.pitslocation.geozone.CustomerItem;
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class GeozoneResponseListener implements Listener<String> {
     @Override
     public void onResponse(String result) {
         try{
-            callback.onResponseReceived();
+            callback.hideProgress();
             ArrayList<CustomerItem> geozone = new ArrayList<CustomerItem>();
             ArrayList<String> offlineLocList = new ArrayList<>();
             double distance = 0,distance2 = 0;

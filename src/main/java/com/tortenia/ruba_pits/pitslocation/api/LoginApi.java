@@ -99,7 +99,7 @@ public class LoginApi {
                             callback.onSuccess(AppConfig);
 
                         } catch (com.google.gson.JsonSyntaxException e) {
-                            callback.onParseError(null);
+                            callback.onFailure(null);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

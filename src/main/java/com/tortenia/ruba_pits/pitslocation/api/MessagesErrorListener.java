@@ -21,11 +21,11 @@ class MessagesErrorListener implements com.android.volley.Response.ErrorListener
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        callback.onFinished();
+        callback.hideProgress();
         String msg;
 
         // Same mapping as the other error listeners. Unlisted error types are silently dropped
-        // after onFinished.
+        // after hideProgress.
         if (error instanceof NetworkError) {
             msg = context.getString(R.string.NetworkError);
 

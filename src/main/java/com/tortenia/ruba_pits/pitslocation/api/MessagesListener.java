@@ -22,7 +22,7 @@ class MessagesListener implements com.android.volley.Response.Listener<String> {
     @Override
     public void onResponse(String s) {
         try {
-            callback.onFinished();
+            callback.hideProgress();
             // A missing "messages" key throws JSONException, which is only logged, and the
             // callback then gets neither success nor failure.
             JSONArray messagesArray=new JSONObject(s).getJSONArray("messages");

@@ -5,8 +5,8 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
-import com.tortenia.ruba_pits.pitslocation.MonthlyTask;
-import com.tortenia.ruba_pits.pitslocation.accident.MonthlyRoute;
+import com.tortenia.ruba_pits.pitslocation.TaskSummary;
+import com.tortenia.ruba_pits.pitslocation.model.Route;
 import com.tortenia.ruba_pits.pitslocation.accident.TripResult;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ class MonthlyReportResponseListener implements Listener<String> {
     @Override
     public void onResponse(String result) {
         try{
-            callback.onResponseReceived();
+            callback.hideProgress();
             JSONObject obj = new JSONObject(result);
             // Both arrays are required. If either is missing, a JSONException skips onSuccess, and
             // since that path only logs, no failure callback is made.
@@ -39,12 +39,12 @@ class MonthlyReportResponseListener implements Listener<String> {
             JSONArray monthlyroute = obj.getJSONArray("monthlyroute");
             // One parser instance is reused for both lists.
             Gson gson = new Gson();
-            TypeToken<ArrayList<MonthlyTask>> token = new MonthlyTaskListType(this);
-            ArrayList<MonthlyTask> monthlyTaskResults = gson.fromJson(
+            TypeToken<ArrayList<TaskSummary>> token = new MonthlyTaskListType(this);
+            ArrayList<TaskSummary> monthlyTaskResults = gson.fromJson(
                     personalArray.toString(),
                     token.getType());
-            TypeToken<ArrayList<MonthlyRoute>> routeToken = new MonthlyRouteListType(this);
-            ArrayList<MonthlyRoute> monthlyRouteArrayList = gson.fromJson(
+            TypeToken<ArrayList<Route>> routeToken = new MonthlyRouteListType(this);
+            ArrayList<Route> monthlyRouteArrayList = gson.fromJson(
                     monthlyroute.toString(),
                     routeToken.getType());
 

@@ -28,7 +28,7 @@ class MonthlyTaskErrorListener implements com.android.volley.Response.ErrorListe
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // Called before classification, so it fires even when no onError follows.
-        callback.onResponseReceived();
+        callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);

@@ -19,7 +19,7 @@ class MsgArrivalResponseListener implements com.android.volley.Response.Listener
             // Nothing here parses, so in practice the catch branch is never reached.
             callback.onSuccess(response);
         } catch (com.google.gson.JsonSyntaxException e) {
-            callback.onParseError(null);
+            callback.onFailure(null);
         }
     }
 }

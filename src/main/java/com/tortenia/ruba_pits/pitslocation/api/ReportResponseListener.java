@@ -36,7 +36,7 @@ class ReportResponseListener implements com.android.volley.Response.Listener<Str
             String reportJson = gson.toJson(report);
             callback.onSuccess(reportJson);
         } catch (com.google.gson.JsonSyntaxException e) {
-            callback.onParseError(null);
+            callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

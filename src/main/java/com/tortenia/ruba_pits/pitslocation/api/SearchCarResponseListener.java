@@ -37,7 +37,7 @@ class SearchCarResponseListener implements com.android.volley.Response.Listener<
             callback.hideProgress();
             callback.onSuccess(searchResultsJson);
         } catch (com.google.gson.JsonSyntaxException e) {
-            callback.onParseError(null);
+            callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
         }

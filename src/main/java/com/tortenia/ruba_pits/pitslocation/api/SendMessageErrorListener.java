@@ -27,7 +27,7 @@ class SendMessageErrorListener implements com.android.volley.Response.ErrorListe
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // Called before classification, so this fires even on the silent return below.
-        callback.onResponseReceived();
+        callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
             errorMessage = context.getString(R.string.NetworkError);
@@ -39,7 +39,7 @@ class SendMessageErrorListener implements com.android.volley.Response.ErrorListe
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
             // An unrecognised error type produces no onError, only the stack trace and
-            // onResponseReceived.
+            // hideProgress.
             return;
         }
         callback.onError(errorMessage);

@@ -18,7 +18,7 @@ class SendMessageResponseListener implements Listener<String> {
     @Override
     public void onResponse(String result) {
         try{
-            callback.onResponseReceived();
+            callback.hideProgress();
             callback.onSuccess(result);
         }catch (JsonSyntaxException e){
             callback.onFailure(null);

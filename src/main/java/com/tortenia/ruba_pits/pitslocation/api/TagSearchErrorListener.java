@@ -21,7 +21,7 @@ class TagSearchErrorListener implements com.android.volley.Response.ErrorListene
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        callback.onFinished();
+        callback.hideProgress();
         String msg;
 
         // Several error types map to the same network message. Order matters only if these types
@@ -39,7 +39,7 @@ class TagSearchErrorListener implements com.android.volley.Response.ErrorListene
         } else if (error instanceof com.android.volley.TimeoutError) {
             msg = context.getString(R.string.TimeoutError);
         } else {
-            // Any other error type gets onFinished but no onError, so the caller sees no message.
+            // Any other error type gets hideProgress but no onError, so the caller sees no message.
             return;
         }
         callback.onError(msg);

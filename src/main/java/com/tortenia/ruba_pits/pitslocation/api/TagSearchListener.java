@@ -2,7 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.api;
 
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagRecord;
-import com.tortenia.ruba_pits.pitslocation.customer.CustomerItem;
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 
 import java.util.ArrayList;
 
@@ -22,8 +22,8 @@ class TagSearchListener implements com.android.volley.Response.Listener<String> 
     @Override
     public void onResponse(String s) {
         try {
-            // onFinished fires before parsing, so it runs even when the method ends in onFailure.
-            callback.onFinished();
+            // hideProgress fires before parsing, so it runs even when the method ends in onFailure.
+            callback.hideProgress();
             ArrayList<CustomerItem> customers;
             customers = new ArrayList<>();
             ArrayList<String> offlineLocIds = new ArrayList<>();

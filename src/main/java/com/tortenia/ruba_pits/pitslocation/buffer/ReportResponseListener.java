@@ -17,11 +17,11 @@ class ReportResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onStart() {
+    public void hideProgress() {
     }
 
     @Override
-    public void onResponse(Object object) {
+    public void onSuccess(Object object) {
         Log.d("BufferDataToPHP", "onResponse: ");
         // This cast assumes the callback always delivers a String; any other type throws a
         // ClassCastException.

@@ -27,6 +27,8 @@ public interface ChatMessageDao {
      */
     void  deleteOldestSent (String sent);
 
-    void  UpdateSentBySendTime (String sent, String  sendTime);
+    void  updateMessageStatus (String sendTime, String sent);
+
+    void deleteMessage(ChatMessage message);
 
 }

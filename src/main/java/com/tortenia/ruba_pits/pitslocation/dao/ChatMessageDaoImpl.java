@@ -65,7 +65,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
   }
 
   @Override
-  public void deleteMessage(final String gid) {
+  public void deleteOldestSent(final String gid) {
     __db.assertNotMainThread();
     // acquire hands out the shared compiled statement. It must be released in the finally block,
     // or later callers get a fresh statement each time.
@@ -89,7 +89,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
   }
 
   @Override
-  public void updateSentStatus(final String gid, final String chatId) {
+  public void deleteMessagesByGroup(final String gid, final String chatId) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByGidAndChatId.acquire();
     int _argIndex = 1;
@@ -111,6 +111,18 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteByGidAndChatId.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteMessage(final ChatMessage message) {
+    __db.assertNotMainThread();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfChatMessage.handle(message);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
     }
   }
 
@@ -226,7 +238,7 @@ public final class ChatMessageDaoImpl implements ChatMessageDao {
   }
 
   @Override
-  public void deleteSentMessages(final String beforeDate) {
+  public void deleteMessage(final String beforeDate) {
     __db.assertNotMainThread();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySent.acquire();
     int _argIndex = 1;

@@ -14,4 +14,9 @@ class ChatMessageDeleteAdapter extends androidx.room.EntityDeletionOrUpdateAdapt
   public String createQuery() {
     return "DELETE FROM `ChatMessage` WHERE `id` = ?";
   }
+
+  @Override
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement _stmt, ChatMessage value) {
+    _stmt.bindLong(1, value.getRecordId());
+  }
 }

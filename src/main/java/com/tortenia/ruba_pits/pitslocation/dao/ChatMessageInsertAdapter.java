@@ -20,13 +20,13 @@ class ChatMessageInsertAdapter extends androidx.room.EntityInsertionAdapter<Chat
   @Override
   public void bind(androidx.sqlite.db.SupportSQLiteStatement _stmt, ChatMessage value) {
     // Index 1 is id and is bound even when 0, relying on nullif above.
-    _stmt.bindLong(1, value.getId());
-    if (value.getMsgId() == null) {
+    _stmt.bindLong(1, value.getRecordId());
+    if (value.getMessageId() == null) {
       // A null field is bound as SQL NULL; each index must match its column's position in the
       // INSERT list.
       _stmt.bindNull(2);
     } else {
-      _stmt.bindString(2, value.getMsgId());
+      _stmt.bindString(2, value.getMessageId());
     }
     if (value.getText() == null) {
       _stmt.bindNull(3);
@@ -73,10 +73,10 @@ class ChatMessageInsertAdapter extends androidx.room.EntityInsertionAdapter<Chat
     } else {
       _stmt.bindString(11, value.getChatId());
     }
-    if (value.getGid() == null) {
+    if (value.getGroupId() == null) {
       _stmt.bindNull(12);
     } else {
-      _stmt.bindString(12, value.getGid());
+      _stmt.bindString(12, value.getGroupId());
     }
     if (value.getImage() == null) {
       _stmt.bindNull(13);
@@ -98,10 +98,10 @@ class ChatMessageInsertAdapter extends androidx.room.EntityInsertionAdapter<Chat
     } else {
       _stmt.bindString(16, value.getBitImage());
     }
-    if (value.getImgType() == null) {
+    if (value.getImageType() == null) {
       _stmt.bindNull(17);
     } else {
-      _stmt.bindString(17, value.getImgType());
+      _stmt.bindString(17, value.getImageType());
     }
     if (value.getContactName() == null) {
       _stmt.bindNull(18);

@@ -9,6 +9,16 @@ import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
 class ChatMessageUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<ChatMessage> {
   ChatMessageUpdateAdapter(ChatMessageDaoImpl chatMessageDaoImpl, androidx.room.RoomDatabase database) {
     super(database);
+    this.columns = new ChatMessageInsertAdapter(chatMessageDaoImpl, database);
+  }
+
+  // The SET list holds the insert's 19 columns in the same order, so the insert adapter binds them.
+  private final ChatMessageInsertAdapter columns;
+
+  @Override
+  public void bind(androidx.sqlite.db.SupportSQLiteStatement _stmt, ChatMessage value) {
+    columns.bind(_stmt, value);
+    _stmt.bindLong(20, value.getRecordId());
   }
 
   @Override

@@ -10,6 +10,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import com.tortenia.pits.LocationService;
+import com.tortenia.pits.db.GeofenceStore;
+import com.tortenia.pits.db.GeofenceZone;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagRecord;
@@ -24,11 +26,13 @@ import java.util.List;
 public class PlaceDao2 {
     private static DatabaseHelper dbHelper;
     private static PlaceDao2 instance;
+    private static Context zoneContext;
 
     //region constructor
     public PlaceDao2(Context context)
     {
         dbHelper = new DatabaseHelper(context);
+        zoneContext = context.getApplicationContext();
     }
     /**
      * Unlike the other DAOs, the given context is passed as is, not its application context.
@@ -163,6 +167,14 @@ public class PlaceDao2 {
 
             }
         }
+        // The same places fill the geof table in which the tracking service looks for customers
+        // near the user (the nearby-customer alarm).
+        ArrayList<GeofenceZone> zones = new ArrayList<>();
+        for (CustomerItem item : pRecords) {
+            zones.add(new GeofenceZone(item.getPlaceName(), item.getGeoId(),
+                    String.valueOf(item.getPlaceLat()), String.valueOf(item.getPlaceLon())));
+        }
+        GeofenceStore.getInstance(zoneContext).replaceAll(zones);
     }
     /**
      * Empties every user table named here; report types are not among them.

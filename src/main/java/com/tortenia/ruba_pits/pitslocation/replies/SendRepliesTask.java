@@ -51,9 +51,7 @@ public class SendRepliesTask extends AsyncTask<Void, Void, String> {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             String url = AppUtils.getBaseUrl(context) + "/personal.php";
-            // The URL already ends in "/personal.php", so the path is appended twice here, giving
-            // ".../personal.php/personal.php".
-            HttpPost httpPost = new HttpPost(url + "/personal.php");
+            HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
             nameValuePairs.add(new BasicNameValuePair("USER", user));
             nameValuePairs.add(new BasicNameValuePair("PASS", password));

@@ -26,11 +26,11 @@ class AccidentActionCallback implements ResponseCallback {
     }
 
     @Override
-    public void onStart() {
+    public void hideProgress() {
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onSuccess(Object data) {
         accident.progressView.setVisibility(View.GONE);
         Context applicationContext;
         Activity activity;
@@ -69,7 +69,7 @@ class AccidentActionCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish(Object data) {
+    public void onFailure(Object data) {
         accident.progressView.setVisibility(View.GONE);
     }
 }

@@ -15,7 +15,7 @@ class AccidentListCallback implements ResponseCallback {
     }
 
     @Override
-    public void handleResponse(Object obj) {
+    public void onSuccess(Object obj) {
         // Parses the response text with Gson into a list typed by CustomerItemListTypeToken; a
         // null result leaves typeItems null and skips the save and customer load below.
         ArrayList arrayList = (ArrayList) new Gson().fromJson(obj.toString(), new CustomerItemListTypeToken(this).getType());
@@ -38,14 +38,14 @@ class AccidentListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onError(String str) {
         if (activity.dialogProgress != null) {
-            activity.headerProgress.setVisibility(8);
+            activity.dialogProgress.setVisibility(8);
         }
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onFailure(Object obj) {
         if (activity.dialogProgress != null) {
             activity.dialogProgress.setVisibility(8);
         }

@@ -302,6 +302,10 @@ public class ActivityCarAccident extends androidx.appcompat.app.AppCompatActivit
     }
 
 
+    void populateAccident(AccidentReport accident) {
+        fillAccident(accident);
+    }
+
     private void fillAccident(AccidentReport accident) {
         this.driverNameInput.setText(accident.getDriverName());
         this.ownerInput.setText(accident.getVehicleOwner());

@@ -319,6 +319,18 @@ public class ActivityReportAccident
         }
     }
 
+    /** The picked place: writing is allowed by its distance from here. */
+    final void loadPlaceDetails(CustomerItem place) {
+        LocationService service = LocationService.getInstance();
+        Location myLocation = service != null ? service.getLocation() : null;
+        if (myLocation != null) {
+            Location placeLocation = new Location("customer");
+            placeLocation.setLongitude(place.getLongitude());
+            placeLocation.setLatitude(place.getLatitude());
+            updateLocationRestriction((double) (myLocation.distanceTo(placeLocation) / 1000.0F));
+        }
+    }
+
     private void selectTaskMode() {
         styleTaskTab(getResources().getColor(R.color.colorPrimary), Color.parseColor("#ffffff"));
         styleReportTab(Color.parseColor("#ffffff"), getResources().getColor(R.color.colorPrimary));
@@ -350,7 +362,7 @@ public class ActivityReportAccident
         }
     }
 
-    private void setReportDate(Calendar calendar) {
+    void setReportDate(Calendar calendar) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", locale);
         dateText = findViewById(R.id.txt_date);
         String formattedDate = sdf.format(calendar.getTime());
@@ -358,7 +370,7 @@ public class ActivityReportAccident
         selectedTimeSeconds = calendar.getTimeInMillis() / 1000;
     }
 
-    private void sendReport(boolean validate, boolean clearMessage) {
+    void sendReport(boolean validate, boolean clearMessage) {
         String status = prefs.getString("status", "");
         if (!DeviceUtils.isGpsEnabled(this)) {
             AppUtils.showLocationDisabledDialog(this);
@@ -615,7 +627,7 @@ public class ActivityReportAccident
                 typeSpinner.setAdapter(locationAdapter);
                 ReportTypeDao typeDao = ReportTypeDao.getInstance(this);
                 if (typeDao != null) {
-                    typeDao.saveReportTypes(types);
+                    typeDao.replaceReportTypes(types);
                 }
             } catch (Exception e) {
             }
@@ -655,7 +667,7 @@ public class ActivityReportAccident
             }
             if (view.getId() == R.id.emergency) {
                 // The emergency timer runs for 5300 ms with a tick every second.
-                new EmergencyCountDownTimer(this, 5300L, 1000L).start();
+                new ResendCountdownTimer(this, 5300L, 1000L).start();
                 return;
             }
             if (view.getId() == R.id.txt_report) {

@@ -168,4 +168,22 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         setResult(10, i);
         finish();
     }
+
+    final void search(String query) {
+        searchUsers(query);
+    }
+
+    final void selectPerson(PolicyInfo policyInfo) {
+        returnSelection(policyInfo);
+    }
+
+    /** A failed search shows the starting list again. */
+    final void onSearchFailed() {
+        setupAdapter();
+    }
+
+    /** "Add accident" from a vehicle's information: that vehicle's policy is the selection. */
+    public void setCarInfo(PolicyInfo car) {
+        returnSelection(car);
+    }
 }

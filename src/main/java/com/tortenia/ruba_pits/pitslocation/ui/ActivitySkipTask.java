@@ -79,7 +79,7 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
      * view is looked up again on every call, so the method does not depend on initViews having
      * run.
      */
-    private void updateDate(Calendar calendar) {
+    void updateDate(Calendar calendar) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", locale);
 

@@ -25,11 +25,11 @@ class CalendarDayClickListener implements OnDayClickListener {
         Calendar calendar = eventDay.getCalendar();
 
         // The format uses a 12-hour clock with AM/PM marker in en-US, for example "05-Jan-2024
-        // 01:04:09 PM"; getColumnId must accept that form.
+        // 01:04:09 PM"; parseMillis must accept that form.
         SimpleDateFormat sdf=new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa", new Locale("en-US"));
         String formattedDate = sdf.format(calendar.getTime());
-        fragment.selectedId = fragment.getColumnId(formattedDate);
+        fragment.selectedId = fragment.parseMillis(formattedDate) / 1000;
 
-        fragment.retriveDayRecords(AppUtils.formatDate(String.valueOf(fragment.selectedId)));
+        fragment.selectDate(AppUtils.formatDate(String.valueOf(fragment.selectedId)));
     }
 }

@@ -22,7 +22,7 @@ class CalendarEventsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onStart() {
+    public void hideProgress() {
     }
 
     @Override
@@ -57,6 +57,6 @@ class CalendarEventsCallback implements ResponseCallback {
     }
 
     @Override
-    public void onComplete(Object result) {
+    public void onFailure(Object result) {
     }
 }

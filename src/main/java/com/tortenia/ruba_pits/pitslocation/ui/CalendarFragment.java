@@ -53,7 +53,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
      * Requests events from the first day of the month at the current time of day through the last
      * day at 23:59:59, sent as seconds.
      */
-    private void loadMonthEvents(Date date) {
+    void loadMonthEvents(Date date) {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         instance.set(Calendar.DAY_OF_MONTH, 1);
@@ -70,7 +70,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private void selectDate(String str) {
+    void selectDate(String str) {
         selectedTask = null;
         selectedRoute = null;
         totalTaskView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
      * Parses in GMT and returns 0 on a parse failure, so a bad string becomes the epoch rather
      * than an error.
      */
-    private long parseMillis(String str) {
+    long parseMillis(String str) {
         Date date = null;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa", locale);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -185,7 +185,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         }
         calendarView.setOnDayClickListener(new CalendarDayClickListener(this));
         calendarView.setOnForwardPageChangeListener(new CalendarPageDateListener(this));
-        calendarView.setOnPreviousPageChangeListener(new CalendarPreviousPageListener(this));
+        calendarView.setOnPreviousPageChangeListener(new CalendarPageDateListener2(this));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
             }
         } else if (view.getId() == R.id.totaltask) {
             // selectedTask is null when the chosen day has no task, which would throw here.
-            Menu.getInstance().selectTab(2, selectedTask.getTimestamp());
+            Menu.getInstance().selectDrawerItem(2, selectedTask.getTimestamp());
         } else if (view.getId() == R.id.txt_addtask) {
             MainFragment fragmentInstance = MainFragment.getInstance();
             if (fragmentInstance != null) {

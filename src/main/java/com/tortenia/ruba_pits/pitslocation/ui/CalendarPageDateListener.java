@@ -19,6 +19,6 @@ class CalendarPageDateListener implements OnCalendarPageChangeListener {
     public void onChange() {
         // Reads the shared static calendarView, which must be set before the first page change.
         Date currentDate = CalendarFragment.calendarView.getCurrentPageDate().getTime();
-        fragment.getCurrentMonthRecords(currentDate);
+        fragment.loadMonthEvents(currentDate);
     }
 }

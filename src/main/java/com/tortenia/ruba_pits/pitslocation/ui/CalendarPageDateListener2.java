@@ -19,6 +19,6 @@ class CalendarPageDateListener2 implements OnCalendarPageChangeListener {
     public void onChange() {
         // Depends on the static CalendarFragment.calendarView being initialized before this runs.
         Date currentDate = CalendarFragment.calendarView.getCurrentPageDate().getTime();
-        fragment.getCurrentMonthRecords(currentDate);
+        fragment.loadMonthEvents(currentDate);
     }
 }

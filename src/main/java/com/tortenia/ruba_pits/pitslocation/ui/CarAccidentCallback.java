@@ -20,7 +20,7 @@ class CarAccidentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onSuccess(Object obj) {
         activity.progressView.setVisibility(View.GONE);
 
         // A null result counts as a failed request and shows the send error toast instead of
@@ -50,11 +50,11 @@ class CarAccidentCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish(Object obj) {
+    public void onFailure(Object obj) {
         activity.progressView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onComplete() {
+    public void hideProgress() {
     }
 }

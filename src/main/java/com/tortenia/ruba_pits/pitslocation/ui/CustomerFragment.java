@@ -41,17 +41,18 @@ import com.tortenia.ruba_pits.pitslocation.Cart.MainChart;
 import com.tortenia.ruba_pits.pitslocation.Filter.FilterActivity;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagRecord;
-import com.tortenia.ruba_pits.pitslocation.Tags.TagsListener;
+import com.tortenia.ruba_pits.pitslocation.Tags.TagsLoadCallback;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagsRecyclerAdapter;
 import com.tortenia.ruba_pits.pitslocation.Tags.FetchTagsTask;
 import com.tortenia.ruba_pits.pitslocation.api.GeoZoneApi;
 import com.tortenia.ruba_pits.pitslocation.api.GeoZoneSearcher;
 import com.tortenia.ruba_pits.pitslocation.api.TagSearcher;
+import com.tortenia.ruba_pits.pitslocation.adapter.LocationTypeAdapter;
 import com.tortenia.ruba_pits.pitslocation.data.LocationRepository;
-import com.tortenia.ruba_pits.pitslocation.data.Place;
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 import com.tortenia.ruba_pits.pitslocation.database.OfflineLocDao;
 import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
-import com.tortenia.ruba_pits.pitslocation.listeners.geozone.GeozoneListener;
+import com.tortenia.ruba_pits.pitslocation.events.route.RoutesCallback;
 import com.tortenia.ruba_pits.pitslocation.buffer.BufferedReportSender;
 import com.sa90.materialarcmenu.ArcMenu;
 
@@ -66,10 +67,10 @@ import java.util.Locale;
  */
 public class CustomerFragment extends Fragment
         implements View.OnClickListener,
-        SearchView.OnQueryTextListener, GeozoneListener,
-        TagsListener {
+        SearchView.OnQueryTextListener, RoutesCallback,
+        TagsLoadCallback {
 
-    public static ArrayList<Place> geozones = new ArrayList<>();
+    public static ArrayList<CustomerItem> geozones = new ArrayList<>();
     static PlaceAdapter placeAdapter;
     private static int selectedIndex;
     /**
@@ -259,7 +260,7 @@ public class CustomerFragment extends Fragment
             }
             if (placeAdapter != null) {
                 Intent intent = new Intent(getContext(), Menu_location.class);
-                Place customerItem = placeAdapter.getPlace(position);
+                CustomerItem customerItem = placeAdapter.getPlace(position);
                 selectedName = customerItem.getName();
                 // Kept in a static field so filterGeozones can update this row when the detail
                 // screen reports back.
@@ -312,7 +313,7 @@ public class CustomerFragment extends Fragment
         showSelectedType();
     }
 
-    private ArrayList<Place> getOfflineGeozones() {
+    private ArrayList<CustomerItem> getOfflineGeozones() {
         OfflineLocDao offlineDao = OfflineLocDao.getInstance(getContext());
         return offlineDao.getOfflineLocations();
     }
@@ -359,8 +360,8 @@ public class CustomerFragment extends Fragment
      * places whose type id matches. The result is then sorted with Place's natural order.
      */
     private void showGeozones(int drawable, String type) {
-        ArrayList<Place> filteredList = new ArrayList<>();
-        ArrayList<Place> offlineGeozones = getOfflineGeozones();
+        ArrayList<CustomerItem> filteredList = new ArrayList<>();
+        ArrayList<CustomerItem> offlineGeozones = getOfflineGeozones();
         if (type.equals("0")) {
             if (offlineGeozones.size() > 0) {
                 filteredList.addAll(offlineGeozones);
@@ -370,7 +371,7 @@ public class CustomerFragment extends Fragment
             }
         } else {
             for (int i = 0; i < geozones.size(); i++) {
-                Place customerItem = geozones.get(i);
+                CustomerItem customerItem = geozones.get(i);
                 if (customerItem.getTypeId().equals(type)) {
                     filteredList.add(customerItem);
                 }
@@ -397,7 +398,7 @@ public class CustomerFragment extends Fragment
      * When the service is absent the list is replaced. Otherwise "1" replaces the list by
      * reference and "0" appends a page, which is saved only when a local copy already exists.
      */
-    private void handleGeozones(ArrayList<Place> geozoneItems) {
+    void handleGeozones(ArrayList<CustomerItem> geozoneItems) {
         progressLayout.setVisibility(View.GONE);
         if (geozoneItems != null) {
             if(LocationService.getInstance()==null) {
@@ -410,7 +411,7 @@ public class CustomerFragment extends Fragment
                      saveToDatabase(geozoneItems);
                 } else {
                     geozones.addAll(geozoneItems);
-                    ArrayList<Place> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
+                    ArrayList<CustomerItem> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
                     if (offlineGeozones != null) {
                         if (offlineGeozones.size() > 0) {
                             this.saveToDatabase(geozoneItems);
@@ -434,7 +435,7 @@ public class CustomerFragment extends Fragment
      * Replaces all locally stored personal places with the given list; without a context nothing
      * is saved.
      */
-    private void saveToDatabase(ArrayList<Place> people) {
+    private void saveToDatabase(ArrayList<CustomerItem> people) {
         Log.d("FragmentCustomer","saveInDB: "+people.size());
         if(getContext() != null) {
             PlaceDao2 dao = PlaceDao2.getInstance(getContext());
@@ -445,10 +446,10 @@ public class CustomerFragment extends Fragment
         }
     }
 
-    private void searchGeozones(String query) {
+    void searchUsers(String query) {
         if (DeviceUtils.isOnline(getContext())) {
             progressLayout.setVisibility(View.VISIBLE);
-            new GeoZoneSearcher().searchGeoZones(getContext(), userName, password, query, new ReportCallback2(this));
+            new GeoZoneSearcher().searchGeoZones(getContext(), userName, password, query, new SearchCallback(this));
         }
     }
 
@@ -578,7 +579,7 @@ public class CustomerFragment extends Fragment
     }
 
     @Override
-    public void onRoutesLoaded(ArrayList<Place> routeItems) {
+    public void onRoutesLoaded(ArrayList<CustomerItem> routeItems) {
         progressLayout.setVisibility(View.GONE);
         if (routeItems != null) {
             Log.d("FragmentCustomer","processFinishGeozone: "+routeItems.size());
@@ -593,7 +594,7 @@ public class CustomerFragment extends Fragment
             }else {
                 geozones.addAll(routeItems);
                 size= geozones.size();
-                ArrayList<Place> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
+                ArrayList<CustomerItem> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
                 if (offlineGeozones != null) {
                     if (offlineGeozones.size() > 0) {
                         this.saveToDatabase(routeItems);
@@ -646,7 +647,7 @@ public class CustomerFragment extends Fragment
             progressLayout.setVisibility(View.VISIBLE);
             Log.d("FragmentCustomer ","show_geo: laoding...");
             if (reset) {
-                Activity activity = Menu_location.c;
+                Activity activity = Menu_location.instance;
                 if (activity != null && !activity.isFinishing()) {
                     activity.finish();
                 }
@@ -724,7 +725,7 @@ public class CustomerFragment extends Fragment
      * places.
      */
     public void initTypeAdapter() {
-        typeAdapter = new  LocationTypeAdapter(getContext(),
+        typeAdapter = new  LocationTypeAdapter(getActivity(),
                 LocationRepository.getLocationTypes(getContext()));
         typeList.setAdapter(typeAdapter);
         typeList.setVisibility(View.GONE);

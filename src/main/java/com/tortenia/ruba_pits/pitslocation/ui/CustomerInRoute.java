@@ -2,7 +2,7 @@
  * Shows the geozone entries of one route. The route id and title come from the launching intent,
  * and the credentials come from encrypted preferences. loadRoute asks CustomerRouteApi for the
  * route and CustomerRouteCallback handles the reply. showRouteItems replaces the list's adapter
- * with a fresh GeozoneListAdapter for the given data.
+ * with a fresh RouteCustomerAdapter for the given data.
  */
 package com.tortenia.ruba_pits.pitslocation.ui;
 
@@ -17,7 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortenia.pits.DeviceUtils;
-import com.tortenia.ruba_pits.pitslocation.CustomUI.GeozoneListAdapter;
+import com.tortenia.ruba_pits.pitslocation.CustomUI.RouteCustomerAdapter;
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.accident.GeozoneInfo;
 import com.tortenia.ruba_pits.pitslocation.api.CustomerRouteApi;
@@ -28,18 +28,18 @@ import java.util.ArrayList;
 public class CustomerInRoute extends AppCompatActivity {
 
     private String userName, password, routeId;
-    private GeozoneListAdapter adapter;
+    private RouteCustomerAdapter adapter;
     /**
      * Static, so all instances share it. It holds the view from whichever screen ran initData most
      * recently.
      */
     private static ListView listView;
     private SharedPreferences prefs;
-    LinearLayout progressLayout;
+    LinearLayout loadingLayout;
 
-    private void showRouteItems(ArrayList<GeozoneInfo> data) {
+    void showRouteItems(ArrayList<GeozoneInfo> data) {
 
-        adapter = new GeozoneListAdapter(this, data);
+        adapter = new RouteCustomerAdapter(this, data);
         listView.setAdapter(adapter);
 
     }
@@ -56,7 +56,7 @@ public class CustomerInRoute extends AppCompatActivity {
         // the request.
         routeId = getIntent().getStringExtra("routeid");
 
-        progressLayout = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+        loadingLayout = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
         listView = (ListView) findViewById(R.id.list_geoz);
 
         loadRoute();
@@ -69,7 +69,7 @@ public class CustomerInRoute extends AppCompatActivity {
      */
     private void loadRoute() {
         if (DeviceUtils.isOnline(this)) {
-            progressLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
             new CustomerRouteApi().fetchCustomerRoute(this, userName, password, routeId, new CustomerRouteCallback(this));
         }
     }

@@ -2,7 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 
 import com.google.gson.reflect.TypeToken;
 
-import com.tortenia.ruba_pits.pitslocation.data.CustomerItem;
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 
 import java.util.ArrayList;
 

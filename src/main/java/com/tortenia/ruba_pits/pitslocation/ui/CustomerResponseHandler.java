@@ -20,7 +20,7 @@ class CustomerResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onFinished() {
+    public void hideProgress() {
 
         f.progressLayout.setVisibility(View.GONE);
         f.loadOfflinePlaces();

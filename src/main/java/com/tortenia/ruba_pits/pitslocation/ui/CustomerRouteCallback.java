@@ -22,7 +22,7 @@ class CustomerRouteCallback implements ResponseCallback {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         route.loadingLayout.setVisibility(8);
     }
 
@@ -34,7 +34,7 @@ class CustomerRouteCallback implements ResponseCallback {
         // parse the JSON response into a list
         ArrayList list = (ArrayList) parser.fromJson(result.toString(), typeToken.getType());
         if (list != null) {
-            route.showResults(list);
+            route.showRouteItems(list);
         }
     }
 
@@ -49,7 +49,7 @@ class CustomerRouteCallback implements ResponseCallback {
     }
 
     @Override
-    public void onCancelled(Object result) {
+    public void onFailure(Object result) {
         route.loadingLayout.setVisibility(8);
     }
 }

@@ -21,6 +21,6 @@ class DateTimeClickListener implements DialogInterface.OnClickListener {
         GregorianCalendar enddate = new GregorianCalendar(datePicker.getYear(), datePicker.getMonth(), datePicker
                 .getDayOfMonth(), timePicker.getCurrentHour().intValue(),
                 timePicker.getCurrentMinute().intValue());
-        task.onDateTimeSelected(enddate);
+        task.updateDate(enddate);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tortenia.ruba_pits.pitslocation.R;
-import com.tortenia.ruba_pits.pitslocation.report.ReportType;
+import com.tortenia.ruba_pits.pitslocation.model.ReportType;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ class IncidentTypeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onStart() {
+    public void hideProgress() {
 
     }
 
@@ -38,12 +38,12 @@ class IncidentTypeCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String errorMessage) {
+    public void onError(String errorMessage) {
 
     }
 
     @Override
-    public void onProgress(Object data) {
+    public void onFailure(Object data) {
 
     }
 }

@@ -17,16 +17,18 @@ class MainCountCallback implements ResponseCallback {
     }
 
     @Override
-    public void onStart() {
+    public void hideProgress() {
+        activity.showProgress(false);
     }
 
     @Override
-    public void onResponse(Object data) {
+    public void onSuccess(Object data) {
         Log.d("MainActivity", "onResponse: " + data);
         AppConfig appConfig = (AppConfig) data;
         // A null reply resets the counter to zero; a success value that is not an integer makes
         // parseInt throw.
         if(appConfig != null) {
+            activity.loginConfig = appConfig;
             activity.counter.setCount(Integer.parseInt(appConfig.getSuccess()));
         }
         else
@@ -44,7 +46,7 @@ class MainCountCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish(Object data) {
+    public void onFailure(Object data) {
 
     }
 }

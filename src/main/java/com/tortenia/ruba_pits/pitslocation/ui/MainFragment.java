@@ -251,12 +251,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                     if (supportFragmentManager.findFragmentByTag("home") != null) {
                         beginTransaction = supportFragmentManager.beginTransaction();
-                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("home"));
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("home"));
                         beginTransaction.commit();
                     }
                     if (supportFragmentManager.findFragmentByTag("customer") != null) {
                         beginTransaction = supportFragmentManager.beginTransaction();
-                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("customer"));
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("customer"));
                         beginTransaction.commit();
                     }
                     if (supportFragmentManager.findFragmentByTag("calendar") != null) {
@@ -289,12 +289,12 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                     if (supportFragmentManager.findFragmentByTag("map") != null) {
                         beginTransaction = supportFragmentManager.beginTransaction();
-                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("map"));
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("map"));
                         beginTransaction.commit();
                     }
                     if (supportFragmentManager.findFragmentByTag("calendar") != null) {
                         beginTransaction = supportFragmentManager.beginTransaction();
-                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("calendar"));
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("calendar"));
                         beginTransaction.commit();
                     }
                     if (supportFragmentManager.findFragmentByTag("noti") == null) return;
@@ -323,7 +323,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                     if (supportFragmentManager.findFragmentByTag("calendar") != null) {
                         beginTransaction = supportFragmentManager.beginTransaction();
-                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("calendar"));
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("calendar"));
                         beginTransaction.commit();
                     }
                     if (supportFragmentManager.findFragmentByTag("noti") == null) return;
@@ -343,7 +343,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     }
                     if (supportFragmentManager.findFragmentByTag("map") != null) {
                         beginTransaction = supportFragmentManager.beginTransaction();
-                        beginTransaction.findFragmentByTag(supportFragmentManager.hide("map"));
+                        beginTransaction.hide(supportFragmentManager.findFragmentByTag("map"));
                         beginTransaction.commit();
                     }
                     if (supportFragmentManager.findFragmentByTag("customer") != null) {

@@ -36,7 +36,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -344,7 +343,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
     }
 
     private void showExitDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.failed));
         builder.setCancelable(false);
         builder.setMessage(getResources().getString(R.string.error_back));
@@ -484,7 +483,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
     //endregion
 
     public void showErrorDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.failed));
         builder.setCancelable(false);
         builder.setMessage(getResources().getString(R.string.str16));
@@ -505,7 +504,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
 
                 String fullUrl = DeviceUtils.getEncryptedPreferences(this).getString("url", "") + imageUrl;
                 Log.d("TAG", "onSuccess: " + fullUrl);
-                com.squareup.picasso.RequestCreator requestCreator = Picasso.load(Menu.this).with(fullUrl);
+                com.squareup.picasso.RequestCreator requestCreator = Picasso.with(Menu.this).load(fullUrl);
                 requestCreator.resize(250, 0);
                 requestCreator.into(profileImage, new ProfileImageCallback(this));
 
@@ -524,6 +523,9 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
     public void onReplies(String response, JSONArray array) {
         if (response != null && response.equals("1")) {
             ReplayDao.getInstance(this).deleteReplays(array);
+            if (pendingLogout) {
+                sendDataBeforeLogout();
+            }
         }
     }
 
@@ -766,7 +768,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
         ArrayList<WorkHourRecord> cartListItems = new ArrayList<>();
 
         for (int i = 0; i < items.size(); i++) {
-            cartListItems.add(new WorkHourRecord(items.get(i).getId(), items.get(i).getDay(), items.get(i).getStart(), items.get(i).getEnd(), items.get(i).getType(), items.get(i).getNote(), items.get(i).getStatus()));
+            cartListItems.add(new WorkHourRecord(items.get(i).getDay(), items.get(i).getStartDate(), items.get(i).getEndDate(), items.get(i).getStart(), items.get(i).getEnd(), items.get(i).getTotalWh(), items.get(i).getTz()));
         }
         WorkTimeStore listStore = new WorkTimeStore(getApplicationContext());
         listStore.replaceAll(cartListItems);

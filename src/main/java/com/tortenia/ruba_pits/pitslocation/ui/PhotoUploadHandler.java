@@ -34,7 +34,7 @@ class PhotoUploadHandler extends TextHttpResponseHandler {
             // leaves just the name.
             String str2 = encryptedPreferences.getString("url", "") + str;
             Log.d("TAG", "onSuccess: " + str2);
-            RequestCreator request = Picasso.load(owner.getApplicationContext()).with(str2);
+            RequestCreator request = Picasso.with(owner.getApplicationContext()).load(str2);
             // Resizes to 250 wide with 0 height, letting the image loader keep the aspect ratio.
             request.resize(250, 0);
             request.into(owner.profileImage, new ImageSaveCallback(this, encryptedPreferences, str));

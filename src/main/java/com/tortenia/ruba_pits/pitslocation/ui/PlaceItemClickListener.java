@@ -17,8 +17,7 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Index i is used on both filterAdapter and typeItems, so the place details match the label
-     * only while both lists share the same order.
+     * Index i is a position in the filtered list, so everything is read from filterAdapter.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -27,11 +26,11 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
         activity.customerId = item.getCustomerId();
         activity.customerLon = String.valueOf(item.getLongitude());
         activity.customerLat = String.valueOf(item.getLatitude());
-        activity.selectedCustomerId = item.getSelectedCustomerId();
-        activity.offlineCustomerId = item.getOfflineCustomerId();
+        activity.selectedCustomerId = item.getId();
+        activity.offlineCustomerId = item.getOfflineId();
         activity.customerName = item.getCustomerName();
         activity.customerLabel.setText(activity.filterAdapter.getLabel(i));
-        activity.loadPlaceDetails(((CustomerItem) activity.typeItems.get(i)).getPlaceDetails());
+        activity.loadPlaceDetails(item);
         // The filter is cleared after reading position i, because clearing it first could change
         // what i points to.
         activity.filterAdapter.filter("");

@@ -21,7 +21,7 @@ class PlaceLoadCallback implements ResponseCallback {
      * the size log.
      */
     @Override
-    public void handleResponse(Object obj) {
+    public void onSuccess(Object obj) {
         ArrayList arrayList = (ArrayList) new Gson().fromJson(obj.toString(), new PlaceItemListTypeToken(this).getType());
         PlaceDao2 firstPlaceDao = PlaceDao2.getInstance(owner.getApplicationContext());
         Log.d("Menu", "onResponsePlaceData: " + arrayList.size());
@@ -31,11 +31,11 @@ class PlaceLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String str) {
+    public void onError(String str) {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onFailure(Object obj) {
     }
 
     @Override

@@ -18,12 +18,12 @@ class ReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onSuccess(Object obj) {
         // 8 is View.GONE. Every callback hides the progress layout, so it never stays visible
         // whichever path ends the request.
         this.owner.progressLayout.setVisibility(8);
         // Parse the JSON response into a typed list and hand it to the fragment
-        CustomerFragment.onTagsLoaded(this.owner, (ArrayList) new Gson().fromJson(obj.toString(), new TagListTypeToken(this).getType()));
+        this.owner.onRoutesLoaded((ArrayList) new Gson().fromJson(obj.toString(), new RouteListTypeToken(this).getType()));
     }
 
     @Override
@@ -32,12 +32,12 @@ class ReportCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish(Object obj) {
+    public void onFailure(Object obj) {
         this.owner.progressLayout.setVisibility(8);
     }
 
     @Override
-    public void onComplete() {
+    public void hideProgress() {
         this.owner.progressLayout.setVisibility(8);
     }
 }

@@ -39,8 +39,8 @@ class ReportCallback2 extends TextHttpResponseHandler {
             Intent intent = new Intent(owner.getContext(),
                     Replay_Report.class);
             intent.putExtra("report", r);
-            if (owner.thirdSideAdapter!= null) owner.thirdSideAdapter.e();
-            if (owner.patientsAdapter != null) owner.patientsAdapter.e();
+            if (owner.thirdSideAdapter!= null) owner.thirdSideAdapter.clearSides();
+            if (owner.patientsAdapter != null) owner.patientsAdapter.clearEntries();
 
             owner.startActivity(intent);
         }

@@ -19,9 +19,9 @@ class ResendCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.slidePanel.i();
+        activity.slidePanel.collapse();
         activity.countText.setText("");
         activity.fab.show();
-        activity.setFabVisibility(false, false);
+        activity.sendReport(false, false);
     }
 }

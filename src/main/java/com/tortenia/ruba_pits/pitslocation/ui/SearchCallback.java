@@ -24,19 +24,19 @@ class SearchCallback implements ResponseCallback {
 
 
     @Override
-    public void onComplete() {
+    public void hideProgress() {
         owner.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         owner.progressLayout.setVisibility(View.GONE);
 
         Gson gson = new Gson();
         TypeToken<ArrayList<CustomerItem>> token = new CustomerListTypeToken2(SearchCallback.this);
         ArrayList<CustomerItem> data = (ArrayList) gson.fromJson(response.toString(), token.getType());
 
-        owner.showTypeItems(data);
+        owner.handleGeozones(data);
 
 
     }
@@ -52,7 +52,7 @@ class SearchCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFinish(Object response) {
+    public void onFailure(Object response) {
         owner.progressLayout.setVisibility(View.GONE);
 
     }

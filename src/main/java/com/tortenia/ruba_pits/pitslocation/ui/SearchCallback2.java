@@ -21,26 +21,26 @@ class SearchCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onStart() {
+    public void hideProgress() {
     }
 
     @Override
     public void onSuccess(Object response) {
-        activity.progressView.setVisibility(View.GONE);
+        activity.loadingIndicator.setVisibility(View.GONE);
         if (response != null) {
             Gson gson = new Gson();
 
             TypeToken<ArrayList<PolicyInfo>> listType =
                     new PlaceModelListTypeToken(this);
             ArrayList<PolicyInfo> policyLists = gson.fromJson(response.toString(), listType.getType());
-            if (!activity.hideManualEntry)
+            if (!activity.searchMode)
                 policyLists.add(new PolicyInfo(
                         activity.getResources().getString(R.string.enter_man)
                         , "0", "", ""));
 
             activity.adapter = new
-                    PersonListAdapter( activity,policyLists, activity.hideManualEntry);
-            activity.resultsList.setAdapter(activity.adapter);
+                    PersonListAdapter( activity,policyLists, activity.searchMode);
+            activity.recyclerView.setAdapter(activity.adapter);
         } else {
             AppUtils.showToast(activity.getApplicationContext(),
                     activity, activity.getString(R.string.errorsend));
@@ -48,9 +48,9 @@ class SearchCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
         Log.e("ActivitySearch", "OnError: " + error);
-        activity.progressView.setVisibility(View.GONE);
+        activity.loadingIndicator.setVisibility(View.GONE);
         activity.onSearchFailed();
         try {
             AppUtils.showToast(activity.getApplicationContext(),
@@ -61,7 +61,7 @@ class SearchCallback2 implements ResponseCallback {
     }
 
     @Override
-    public void onProgress(Object progress) {
-        activity.progressView.setVisibility(View.GONE);
+    public void onFailure(Object progress) {
+        activity.loadingIndicator.setVisibility(View.GONE);
     }
 }

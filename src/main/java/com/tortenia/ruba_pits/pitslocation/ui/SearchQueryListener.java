@@ -19,7 +19,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String newText) {
         if(CustomerFragment.placeAdapter != null){
             if (TextUtils.isEmpty(newText)) {
-                CustomerFragment.placeAdapter.a("");
+                CustomerFragment.placeAdapter.filter("");
                 owner.typeList.clearTextFilter();
             } else {
                 // A trailing space triggers a server-side search
@@ -31,7 +31,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
                     owner.loadAllFlag = "1";
                     return true;
                 }
-                CustomerFragment.placeAdapter.a(newText);
+                CustomerFragment.placeAdapter.filter(newText);
             }
             owner.searchQuery = newText;
         }

@@ -158,7 +158,7 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
         boolean enabled = true;
         if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            Dialog dialog = PermissionHelper.createSettingsDialog(getActivity(), "location", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Dialog dialog = PermissionHelper.createPermissionDialog(getActivity(), "location", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             if (!dialog.isShowing()) {
                 dialog.show();
             }
@@ -330,7 +330,7 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
         visitNumberText.setText(String.valueOf(mNum));
     }
 
-    private void updateLocation(Location location) {
+    void updateLocation(Location location) {
         currentLat = location.getLatitude();
         currentLon = location.getLongitude();
         Log.d("Location ", "getLastUpdateLocation: " + currentLon + " // " + currentLat);
@@ -501,8 +501,8 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResult(String response) {
         if (response != null) {
+            headerProgress.setVisibility(View.GONE);
             if (response.contains("1")) {
-                headerProgress.setVisibility(View.GONE);
                 Menu.getInstance().selectDrawerItem(2, "0");
             }
         }
@@ -1028,10 +1028,8 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
         AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str28));
         // to get customer task today
         String msg = prefs.getString("get_customer", "0");
-        // "time_start" is compared as milliseconds, but the line below stores it in seconds. The
-        // default "0" is 1 January 1970, so it is treated as a different day unless today is the
-        // 1st.
-        boolean isSameDay = isSameDay(Long.parseLong(prefs.getString("time_start", "0")));
+        // "time_start" is stored in seconds (below), isSameDay takes milliseconds.
+        boolean isSameDay = isSameDay(Long.parseLong(prefs.getString("time_start", "0")) * 1000);
         if (msg.equals("1") && !isSameDay) {
             // This put is committed by the apply() at the end of the method. The earlier apply()
             // ran before it.
@@ -1064,10 +1062,10 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
                 return;
             }
 
-            dialog = PermissionHelper.createSettingsDialog(getActivity(), "WRITE_EXTERNAL_STORAGE", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            dialog = PermissionHelper.createPermissionDialog(getActivity(), "WRITE_EXTERNAL_STORAGE", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             if (dialog.isShowing()) return;
         } else {
-            dialog = PermissionHelper.createSettingsDialog(getActivity(), "CAMERA", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            dialog = PermissionHelper.createPermissionDialog(getActivity(), "CAMERA", Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             if (dialog.isShowing()) return;
         }
         dialog.show();
@@ -1141,7 +1139,7 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
                 countHourMin = String.valueOf(hours);
 
 
-                countHourMin += ("" + ":" + (minutes % 60));
+                countHourMin += String.format(Locale.US, ":%02d", minutes % 60);
 
                 tripTimeText.setText(countHourMin);
                 tripTimeText.setTextColor(getResources().getColor(R.color.red));
@@ -1191,7 +1189,7 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
                     hours *= -1;
                 }
                 countHourMin = String.valueOf(hours);
-                countHourMin += ("" + ":" + (minutes % 60));
+                countHourMin += String.format(Locale.US, ":%02d", minutes % 60);
                 workTimeText.setText(countHourMin);
                 workTimeText.setTextColor(getResources().getColor(R.color.red));
                 checkAutoEndWork(timeClickStart);

@@ -18,7 +18,7 @@ class TripLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onTripsLoaded(Object object) {
+    public void onSuccess(Object object) {
         Gson gson = new Gson();
         TypeToken<ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails>> typeToken = new VisitsLoader(this);
         ArrayList<com.tortenia.ruba_pits.pitslocation.accident.TripDetails> trips = gson.fromJson(object.toString(), typeToken.getType());
@@ -34,13 +34,13 @@ class TripLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onNoData(Object object) {
+    public void onFailure(Object object) {
         fragment.progressLayout.setVisibility(View.GONE);
 
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void onError(String message) {
         fragment.progressLayout.setVisibility(View.GONE);
     }
 

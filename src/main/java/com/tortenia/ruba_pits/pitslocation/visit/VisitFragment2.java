@@ -61,7 +61,7 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
 
     }
 
-    private void setDate(Calendar calendar) {
+    void setDate(Calendar calendar) {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", locale);
         this.nextButton.setEnabled(true);

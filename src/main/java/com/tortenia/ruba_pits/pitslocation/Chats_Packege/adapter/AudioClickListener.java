@@ -55,17 +55,17 @@ class AudioClickListener implements View.OnClickListener {
 
         try {
             if (message != null) {
-                audioFilePath = message.getFilePath();
+                audioFilePath = message.getSoundName();
             }
             // A null status, or status containing "1" with a path containing "http", makes the
             // path relative to the stored "url" preference, e.g. "host" + "/" + "a.mp3".
-            if (message.getStatus() == null || (message.getStatus().contains("1") && audioFilePath.contains("http"))) {
+            if (message.getSent() == null || (message.getSent().contains("1") && audioFilePath.contains("http"))) {
                 audioFilePath = adapter.prefs.getString("url", "") + "/" + audioFilePath;
                 String cachedPath = adapter.getCachedFilePath(audioFilePath);
                 // "0" from the cache lookup is treated as not cached; the download starts in the
                 // background while playback still uses the remote path.
                 if (cachedPath.equals("0")) {
-                    adapter.new AudioDownloadTask(audioFilePath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    adapter.new DownloadFileTask(audioFilePath).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     audioFilePath = cachedPath;
                 }
@@ -77,7 +77,7 @@ class AudioClickListener implements View.OnClickListener {
             // Preparation is asynchronous, so start and seek bar setup happen in
             // AudioPreparedListener.
             adapter.mediaPlayer.prepareAsync();
-            adapter.mediaPlayer.setOnPreparedListener(new AudioPreparedListener(this));
+            adapter.mediaPlayer.setOnPreparedListener(new SeenPlayClickListener(this));
             ((ChatAdapter.AudioOutHolder) holder).seekBar.setTag(position);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -90,6 +90,6 @@ class AudioClickListener implements View.OnClickListener {
         }
         // This runs after the catch blocks, so it needs adapter.mediaPlayer to have been assigned
         // before any exception.
-        adapter.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));
+        adapter.mediaPlayer.setOnCompletionListener(new AudioOutCompletionListener(this));
     }
 }

@@ -67,7 +67,7 @@ class AudioPlayClickListener implements View.OnClickListener {
                 if (pathNew.equals("0")) {
                     // With no cached copy the download starts in the background while playback
                     // still streams from the remote URL.
-                    outer.new DownloadAudioTask(path).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    outer.new DownloadFileTask(path).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     path = pathNew;
                 }

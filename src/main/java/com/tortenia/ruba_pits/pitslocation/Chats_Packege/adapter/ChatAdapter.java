@@ -78,7 +78,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * URL, and names with it are loaded as they are. With a null or empty name, the dialog opens
      * with no image loaded.
      */
-    private void showImageDialog(String imageSrc2) {
+    void showImageDialog(String imageSrc2) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -95,8 +95,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 url = imageSrc2;
             }
 
-            RequestCreator request = Picasso.load(activity).with(url);
-            request.into(img, new DialogImageLoadCallback(this));
+            RequestCreator request = Picasso.with(activity).load(url);
+            request.into(img, new SilentLoadCallbackA(this));
 
         }
 
@@ -395,8 +395,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     }
 
 
-                    vh.videoIcon.setOnClickListener(new AudioOutPlayListener(this, holder, chatMessage, position));
-                    vh.seekBar.setOnSeekBarChangeListener(new AudioOutSeekListener(this));
+                    vh.videoIcon.setOnClickListener(new AudioClickListener(this, holder, chatMessage, position));
+                    vh.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
                     if (chatMessage.getContactName().length() > 0) {
                         vh.profileImage.setText("" + chatMessage.getContactName().toUpperCase().charAt(0));
@@ -498,7 +498,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 case ITEM_TYPE_IMAGE_OUT:
 
                     ImageOutHolder vhImage = (ImageOutHolder) holder;
-                    vhImage.linear.setOnClickListener(new ChatItemClickListener(this, chatMessage));
+                    vhImage.linear.setOnClickListener(new ChatItemClickListener(this, position));
 
                     // This uses the same send-state rules as the outgoing audio item. For sent
                     // images, the icon that shows the image source is also made visible.
@@ -535,7 +535,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     // follow the aspect ratio.
                     request.resize(250, 0);
 
-                    request.into(vhImage.gifImage, new ImageOutLoadCallback(this));
+                    request.into(vhImage.gifImage, new SilentLoadCallbackB(this));
 
                     if (vhImage.imageType != null && chatMessage.getImageType() != null) {
                         // Image type "1" shows the camera icon. Any other non-null value shows the
@@ -641,7 +641,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                     RequestCreator requestA = Picasso.with(context).load(imageSrc);
                     requestA.resize(250, 0);
-                    requestA.into(vhIIH.gifImage, new ImageInLoadCallback(this));
+                    requestA.into(vhIIH.gifImage, new SilentLoadCallbackC(this));
 
 
                     if (vhIIH.imageType != null && chatMessage.getImageType() != null) {
@@ -651,7 +651,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             vhIIH.imageType.setBackgroundResource(R.drawable.ic_image);
                         }
                     }
-                    vhIIH.gifImage.setOnClickListener(new ImageInClickListener(this, position));
+                    vhIIH.gifImage.setOnClickListener(new ChatItemSecondaryClickListener(this, position));
 
                     if (chatMessage.getContactName().length() > 0) {
                         vhIIH.profileImage.setText("" + chatMessage.getContactName().toUpperCase().charAt(0));
@@ -890,7 +890,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * the seen or arrival status views.
      */
     public static class AudioOutHolder extends RecyclerView.ViewHolder {
-        final TextView audioTime;
+        final TextView durationView;
         final SeekBar seekBar;
         ImageView videoIcon;
         ProgressBar progressBar;
@@ -911,7 +911,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
             seekBar = (SeekBar) v.findViewById(R.id.seekBar);
             videoIcon = (ImageView) v.findViewById(R.id.video_icon);
-            audioTime = (TextView) v.findViewById(R.id.txt_audio_time);
+            durationView = (TextView) v.findViewById(R.id.txt_audio_time);
 
             errorText = (TextView) v.findViewById(R.id.txt_error);
             progressBar = (ProgressBar) v.findViewById(R.id.pbHeaderProgress);
@@ -923,7 +923,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
      * Incoming audio row. It shows the sender name and has no send state.
      */
     public static class AudioInHolder extends RecyclerView.ViewHolder {
-        final TextView audioTime, user;
+        final TextView durationView, user;
         final SeekBar seekBar;
         ImageView videoIcon;
         private TextView profileImage;
@@ -943,7 +943,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             user = (TextView) v.findViewById(R.id.user);
             seekBar = (SeekBar) v.findViewById(R.id.seekBar);
             videoIcon = (ImageView) v.findViewById(R.id.video_icon);
-            audioTime = (TextView) v.findViewById(R.id.txt_audio_time);
+            durationView = (TextView) v.findViewById(R.id.txt_audio_time);
 
         }
     }

@@ -55,7 +55,7 @@ public class ChatThreadListAdapter extends BaseAdapter {
      * Sets the unread count at a position of the currently shown, possibly filtered, list to "0".
      */
     public void markNotSeen(int position) {
-        getItem(position).setNotSeenCount("0");
+        getItem(position).setNotSeen("0");
         notifyDataSetChanged();
     }
 
@@ -76,7 +76,7 @@ public class ChatThreadListAdapter extends BaseAdapter {
                 // user name; an isGroup value other than "1" or "0" never matches.
                 if (chatThread.getIsGroup().equals("1") && chatThread.getGroupName() != null &&
                         chatThread.getGroupName().toLowerCase(Locale.getDefault()).contains(text) ||
-                        chatThread.getIsGroup().equals("0") && chatThread.getUserName() != null && chatThread.getUserName().toLowerCase(Locale.getDefault()).contains(text)) {
+                        chatThread.getIsGroup().equals("0") && chatThread.getSideBName() != null && chatThread.getSideBName().toLowerCase(Locale.getDefault()).contains(text)) {
                     threads.add(chatThread);
                 }
             }
@@ -127,7 +127,7 @@ public class ChatThreadListAdapter extends BaseAdapter {
         }
 
         lastMsg.setText(chatThread.getLastMessage());
-        notSeen = chatThread.getNotSeenCount();
+        notSeen = chatThread.getNotSeen();
         // A null or "0" count hides the badge; any other string is shown as it is.
         if (notSeen == null || notSeen.equals("0")){
             new_messages.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class ChatThreadListAdapter extends BaseAdapter {
         }
 
         if (isGroup) {
-            String url = prefs.getString("url", "") + "/" + chatThread.getGroupImage();
+            String url = prefs.getString("url", "") + "/" + chatThread.getImage();
             sideBTV.setText(chatThread.getGroupName());
             cardView.setCardBackgroundColor(Color.parseColor("#fff5e4"));
             // Group images are only loaded when the URL contains "jpg"; otherwise the first letter
@@ -155,21 +155,21 @@ public class ChatThreadListAdapter extends BaseAdapter {
                 chatCircle.setText("" + chatThread.getGroupName().toUpperCase().charAt(0));
             }
         } else {
-            sideBTV.setText(chatThread.getUserName());
+            sideBTV.setText(chatThread.getSideBName());
             String url = prefs.getString("url", "") + "/" + chatThread.getUserImage();
             // User images load for URLs containing jpg, png or jpeg; otherwise the initial letter
             // is shown only when the user name is non-empty.
             if(url.contains("jpg")||url.contains("png")||url.contains("jpeg")) {
                 imageView.setVisibility(View.VISIBLE);
                 chatCircle.setVisibility(View.GONE);
-                RequestCreator request = com.squareup.picasso.Picasso.load(context).with(url);
+                RequestCreator request = com.squareup.picasso.Picasso.with(context).load(url);
                 request.resize(250 ,0);
                 request.into(imageView, new ThreadAvatarCallback(this));
             }else {
                 imageView.setVisibility(View.GONE);
                 chatCircle.setVisibility(View.VISIBLE);
-                if(chatThread.getUserName() !=null && chatThread.getUserName().length() > 0)
-                    chatCircle.setText("" + chatThread.getUserName().toUpperCase().charAt(0));
+                if(chatThread.getSideBName() !=null && chatThread.getSideBName().length() > 0)
+                    chatCircle.setText("" + chatThread.getSideBName().toUpperCase().charAt(0));
             }
             cardView.setCardBackgroundColor(Color.parseColor("#E8E9E4"));
         }

@@ -41,8 +41,8 @@ class PersonalRowClickListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(adapter.context, ChatMessagesActivity.class);
             intent.putExtra("isGroup", false);
-            intent.putExtra("userId", device.getUserId());
-            intent.putExtra("userName", device.getUserName());
+            intent.putExtra("userId", device.getDeviceId());
+            intent.putExtra("userName", device.getDeviceCode());
             // An empty chat id opens a one-to-one chat by user id alone.
             intent.putExtra("chatid", "");
             adapter.context.startActivity(intent);

@@ -25,10 +25,10 @@ class SeenProgressUpdater implements Runnable {
             // Logs the playback position on each tick.
             Log.d(com.android.volley.VolleyLog.TAG, "run: " + player.getCurrentPosition());
 
-            ((ChatAdapter.AudioOutHolder) holder.owner.viewHolder).seekBar.setProgress(player.getCurrentPosition());
+            ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).seekBar.setProgress(player.getCurrentPosition());
             // The next tick is queued before the label update, so an error below does not stop the
             // loop.
-            holder.owner.outer.handler.postDelayed(holder.owner.outer.updateTask, 100);
+            holder.clickListener.adapter.handler.postDelayed(holder.clickListener.adapter.updateTask, 100);
             //update timer progress again
             int mCurrentPosition = player.getCurrentPosition();
             // Elapsed time shows as minutes and remaining seconds over the total; position 0 shows
@@ -39,10 +39,10 @@ class SeenProgressUpdater implements Runnable {
                 // Under a minute shows "0:" plus whole seconds; 9000 ms gives "0:9", without a
                 // leading zero.
                 if (minutes == 0) {
-                    ((ChatAdapter.AudioOutHolder) holder.owner.viewHolder).durationView.setText("0:" + seconds + "/" + holder.owner.outer.formatDuration(player.getDuration()));
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText("0:" + seconds + "/" + holder.clickListener.adapter.formatDuration(player.getDuration()));
                 } else if (seconds >= 60) {
                     //seconds are still > 60 e.g 61,66..etc
-                    ((ChatAdapter.AudioOutHolder) holder.owner.viewHolder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes) + "/" + holder.owner.outer.formatDuration(player.getDuration()));
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes) + "/" + holder.clickListener.adapter.formatDuration(player.getDuration()));
                 }
             } else {
                 //if current position is 0 then show audio Duration
@@ -52,10 +52,10 @@ class SeenProgressUpdater implements Runnable {
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(o);
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(o);
                 if (minutes == 0) {
-                    ((ChatAdapter.AudioOutHolder) holder.owner.viewHolder).durationView.setText("0:" + seconds);
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText("0:" + seconds);
                 } else if (seconds >= 60) {
                     //seconds are still > 60 e.g 61,66..etc
-                    ((ChatAdapter.AudioOutHolder) holder.owner.viewHolder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes));
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes));
                 }
             }
         } catch (Exception e) {

@@ -10,7 +10,7 @@ import com.tortenia.ruba_pits.pitslocation.dao.PersonalValueDao;
  * Room database holding three tables; the DAO getters below are implemented in AppDatabase_Impl.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public abstract PersonalValueDao personalValueDao();
-    public abstract MyChatDao myChatDao();
-    public abstract ChatMessageDao chatMessageDao();
+    public abstract PersonalValueDao deviceInfoDao();
+    public abstract MyChatDao chatDao();
+    public abstract ChatMessageDao messageDao();
 }

@@ -61,7 +61,7 @@ class AppDatabaseCallback extends RoomOpenHelper.Delegate {
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
         // The connection is stored before the callbacks run, so callbacks see an open database.
-        database.mDatabase = _db;
+        database.setDatabase(_db);
         database.internalInitInvalidationTracker(_db);
         if (database.mCallbacks != null) {
             final int size = database.mCallbacks.size();

@@ -2,6 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.DB_Personal.Database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -15,6 +16,7 @@ import com.tortenia.ruba_pits.pitslocation.dao.PersonalValueDao;
 import com.tortenia.ruba_pits.pitslocation.dao.PersonalValueDaoImpl;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
@@ -24,6 +26,25 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile ChatMessageDao _chatMessageDao;
 
+  // AppDatabaseCallback is a class of its own outside Room's package, so Room's protected members
+  // reach it through these, declared here.
+  List<RoomDatabase.Callback> mCallbacks;
+
+  @Override
+  public void init(DatabaseConfiguration configuration) {
+    super.init(configuration);
+    mCallbacks = super.mCallbacks;
+  }
+
+  void setDatabase(SupportSQLiteDatabase db) {
+    super.mDatabase = db;
+  }
+
+  @Override
+  protected void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+    super.internalInitInvalidationTracker(db);
+  }
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash is also written into room_master_table on create; both must change together
@@ -32,11 +53,11 @@ public final class AppDatabase_Impl extends AppDatabase {
             "9896efd0aedff94f4af767df8a806193", "0c8591cc9fe6ee4050f0cff85871cbaf");
     // The helper is built from the configuration's name, context-derived builder and open
     // callback, in that order.
-    final SupportSQLiteOpenHelper.Configuration.a_2 _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
     _sqliteConfigBuilder.name(configuration.name);
     _sqliteConfigBuilder.callback(_openCallback);
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
-    final SupportSQLiteOpenHelper _helper = configuration.create.sqliteOpenHelperFactory(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -71,7 +92,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public ChatMessageDao chatMessageDao() {
+  public ChatMessageDao messageDao() {
     // Double-checked lazy init; the field is volatile so a DAO published by one thread is seen
     // fully built by others.
     if (_chatMessageDao != null) {
@@ -87,7 +108,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public MyChatDao myChatDao() {
+  public MyChatDao chatDao() {
     if (_myChatDao != null) {
       return _myChatDao;
     } else {
@@ -101,7 +122,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public PersonalValueDao personalValueDao() {
+  public PersonalValueDao deviceInfoDao() {
     if (_personalValueDao != null) {
       return _personalValueDao;
     } else {

@@ -26,7 +26,7 @@ import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.adapter.LocationTypeAdapter;
 import com.tortenia.ruba_pits.pitslocation.api.AllZoneApi;
 import com.tortenia.ruba_pits.pitslocation.api.RequestManager;
-import com.tortenia.ruba_pits.pitslocation.data.ReportType;
+import com.tortenia.ruba_pits.pitslocation.model.ReportType;
 import com.tortenia.ruba_pits.pitslocation.accident.ClientInfo;
 import com.tortenia.ruba_pits.pitslocation.accident.ZoneInfo;
 import com.tortenia.ruba_pits.pitslocation.model.request.ClientDetailsRequest;
@@ -125,7 +125,7 @@ public class AddEditCustomersActivity extends AppCompatActivity {
                         selectedZones.add(arrayList.get(i));
                         addZoneId(arrayList.get(i).getZoneId());
                         Log.d("AddEditCustomersActivity", "setUpGeoZone: " + arrayList.get(i).getZoneId());
-                        placesAdapter.c(i);
+                        placesAdapter.notifyItemChanged(i);
                         // Swapping mutates the list being iterated, so later indices can point at
                         // moved items.
                         Collections.swap(arrayList, i, 0);
@@ -147,7 +147,7 @@ public class AddEditCustomersActivity extends AppCompatActivity {
                 AddEditCustomersActivity.this.addZoneId(selectedZones.get(k).getZoneId());
             }
             Log.d("AddEditCustomersActivity", "setUpGeoZone: " + AddEditCustomersActivity.this.zoneArray.toString());
-            placesAdapter.c(i);
+            placesAdapter.notifyItemChanged(i);
             Log.d("AddEditCustomersActivity", "initData: " + selectedZones.size());
         });
     }
@@ -225,8 +225,7 @@ public class AddEditCustomersActivity extends AppCompatActivity {
                 if (((ReportType) loadLocations.get(i)).getId().equals(clientDetails.workLineId)) {
                     placeTypeId = clientDetails.getWorkLineId();
                     placeTypeList.setSelection(i);
-                    // Highlights position 0, not the matched index i.
-                    workLineAdapter.highlightItem(0, isEditing);
+                    workLineAdapter.highlightItem(i, isEditing);
                     Log.d("AddEditCustomersActivity", "initDataSelected: " + placeTypeId);
                 }
             }

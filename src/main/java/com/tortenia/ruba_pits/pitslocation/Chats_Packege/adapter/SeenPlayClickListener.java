@@ -3,12 +3,12 @@ package com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter;
 import android.media.MediaPlayer;
 
 /**
- * Audio Prepared Listener - Plays audio when prepared
+ * Outgoing audio: plays the note once prepared and starts its seek bar updates.
  */
-class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
+class SeenPlayClickListener implements MediaPlayer.OnPreparedListener {
     final AudioClickListener clickListener;
     
-    AudioPreparedListener(AudioClickListener clickListener) {
+    SeenPlayClickListener(AudioClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -3,12 +3,12 @@ package com.tortenia.ruba_pits.pitslocation.Chats_Packege.adapter;
 import android.media.MediaPlayer;
 
 /**
- * Audio Completion Listener - Stops audio when completed
+ * Outgoing audio: stops the note and resets its seek bar when playback completes.
  */
-class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
+class AudioOutCompletionListener implements MediaPlayer.OnCompletionListener {
     final AudioClickListener clickListener;
     
-    AudioCompletionListener(AudioClickListener clickListener) {
+    AudioOutCompletionListener(AudioClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
