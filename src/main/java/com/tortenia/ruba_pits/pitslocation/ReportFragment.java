@@ -107,8 +107,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         try {
             LocationStore locationStore = LocationStore.getInstance(getContext());
             if(AppUtils.isNetworkAvailable(getContext())) {
-                JSONArray array = locationStore.toUploadJson();
-                JSONArray jArray = locationStore.toUploadJson();
+                JSONArray array = locationStore.getPendingLocations();
+                JSONArray jArray = locationStore.getPendingLocations();
                 if (array.length() > 0) {
                     AsyncTask<Object, Void, Object> updateTask = new UploadTask(null, 3, jArray, array, this, getContext());
                     //noinspection unchecked

@@ -100,7 +100,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
 				}
 				if (fragmentManager.findFragmentByTag("stockout") != null) {
 					FragmentTransaction transaction1 = fragmentManager.beginTransaction();
-					transaction1.findFragmentByTag(fragmentManager.hide("stockout"));
+					transaction1.hide(fragmentManager.findFragmentByTag("stockout"));
 					transaction1.commit();
 				}
 
@@ -118,7 +118,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
 				}
 				if (fragmentManager.findFragmentByTag("stockq") != null) {
 					FragmentTransaction transaction = fragmentManager.beginTransaction();
-					transaction.findFragmentByTag(fragmentManager.hide("stockq"));
+					transaction.hide(fragmentManager.findFragmentByTag("stockq"));
 					transaction.commit();
 				}
 

@@ -91,6 +91,8 @@ final class Pages {
         pages.put("sendMessage_buffert", this::sendMessageBuffer);
         pages.put("msg_arrival", this::msgArrival);
         pages.put("seen_list", this::seenList);
+        pages.put("get_personal", this::personalList);
+        pages.put("create_group", this::createGroup);
         // I. items and carts
         pages.put("getitem", (r, u) -> row("getitem", st.items));
         pages.put("getitem_cart", this::cartItems);
@@ -99,6 +101,8 @@ final class Pages {
         pages.put("notconfirm_cart", this::notConfirmedCarts);
         pages.put("confirm_item", this::confirmItem);
         pages.put("order_history", this::orderHistory);
+        pages.put("item_transaction", this::itemTransaction);
+        pages.put("sales_list", this::salesList);
         // J. accidents
         pages.put("save_accidentvalue", this::saveAccident);
         pages.put("accident_list", this::accidentList);
@@ -381,10 +385,10 @@ final class Pages {
         return row("geozone", st.gzList(found, r.get("lat"), r.get("lon")));
     }
 
-    /** Places having every tag field id named in search_tags (any separators). */
+    /** Places having every tag field id named in search_tags (any separators; the app ends the list with "0"). */
     private Object searchTags(Req r, String user) {
         List<String> wanted = new ArrayList<>();
-        for (String id : r.get("search_tags").split("\\D+")) if (!id.isEmpty()) wanted.add(id);
+        for (String id : r.get("search_tags").split("\\D+")) if (!id.isEmpty() && !id.equals("0")) wanted.add(id);
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> p : st.places)
             if (((List<Object>) p.get("_fields")).containsAll(wanted)) found.add(p);
@@ -671,6 +675,28 @@ final class Pages {
         return row("seen_list", rows);
     }
 
+    /** The users one can chat with (DeviceInfo rows): a "new group" row, then every other user. */
+    private Object personalList(Req r, String user) {
+        List<Object> rows = new ArrayList<>();
+        rows.add(row("deviceCode", "New group", "type", "new"));
+        for (Map<String, Object> u : st.users.values())
+            if (!s(u, "user").equals(user))
+                rows.add(row("deviceCode", s(u, "name"), "deviceID", s(u, "user"), "iid", s(u, "user"),
+                        "image", s(u, "image").replaceFirst("^/", "")));
+        return row("get_personal", rows);
+    }
+
+    /** A new chat group gname of the creator and the members ([{"iid": user}]); answers its gid, or -1. */
+    private Object createGroup(Req r, String user) {
+        List<Object> members = new ArrayList<>(List.of(user));
+        for (Map<String, Object> m : list(Json.parseArray(r.get("members"))))
+            if (st.users.containsKey(s(m, "iid")) && !members.contains(s(m, "iid"))) members.add(s(m, "iid"));
+        if (r.get("gname").trim().isEmpty() || members.size() < 2) return "-1";
+        String gid = st.next();
+        st.groups.add(row("gid", gid, "gname", r.get("gname"), "members", members));
+        return gid;
+    }
+
     // ---- I. items and carts ------------------------------------------------------------------------
 
     private Object cartItems(Req r, String user) {
@@ -687,20 +713,78 @@ final class Pages {
             String owner = s(c, "_user");
             if (s(c, "status").equals("1") || !(admin ? s(st.users.get(owner), "admin").equals(user) : owner.equals(user)))
                 continue;
-            double total = 0, qty = 0;
-            for (Map<String, Object> l : list(c.get("_lines"))) {
-                total += num(s(l, "SelecstP"));
-                qty += num(s(l, "SelecstQ"));
-            }
-            Map<String, Object> p = st.place(s(c, "customerId"));
-            Map<String, Object> out = new LinkedHashMap<>(c);
-            out.put("totalPrice", String.format(Locale.US, "%.2f", total));
-            out.put("quantity", String.valueOf((long) qty));
-            out.put("AName", p == null ? st.displayName(owner) : s(p, "name"));
-            out.put("EName", p == null ? st.displayName(owner) : s(p, "name"));
-            rows.add(out);
+            rows.add(cartHeader(c));
         }
         return row("notconfirm_cart", rows);
+    }
+
+    /** A cart in the notconfirm_cart shape: totals of its lines, AName/EName = the customer's name. */
+    private Map<String, Object> cartHeader(Map<String, Object> c) {
+        double total = 0, qty = 0;
+        for (Map<String, Object> l : list(c.get("_lines"))) {
+            total += num(s(l, "SelecstP"));
+            qty += num(s(l, "SelecstQ"));
+        }
+        Map<String, Object> p = st.place(s(c, "customerId"));
+        Map<String, Object> out = new LinkedHashMap<>(c);
+        out.put("totalPrice", String.format(Locale.US, "%.2f", total));
+        out.put("quantity", String.valueOf((long) qty));
+        out.put("AName", p == null ? st.displayName(s(c, "_user")) : s(p, "name"));
+        out.put("EName", p == null ? st.displayName(s(c, "_user")) : s(p, "name"));
+        return out;
+    }
+
+    /**
+     * Cart transactions (Cart.add.TransactionTask): "new" adds quantity/price of itemId to cart RefId
+     * ("0" or unknown: a new cart of the customer custmerid, stock stockid, transaction type typeId with
+     * effect tteffect), "update" sets an item's line, "delete" removes it, "deleteALL" the cart. Answers
+     * the cart's RefId and "1", "end" when the cart is left empty (it is dropped), or "0".
+     */
+    private Object itemTransaction(Req r, String user) {
+        String type = r.get("type");
+        Map<String, Object> c = st.cart(r.get("RefId"));
+        if (c == null && type.equals("new")) {
+            String now = String.valueOf(now());
+            c = row("RId", st.next(), "_user", user, "type", r.get("typeId"), "createtime", now, "updatetime", now,
+                    "geozoneID", r.get("custmerid"), "stockId", r.get("stockid"), "customerId", r.get("custmerid"),
+                    "stockeffecy_id", r.get("tteffect"), "status", "0", "_lines", new ArrayList<>());
+            st.carts.add(c);
+        }
+        if (c == null || st.item(r.get("itemId")) == null && !type.equals("deleteALL"))
+            return row("item_transaction", List.of(row("RefId", r.get("RefId"), "response", "0")));
+        List<Object> lines = (List<Object>) c.get("_lines");
+        Map<String, Object> line = null;
+        for (Map<String, Object> l : list(lines)) if (s(l, "itemId").equals(r.get("itemId"))) line = l;
+        String response = "1";
+        if (type.equals("new") && line == null) {
+            lines.add(row("itemId", r.get("itemId"), "SelecstQ", r.get("quantity"), "SelecstP", r.get("price")));
+        } else if (type.equals("new")) {
+            line.put("SelecstQ", String.valueOf((long) (num(s(line, "SelecstQ")) + num(r.get("quantity")))));
+            line.put("SelecstP", String.valueOf(num(s(line, "SelecstP")) + num(r.get("price"))));
+        } else if (type.equals("update") && line != null) {
+            line.put("SelecstQ", r.get("quantity"));
+            line.put("SelecstP", r.get("price"));
+        } else if (type.equals("delete") || type.equals("deleteALL")) {
+            if (type.equals("deleteALL")) lines.clear(); else lines.remove(line);
+            if (lines.isEmpty()) {
+                st.carts.remove(c);
+                response = "end";
+            }
+        } else {
+            response = "0";
+        }
+        c.put("updatetime", String.valueOf(now()));
+        return row("item_transaction", List.of(row("RefId", s(c, "RId"), "response", response)));
+    }
+
+    /** The user's carts confirmed on the day that starts at `date` (epoch seconds), as notconfirm_cart rows. */
+    private Object salesList(Req r, String user) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> c : st.carts)
+            if (s(c, "_user").equals(user) && s(c, "status").equals("1")
+                    && sameDay((long) num(s(c, "updatetime")), (long) num(r.get("date"))))
+                rows.add(cartHeader(c));
+        return row("sales_list", rows);
     }
 
     /** The lines of the confirmed carts of one customer (customer_id), newest cart first. */

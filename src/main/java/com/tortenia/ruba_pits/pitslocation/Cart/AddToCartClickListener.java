@@ -22,13 +22,13 @@ class AddToCartClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Already-selected items ignore taps. Further changes go through the long-press dialog.
         if (!cartItem.isSelected()) {
-            int qty = Integer.parseInt(cartItem.getQuantity()) + 1;
+            int qty = Integer.parseInt(cartItem.getSelectedQuantity()) + 1;
             if (qty <= Integer.parseInt(cartItem.getStockQuantity())) {
                 // Example: quantity 0, stock 3 gives qty 1 and a remaining stock of 2. The total
                 // grows by one unit price.
                 int rem = Integer.parseInt(cartItem.getStockQuantity()) - qty;
-                cartItem.setTotalPrice("" + (Double.parseDouble(cartItem.getTotalPrice()) + Double.parseDouble(cartItem.getPrice())));
-                cartItem.setQuantity("" + qty);
+                cartItem.setSelectedPrice("" + (Double.parseDouble(cartItem.getSelectedPrice()) + Double.parseDouble(cartItem.getPrice())));
+                cartItem.setSelectedQuantity("" + qty);
                 cartItem.setSelected(true);
                 cartItem.setStockQuantity("" + rem);
                 // The row is refreshed before the item is handed to the cart, so the row shows the

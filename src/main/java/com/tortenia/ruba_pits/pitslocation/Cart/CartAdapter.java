@@ -98,11 +98,11 @@ public class CartAdapter extends BaseAdapter {
         if (itemImage == null || itemImage.isEmpty()) {
             img.setBackgroundResource(R.drawable.product);
         } else {
-            Picasso.into(context).load(itemImage).with(img, new EmptyImageCallback(this));
+            Picasso.with(context).load(itemImage).into(img, new EmptyImageCallback(this));
         }
-        // Language "1" shows getName; every other value, including the default "0", shows
-        // getAltName.
-        nameText.setText(language.equals("1") ? tmp.getName() : tmp.getAltName());
+        // Language "1" (English) shows the alternate name; every other value, including the
+        // default "0", shows getName.
+        nameText.setText(language.equals("1") ? tmp.getAlternateName() : tmp.getName());
         price.setText(this.priceLabel + tmp.getPrice());
         // The literal string "null" from the data is shown as a stock of 0.
         if (tmp.getCustomerStock().equals("null")) {
@@ -150,7 +150,7 @@ public class CartAdapter extends BaseAdapter {
             this.items.addAll(this.allItems);
         } else {
             for (CartItem item : this.filteredItems) {
-                if (item.getName().toLowerCase(Locale.getDefault()).contains(queryText) || item.getAltName().toLowerCase(Locale.getDefault()).contains(queryText)) {
+                if (item.getName().toLowerCase(Locale.getDefault()).contains(queryText) || item.getAlternateName().toLowerCase(Locale.getDefault()).contains(queryText)) {
                     this.items.add(item);
                 }
             }

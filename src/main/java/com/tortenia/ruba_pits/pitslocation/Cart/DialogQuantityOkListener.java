@@ -26,8 +26,8 @@ class DialogQuantityOkListener implements DialogInterface.OnClickListener {
         // Only the exact text "0" is rejected. Its total is the unit price times the entered
         // count, so 3 at 2.5 gives 7.5.
         if (!input.getText().toString().equals("0")) {
-            cartItem.setTotalPrice("" + (Double.parseDouble(cartItem.getPrice()) * Double.parseDouble(input.getText().toString())));
-            cartItem.setQuantity(input.getText().toString());
+            cartItem.setSelectedPrice("" + (Double.parseDouble(cartItem.getPrice()) * Double.parseDouble(input.getText().toString())));
+            cartItem.setSelectedQuantity(input.getText().toString());
             cartItem.setSelected(true);
             adapter.notifyDataSetChanged();
             adapter.addToCart(cartItem);

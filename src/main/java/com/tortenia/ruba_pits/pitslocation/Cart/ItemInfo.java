@@ -63,10 +63,9 @@ public class ItemInfo extends AppCompatActivity
         validQuantity.setText(cartItem.getQuantity());
 
         if (this.language.equals("1"))
-            cartItem.getLocalName();
-        else cartItem.getName();
+            itemName.setText(cartItem.getAlternateName());
+        else itemName.setText(cartItem.getName());
 
-        itemName.setText(cartItem.getName());
         itemDetails.setText(cartItem.getDetails());
         vendor.setText(cartItem.getVendor());
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.tortenia.ruba_pits.pitslocation.DB_Personal.Database.DatabaseProvider;
 
 /**
- * Updates stored chat messages through markSent with the status "2".
+ * Deletes the stored messages just sent from the outbox: the oldest 20 whose sent flag is "2".
  */
 class MarkSentTask extends AsyncTask<Void, Void, Void> {
     private final Context context;

@@ -23,6 +23,7 @@ class VoiceRecordListener implements OnRecordListener {
     @Override
     public void onStart() {
         Log.d("RecordView", "onStart");
+        activity.isRecording = true;
         // chatLog is reset to the cache directory, then gets a file name appended: a start at
         // 1700000000123 ms gives "/audio1700000000.3gp".
         ChatMessagesActivity.chatLog = activity.getExternalCacheDir().getAbsolutePath();
@@ -65,10 +66,12 @@ class VoiceRecordListener implements OnRecordListener {
     @Override
     public void onLessThanSecond() {
         Log.d("RecordView", "onLessThanSecond");
+        activity.isRecording = false;
     }
 
     @Override
     public void onCancel() {
         Log.d("RecordView", "onCancel");
+        activity.isRecording = false;
     }
 }

@@ -1,27 +1,19 @@
 package com.tortenia.ruba_pits.pitslocation.FragmentOrder;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * One ordered item as a cart line gives it: its Arabic and English names, the quantity ordered
- * and the line's price.
+ * One order line for OrderItemAdapter: quantity, price and the product's Arabic and English names.
  */
 public class OrderItem {
-    @SerializedName("AName")
-    private String nameArabic;
-    @SerializedName("EName")
-    private String nameEnglish;
-    @SerializedName("SelecstQ")
     private String quantity;
-    @SerializedName("SelecstP")
     private String price;
+    private String nameArabic;
+    private String nameEnglish;
 
-    public String getNameArabic() {
-        return nameArabic;
-    }
-
-    public String getNameEnglish() {
-        return nameEnglish;
+    public OrderItem(String quantity, String price, String nameArabic, String nameEnglish) {
+        this.quantity = quantity;
+        this.price = price;
+        this.nameArabic = nameArabic;
+        this.nameEnglish = nameEnglish;
     }
 
     public String getQuantity() {
@@ -30,5 +22,13 @@ public class OrderItem {
 
     public String getPrice() {
         return price;
+    }
+
+    public String getNameArabic() {
+        return nameArabic;
+    }
+
+    public String getNameEnglish() {
+        return nameEnglish;
     }
 }

@@ -71,7 +71,7 @@ public class OrderItemAdapter extends BaseAdapter {
         viewHolder.quantityView.setText(item.getQuantity());
         viewHolder.priceView.setText(item.getPrice());
 
-        String name = language.equals("1") ? item.getNameArabic() : item.getNameEnglish();
+        String name = language.equals("1") ? item.getNameEnglish() : item.getNameArabic();
 
         viewHolder.productView.setText(name);
         return view;

@@ -84,7 +84,7 @@ public class SalesFragment extends Fragment implements View.OnClickListener, Car
      * Writes the day into the label in dd-MM-yyyy format and then reloads the list. Each date
      * change goes through here, so the label and selectedDate always agree.
      */
-    private void applyDate(Calendar calendar) {
+    void applyDate(Calendar calendar) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", locale);
 
         nextButton.setEnabled(true);

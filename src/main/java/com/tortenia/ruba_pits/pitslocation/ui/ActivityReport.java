@@ -144,7 +144,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
         refreshTimer = new Timer();
         progressHeader = findViewById(com.tortenia.ruba_pits.pitslocation.R.id.linlaHeaderProgress);
         progressHeader2 = findViewById(com.tortenia.ruba_pits.pitslocation.R.id.linlaHeaderProgress2);
-        prefs = DeviceUtils.getEncryptedPreferences(this);
+        prefs = DeviceUtils.getPreferences(this);
         distanceWrite = prefs.getString("distance_write", "0");
         distanceValue = prefs.getString("value_distance", "0");
 
@@ -209,7 +209,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
         typeSpinner.setOnItemSelectedListener(this);
 
         typeSpinner.setAdapter(taskTypeAdapter);
-        if (DeviceUtils.isOnline(this)) {
+        if (DeviceUtils.isNetworkAvailable(this)) {
             new TaskTypeLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             loadTaskTypes();
@@ -279,7 +279,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
 
         locationService = LocationService.getInstance();
         if (locationService != null) {
-            Location currentLocation = locationService.getLocation();
+            Location currentLocation = locationService.getLastLocation();
 
             if (currentLocation != null) {
                 Location customerLocation = new Location("loc_cusstomer");
@@ -391,7 +391,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
             if (locationService == null) {
                 locationErrorIcon.setVisibility(View.VISIBLE);
 
-            } else if (locationService.getLocation() == null) {
+            } else if (locationService.getLastLocation() == null) {
                 locationErrorIcon.setVisibility(View.VISIBLE);
 
             } else {
@@ -430,7 +430,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
         String trackStatus = prefs.getString("status", "");
         String message;
 
-        if (DeviceUtils.isGpsEnabled(this)) {
+        if (DeviceUtils.isLocationEnabled(this)) {
 
             if (sendLocation) {
                 if (!selectedCustomerId.equals("without")){
@@ -486,7 +486,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
 
                                 if (!(pendingAction == null) && !(pendingAction.equals("0"))) { //send with image
 
-                                    if (!DeviceUtils.isOnline(this)) {
+                                    if (!DeviceUtils.isNetworkAvailable(this)) {
                                         message = getResources().getString(com.tortenia.ruba_pits.pitslocation.R.string.str17);
                                         AppUtils.showToast(this, this, message);
                                         return;
@@ -494,7 +494,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
 
                                     String foreignValue = prefs.getString("admin", "");
 
-                                    Location currentLocation = locationService.getLocation();
+                                    Location currentLocation = locationService.getLastLocation();
 
                                     if (currentLocation == null){
                                         return;
@@ -521,7 +521,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
                                         customerName, "0", "0", "0", false, "0", "0", "0", "0", "0", 0, "0", "0");
 
                                 dispatchReport(data);
-                                Location currentLocation = locationService.getLocation();
+                                Location currentLocation = locationService.getLastLocation();
                                 String distanceV = "0";
                                 if (currentLocation != null) {
 
@@ -536,7 +536,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
 
 
 
-                                boolean writeResult = locationService.saveLocation(massage, reportMode, "0", "0", distanceV, offlineCustomerId);
+                                boolean writeResult = locationService.writeMessage(massage, reportMode, "0", "0", distanceV, offlineCustomerId);
                                 Log.d("ActivityReport","send_msg: "+writeResult);
 
                                 if (writeResult) {
@@ -545,7 +545,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
                                         messageInput.setText("");
                                     }
 
-                                    if (DeviceUtils.isOnline(this))
+                                    if (DeviceUtils.isNetworkAvailable(this))
                                         message = getResources().getString(com.tortenia.ruba_pits.pitslocation.R.string.str8);
                                     else {
                                         message = getResources().getString(com.tortenia.ruba_pits.pitslocation.R.string.errorsend);
@@ -589,7 +589,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
                     try {
                         locationService = LocationService.getInstance();
 
-                        if (locationService.saveLocation("0", "0", "1", "0", "0", "0")) {
+                        if (locationService.writeMessage("0", "0", "1", "0", "0", "0")) {
                             message = getResources().getString(com.tortenia.ruba_pits.pitslocation.R.string.str11);
 
                         } else {
@@ -867,7 +867,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
         List<ReportType> result;
 
         public TaskTypeLoader() {
-            prefs = DeviceUtils.getEncryptedPreferences(getApplicationContext());
+            prefs = DeviceUtils.getPreferences(getApplicationContext());
             result = new ArrayList<>();
             progressHeader.setVisibility(View.VISIBLE);
         }

@@ -261,15 +261,16 @@ public class ActivityItemInCart extends AppCompatActivity
     }
 
     /**
-     * Sends the item's current quantity and price as an "update" transaction, and the answer comes
-     * to onTransactionDone. Both trailing arguments are taken from the stored "tran_type" value.
+     * Sends the item's selected quantity and price as an "update" transaction, and the answer comes
+     * to onTransactionDone. The customer argument is the stored "tran_type_value", the admin
+     * argument "tran_type", as in deleteItem.
      */
     public void updateItem(CartItem item) {
         final String admin = prefs.getString("tran_type", "0");
-        final String customer = prefs.getString("tran_type", "0");
+        final String customer = prefs.getString("tran_type_value", "0");
         if (DeviceUtils.isOnline(this)) {
             updateTask = new TransactionTask(userName, password, stockId, item.getItemId(), "0", refId,
-                    item.getQuantity(), item.getPrice(), this, this, "update", customer, admin);
+                    item.getSelectedQuantity(), item.getSelectedPrice(), this, this, "update", customer, admin);
             updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             updateFlag = "isUpdate";
             setWaitVisibility(View.VISIBLE);
@@ -287,7 +288,7 @@ public class ActivityItemInCart extends AppCompatActivity
         setWaitVisibility(View.GONE);
         CustomerFragment customerFragment = CustomerFragment.getInstance();
         if (customerFragment != null)
-            customerFragment.refresh();
+            customerFragment.updateCartState();
         if (result != null && result.equals("1"))
             loadCart();
         else if (result != null && result.equals("end"))

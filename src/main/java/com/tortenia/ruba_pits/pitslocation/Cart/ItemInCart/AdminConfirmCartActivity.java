@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.AdminCartAdapter;
-import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.PendingCart;
+import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.CartItem;
 import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.CartLoadCallback;
 import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.CartLoadTask;
 import com.tortenia.ruba_pits.pitslocation.R;
@@ -51,7 +51,7 @@ public class AdminConfirmCartActivity extends AppCompatActivity
      * Builds a new adapter on every load instead of updating the old one, and passes this activity
      * as the third argument.
      */
-    private void setCartItems(ArrayList<PendingCart> cartItems) {
+    private void setCartItems(ArrayList<CartItem> cartItems) {
         cartList.setAdapter(cartAdapter = new AdminCartAdapter(this, cartItems, this));
     }
 
@@ -77,7 +77,7 @@ public class AdminConfirmCartActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCartsLoaded(ArrayList<PendingCart> cartItems) {
+    public void onCartsLoaded(ArrayList<CartItem> cartItems) {
         progressLayout.setVisibility(View.GONE);
         if (cartItems != null)
             setCartItems(cartItems);

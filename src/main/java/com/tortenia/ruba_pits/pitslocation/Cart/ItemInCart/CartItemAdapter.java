@@ -78,7 +78,7 @@ public class CartItemAdapter extends BaseAdapter {
 		String urlImage = item.getImageUrl();
 		// Items with no image url show the bundled product drawable.
 		if (urlImage != null && !urlImage.isEmpty()) {
-			Picasso.into(context).load(urlImage).with(image, new CartImageCallback(this));
+			Picasso.with(context).load(urlImage).into(image, new CartImageCallback(this));
 		} else {
 			image.setBackgroundResource(R.drawable.product);
 		}

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.CartAdapter;
-import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.PendingCart;
+import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.CartItem;
 import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.CartLoadCallback;
 import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.CartLoadTask;
 import com.tortenia.ruba_pits.pitslocation.R;
@@ -40,7 +40,7 @@ public class NOTConfirmCartActivity extends AppCompatActivity
     private String password;
     private SharedPreferences prefs;
 
-    private void setCartItems(ArrayList<PendingCart> cartItems) {
+    private void setCartItems(ArrayList<CartItem> cartItems) {
         // Creates a new CartAdapter on every load, with "update" as its third argument.
         cartList.setAdapter(cartAdapter = new CartAdapter(this, cartItems, "update"));
     }
@@ -75,7 +75,7 @@ public class NOTConfirmCartActivity extends AppCompatActivity
     }
 
     @Override
-    public void onCartsLoaded(ArrayList<PendingCart> cartItems) {
+    public void onCartsLoaded(ArrayList<CartItem> cartItems) {
         progressLayout.setVisibility(View.GONE);
         if (cartItems != null)
             setCartItems(cartItems);

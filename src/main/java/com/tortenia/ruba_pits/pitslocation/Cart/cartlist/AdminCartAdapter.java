@@ -15,7 +15,6 @@ import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.ItemInCart.AdminConfirmCartActivity;
 import com.tortenia.ruba_pits.pitslocation.Cart.ItemInCart.ConfirmItemTask;
 import com.tortenia.ruba_pits.pitslocation.Cart.ItemInCart.ConfirmListener;
-import com.tortenia.ruba_pits.pitslocation.Cart.model.CartProduct;
 import com.tortenia.ruba_pits.pitslocation.R;
 
 import java.util.List;
@@ -70,7 +69,7 @@ public class AdminCartAdapter extends BaseAdapter implements ConfirmListener{
     }
 
     @Override
-    public CartProduct getItem(int i) {
+    public CartItem getItem(int i) {
         return null;
     }
 

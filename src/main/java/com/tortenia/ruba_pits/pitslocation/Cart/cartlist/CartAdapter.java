@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.Cart.MainChart;
-import com.tortenia.ruba_pits.pitslocation.Cart.model.CartProduct;
 import com.tortenia.ruba_pits.pitslocation.FragmentOrder.ActivityItemInCart;
 import com.tortenia.ruba_pits.pitslocation.R;
 
@@ -81,7 +80,7 @@ final void showItemInCart(CartItem item){
     }
 
     @Override
-    public CartProduct getItem(int i) {
+    public CartItem getItem(int i) {
         // getItem and getItemId return placeholders; callers must read rows from the list
         // directly.
         return null;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import com.tortenia.pits.DeviceUtils;
-import com.tortenia.ruba_pits.pitslocation.Cart.model.CartProduct;
+import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItem;
 import com.tortenia.ruba_pits.pitslocation.R;
 
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class ItemConfirmAdapter extends BaseAdapter {
 
-    private List<CartProduct> items;
+    private List<CartItem> items;
     private Context context;
     private String language,priceLabel;
 
     /**
      * textViewResourceId is unused; the row layout is always item_confirm.
      */
-    public ItemConfirmAdapter(Context ctx, int textViewResourceId, List<CartProduct> items) {
+    public ItemConfirmAdapter(Context ctx, int textViewResourceId, List<CartItem> items) {
 
         this.context=ctx;
         this.items = items;
@@ -46,7 +46,7 @@ public class ItemConfirmAdapter extends BaseAdapter {
     }
 
     @Override
-    public CartProduct getItem(int i) {
+    public CartItem getItem(int i) {
         return null;
     }
 
@@ -63,7 +63,7 @@ public class ItemConfirmAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_confirm, null);
         }
 
-        CartProduct item= items.get(position);
+        CartItem item= items.get(position);
         ImageView imageItem=(ImageView)convertView.findViewById(R.id.image_item);
         TextView txtName=(TextView)convertView.findViewById(R.id.item_name);
         TextView txtQuantity=(TextView)convertView.findViewById(R.id.txt_quantity);
@@ -71,7 +71,7 @@ public class ItemConfirmAdapter extends BaseAdapter {
         String uri=item.getImageUrl();
         // Null or empty image URLs get the default product drawable instead of a remote load.
         if(uri!=null&&!uri.isEmpty()){
-            Picasso.into(context).load(uri).with(imageItem, new ImageLoadCallback(this));
+            Picasso.with(context).load(uri).into(imageItem, new ImageLoadCallback(this));
         }else{
             // A recycled row that had a loaded image keeps it, since only the background is set
             // here.
@@ -79,9 +79,9 @@ public class ItemConfirmAdapter extends BaseAdapter {
         }
 
         // Language "1" shows English names; any other value shows Arabic.
-        txtName.setText(language.equals("1") ? item.getNameEn(): item.getNameAr());
+        txtName.setText(language.equals("1") ? item.getAlternateName(): item.getName());
         // The quantity must be a String; an int would be taken as a resource id.
-        txtQuantity.setText(item.getQuantity());
+        txtQuantity.setText(item.getSelectedQuantity());
 
 
         return convertView;
