@@ -384,7 +384,8 @@ final class Store {
     /** The Visit row of one day. */
     Map<String, Object> visitRow(Map<String, Object> v) {
         long in = ((Number) v.get("_in")).longValue(), out = ((Number) v.get("_out")).longValue();
-        Map<String, Object> r = row("time_in", fmt(in, "HH:mm"), "time_out", out == 0 ? "" : fmt(out, "HH:mm"));
+        // an open visit has no check-out yet: its time is epoch 0, which the app shows as "..."
+        Map<String, Object> r = row("time_in", fmt(in, "HH:mm"), "time_out", fmt(out, out == 0 ? "yyyy-MM-dd HH:mm" : "HH:mm"));
         r.putAll(v);
         r.put("totaltime", String.valueOf(((out == 0 ? now() : out) - in) / 60));
         return r;

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 import com.tortenia.ruba_pits.pitslocation.R;
@@ -21,10 +19,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The items ordered for one place (extras "geof_id", "geof_name"), page "order_history".
+ * The items ordered for one place (extras "geof_id", "geof_name"), page "order_history": the lines
+ * (quantity SelecstQ, price SelecstP, names AName/EName) of its confirmed carts.
  */
 public class ActivityOrderHistory extends AppCompatActivity {
     private ListView orderList;
@@ -46,12 +46,16 @@ public class ActivityOrderHistory extends AppCompatActivity {
         progressLayout.setVisibility(View.VISIBLE);
         EncodedStringRequest request = new EncodedStringRequest(1, AppUtils.getBaseUrl(this) + "/personal.php", response -> {
             progressLayout.setVisibility(View.GONE);
-            ArrayList<OrderItem> items;
+            ArrayList<OrderItem> items = new ArrayList<>();
             try {
-                items = new Gson().fromJson(new JSONObject(response).getJSONArray("order_history").toString(),
-                        new TypeToken<ArrayList<OrderItem>>() { }.getType());
+                JSONArray lines = new JSONObject(response).getJSONArray("order_history");
+                for (int i = 0; i < lines.length(); i++) {
+                    JSONObject line = lines.getJSONObject(i);
+                    items.add(new OrderItem(line.optString("SelecstQ"), line.optString("SelecstP"),
+                            line.optString("AName"), line.optString("EName")));
+                }
             } catch (Exception e) {
-                items = new ArrayList<>();
+                e.printStackTrace();
             }
             orderList.setAdapter(new OrderItemAdapter(this, items, this));
         }, error -> {

@@ -43,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -170,9 +172,13 @@ public class MenuTest {
         }
         assertTrue(services.contains(PitsRegistrationIntentService.class.getName()));
 
+        // The service as Android runs it: token from the stand-in, then a login carrying it.
         TestApp.prefs().edit().remove("user_type").commit();
-        Robolectric.buildService(PitsRegistrationIntentService.class).create().get().sendRegistrationToServer("token-1");
+        PitsRegistrationIntentService registration = Robolectric.buildService(PitsRegistrationIntentService.class).create().get();
+        ReflectionHelpers.callInstanceMethod(registration, "onHandleIntent", ClassParameter.from(Intent.class, new Intent()));
         assertTrue(TestApp.pumpUntil(() -> "1".equals(TestApp.prefs().getString("user_type", null)), 10000));
+        assertTrue(PitsRegistrationIntentService.token.startsWith("token-"));
+        assertTrue(TestApp.prefs().getBoolean("sentTokenToServer", false));
         assertNotNull(menu);
     }
 
@@ -213,12 +219,8 @@ public class MenuTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(fix);
-        Location l = LocationService.getInstance() == null ? null : LocationService.getInstance().getCurrentLocation();
-        System.out.println("DBG inst=" + LocationService.getInstance() + " loc=" + l + " time=" + (l == null ? 0 : l.getTime()) + " now=" + System.currentTimeMillis());
         Menu menu = Robolectric.buildActivity(Menu.class, next).setup().get();
-        List<String> s = started(menu);
-        System.out.println("DBG started=" + s);
-        assertTrue(s.contains(AlarmActivity.class.getName()));
+        assertTrue(started(menu).contains(AlarmActivity.class.getName()));
     }
 
     @Test

@@ -89,6 +89,10 @@ public class PlacesTest {
         list.searchUsers("market");
         assertTrue(TestApp.pumpUntil(() -> CustomerFragment.geozones.size() == 1, 10000));
         assertEquals("Green Market", CustomerFragment.geozones.get(0).getName());
+        // the cart shortcut of the arc menu
+        list.getView().findViewById(R.id.fab_not_confirm).performClick();
+        assertEquals(com.tortenia.ruba_pits.pitslocation.Cart.ItemInCart.NOTConfirmCartActivity.class.getName(),
+                started().getComponent().getClassName());
     }
 
     @Test
@@ -144,6 +148,33 @@ public class PlacesTest {
         assertEquals("1", TestApp.prefs().getString("geof_id_in", ""));
         assertEquals(android.view.View.VISIBLE, list.getView().findViewById(R.id.checkoutclick).getVisibility());
         assertTrue(sheet.findViewById(R.id.check_out).isEnabled());
+        // check-out from the list's card
+        list.getView().findViewById(R.id.checkoutclick).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.pumpUntil(() -> TestApp.prefs().getString("geof_id_in", "").equals("-1"), 5000));
+        assertEquals(android.view.View.GONE, list.getView().findViewById(R.id.checkoutclick).getVisibility());
+    }
+
+    @Test
+    public void orderHistoryOfThePlaceListsItsConfirmedOrders() throws Exception {
+        String cart = new org.json.JSONObject(TestApp.post("ali", "item_transaction", "type", "new", "RefId", "0",
+                "custmerid", "1", "itemId", "1", "quantity", "4", "price", "2.0")).getJSONArray("item_transaction")
+                .getJSONObject(0).getString("RefId");
+        TestApp.post("ali", "confirm_item", "RefId", cart, "confirm", "1");
+        CustomerFragment list = customers();
+        ListView rows = list.getView().findViewById(R.id.list_geoz);
+        int pharmacy = 0;
+        while (!CustomerFragment.placeAdapter.getPlace(pharmacy).getGeoId().equals("1")) pharmacy++;
+        rows.performItemClick(rows.getAdapter().getView(pharmacy, null, rows), pharmacy, 0);
+        Menu_location sheet = open(Menu_location.class, started());
+        sheet.findViewById(R.id.order_history).performClick();
+        Activity orders = open(com.tortenia.ruba_pits.pitslocation.FragmentOrder.ActivityOrderHistory.class,
+                shadowOf(sheet).getNextStartedActivity());
+        ListView items = orders.findViewById(R.id.list_order);
+        assertTrue(TestApp.pumpUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1, 10000));
+        assertEquals("4", ((android.widget.TextView) items.getAdapter().getView(0, null, items)
+                .findViewById(R.id.quantity)).getText().toString());
     }
 
     @Test
