@@ -253,6 +253,17 @@ public class TrackingTest {
     }
 
     @Test
+    public void placesTheAppLoadsBecomeTheNearbyCustomerZones() {
+        prefs.edit().putBoolean("hasLogin", false).commit();
+        TestApp.openMenu("ali").selectDrawerItem(0, "22"); // the customer list loads the places
+        Location pharmacy = new Location("test");
+        pharmacy.setLatitude(31.9539);
+        pharmacy.setLongitude(35.9106);
+        pump(() -> GeofenceStore.getInstance(app).findNearby(pharmacy, 200).size() == 1);
+        assertEquals("City Pharmacy", GeofenceStore.getInstance(app).findNearby(pharmacy, 200).get(0).getName());
+    }
+
+    @Test
     public void workGeofenceEnterRecordsStatus7() throws Exception {
         prefs.edit().putString("geozone_lat", "31.9539").putString("geozone_lon", "35.9106").commit();
         startTracking(null);

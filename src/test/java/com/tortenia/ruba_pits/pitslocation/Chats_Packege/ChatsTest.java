@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -107,6 +109,10 @@ public class ChatsTest {
         return holder.itemView;
     }
 
+    static ChatMessage message(String from, String image, String sound) {
+        return new ChatMessage("1", "x", image, from, from, "", "", "0", "0", "1", "0", "0", "", "1", 0, "", "1", from, sound);
+    }
+
     static String text(RecyclerView.Adapter adapter, int position) {
         return ((TextView) row(adapter, position).findViewById(R.id.msg)).getText().toString();
     }
@@ -144,6 +150,13 @@ public class ChatsTest {
         RecyclerView contacts = users.getView().findViewById(R.id.rv_personal);
         assertTrue(TestApp.pumpUntil(() -> contacts.getChildCount() == 4, 5000));
         assertEquals("Sara Odeh", ((TextView) contacts.getChildAt(1).findViewById(R.id.personalname)).getText().toString());
+        assertTrue(TestApp.pumpUntil(() -> {                 // kept for offline use
+            try {
+                return db(() -> store().deviceInfoDao().selectAll()).get(1).getDeviceId().equals("sara");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
 
         contacts.getChildAt(1).performClick();
         Intent direct = shadowOf(menu).getNextStartedActivity();
@@ -260,11 +273,26 @@ public class ChatsTest {
         String[][] cases = {{"ali", "", ""}, {"sara", "", ""}, {"ali", "a.jpg", ""}, {"sara", "a.jpg", ""},
                 {"ali", "", "a.3gp"}, {"sara", "", "a.3gp"}};
         for (String[] c : cases) {
-            adapter.addMessage(new ChatMessage("1", "x", c[1], c[0], c[0], "", "", "0", "0", "1", "0", "0", "", "1", 0,
-                    "", "1", c[0], c[2]));
+            adapter.addMessage(message(c[0], c[1], c[2]));
         }
         for (int i = 0; i < cases.length; i++) {
             assertEquals(i + 1, adapter.getItemViewType(i));
+        }
+    }
+
+    @Test
+    public void voiceNotesPlayInTheirRowsWithTheTimeShown() {
+        TestApp.login("ali", "123");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ChatAdapter adapter = new ChatAdapter(TestApp.context(), 0, null);
+        adapter.addMessage(message("ali", "", "uploads/a1.3gp"));
+        adapter.addMessage(message("sara", "", "uploads/a2.3gp"));
+        for (int i = 0; i < 2; i++) {
+            View voice = row(adapter, i);
+            voice.findViewById(R.id.video_icon).performClick();
+            TextView time = voice.findViewById(R.id.txt_audio_time);
+            assertTrue(TestApp.pumpUntil(() -> time.getText().toString().endsWith("/0:3"), 5000));
+            assertEquals(3000, ((SeekBar) voice.findViewById(R.id.seekBar)).getMax());
         }
     }
 

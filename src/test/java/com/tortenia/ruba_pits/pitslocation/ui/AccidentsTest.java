@@ -103,7 +103,7 @@ public class AccidentsTest {
     }
 
     @Test
-    public void accidentDetailsAreShown() throws Exception {
+    public void accidentDetailsAreShownAndTheOwnerEditsThem() throws Exception {
         String id = savedAccident("Lina");
         ActivityCarAccident details = Robolectric.buildActivity(ActivityCarAccident.class,
                 new Intent(TestApp.context(), ActivityCarAccident.class).putExtra("acc_id", id)
@@ -111,6 +111,16 @@ public class AccidentsTest {
         EditText driver = details.findViewById(R.id.driver_name);
         assertTrue(TestApp.pumpUntil(() -> driver.getText().toString().equals("Lina"), 10000));
         assertEquals("12-3456", ((EditText) details.findViewById(R.id.txt_plat_num)).getText().toString());
+        shadowOf(details).clickMenuItem(R.id.action_edit);
+        driver.setText("Lina Karam");
+        details.findViewById(R.id.fab_done).performClick();
+        assertTrue(TestApp.pumpUntil(() -> {
+            try {
+                return TestApp.post("omar", "accident_search", "search_text", "CH123456").contains("Lina Karam");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
     }
 
     @Test
@@ -184,11 +194,16 @@ public class AccidentsTest {
         ((EditText) root.findViewById(R.id.driver_name)).setText("Sami");
         ((EditText) root.findViewById(R.id.vehicle_owner)).setText("Sami Odeh");
         ((EditText) root.findViewById(R.id.txt_chassis)).setText("CH777");
+        // a third party, typed into its row
+        root.findViewById(R.id.more_info).performClick();
+        View side = row(root.findViewById(R.id.mthirdSide), 0);
+        ((TextView) side.findViewById(R.id.txt_name)).setText("Other Driver");
         root.findViewById(R.id.fab_done).performClick();
         assertTrue(TestApp.pumpUntil(() -> {
             Intent next = shadowOf(menu).peekNextStartedActivity();
             return next != null && Replay_Report.class.getName().equals(next.getComponent().getClassName());
         }, 15000));
-        assertTrue(TestApp.post("omar", "accident_search", "search_text", "CH777").contains("Sami"));
+        String saved = TestApp.post("omar", "accident_search", "search_text", "CH777");
+        assertTrue(saved.contains("Sami") && saved.contains("Other Driver"));
     }
 }

@@ -103,7 +103,7 @@ class AppDatabaseCallback extends RoomOpenHelper.Delegate {
         if (! _infoPersonalValue.equals(_existingPersonalValue)) {
             // Returning a failed result stops at the first mismatching table; later tables are not
             // checked.
-            return new RoomOpenHelper.ValidationResult(false, "PersonalValue(com.tortenia.ruba_pits.pitslocation.Models.PersonalValue).\n"
+            return new RoomOpenHelper.ValidationResult(false, "PersonalValue(com.tortenia.ruba_pits.pitslocation.accident.DeviceInfo).\n"
                     + " Expected:\n" + _infoPersonalValue + "\n"
                     + " Found:\n" + _existingPersonalValue);
         }
@@ -129,7 +129,7 @@ class AppDatabaseCallback extends RoomOpenHelper.Delegate {
         final TableInfo _infoMyChat = new TableInfo("MyChat", _columnsMyChat, _foreignKeysMyChat, _indicesMyChat);
         final TableInfo _existingMyChat = TableInfo.read(_db, "MyChat");
         if (! _infoMyChat.equals(_existingMyChat)) {
-            return new RoomOpenHelper.ValidationResult(false, "MyChat(com.tortenia.ruba_pits.pitslocation.Models.MyChat).\n"
+            return new RoomOpenHelper.ValidationResult(false, "MyChat(com.tortenia.ruba_pits.pitslocation.accident.ChatThread).\n"
                     + " Expected:\n" + _infoMyChat + "\n"
                     + " Found:\n" + _existingMyChat);
         }
@@ -159,7 +159,7 @@ class AppDatabaseCallback extends RoomOpenHelper.Delegate {
         final TableInfo _infoChatMessage = new TableInfo("ChatMessage", _columnsChatMessage, _foreignKeysChatMessage, _indicesChatMessage);
         final TableInfo _existingChatMessage = TableInfo.read(_db, "ChatMessage");
         if (! _infoChatMessage.equals(_existingChatMessage)) {
-            return new RoomOpenHelper.ValidationResult(false, "ChatMessage(com.tortenia.ruba_pits.pitslocation.Models.ChatMessage).\n"
+            return new RoomOpenHelper.ValidationResult(false, "ChatMessage(com.tortenia.ruba_pits.pitslocation.accident.ChatMessage).\n"
                     + " Expected:\n" + _infoChatMessage + "\n"
                     + " Found:\n" + _existingChatMessage);
         }
