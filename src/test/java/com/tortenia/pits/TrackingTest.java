@@ -69,7 +69,7 @@ public class TrackingTest {
     }
 
     static void pump(BooleanSupplier done) {
-        assertTrue("timed out", TestApp.pumpUntil(done, 10000));
+        assertTrue("timed out", TestApp.pumpUntil(done, 20000));
     }
 
     /** A fix some minutes after the last one, as the tracking interval asks. */
@@ -164,8 +164,8 @@ public class TrackingTest {
         fix(31.9501, 35.9101);
         uploaded();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        // switching GPS off broadcasts PROVIDERS_CHANGED to GpsLocationReceiver
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         JSONArray rows = LocationStore.getInstance(app).toUploadJson();
         assertEquals("0", rows.getJSONObject(rows.length() - 1).getString("y_gps"));

@@ -2,11 +2,14 @@ package com.tortenia.ruba_pits.pitslocation;
 
 import android.os.CountDownTimer;
 
+import com.tortenia.ruba_pits.pitslocation.database.TaskDao;
+
 import java.util.Locale;
 
 /**
  * The outside-area countdown of AlarmEndActivity_customer: shows the time left (mm:ss) after the
- * warning text, then ends the work and closes the alarm.
+ * warning text, then ends the work and closes the alarm; with tasks still undone the alarm stays
+ * with its error, as AlarmEndActivity does.
  */
 class EndWorkCountdownTimer extends CountDownTimer {
     final AlarmEndActivity_customer activity;
@@ -26,6 +29,8 @@ class EndWorkCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.endWork();
-        activity.finish();
+        if (TaskDao.getInstance(activity).countUndoneTasks() == 0) {
+            activity.finish();
+        }
     }
 }

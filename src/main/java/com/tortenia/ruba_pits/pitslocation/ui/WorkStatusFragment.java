@@ -522,6 +522,15 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // getInstance (the alarm screens, the schedule alarm) reaches the page only while it is shown.
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         requestLocation();
         super.onResume();

@@ -217,8 +217,9 @@ public class MenuTest {
         fix.setLongitude(35.91);
         fix.setAccuracy(20);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(fix);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(fix);
+        assertTrue(TestApp.pumpUntil(() -> LocationService.getInstance().getCurrentLocation() != null, 5000));
         Menu menu = Robolectric.buildActivity(Menu.class, next).setup().get();
         assertTrue(started(menu).contains(AlarmActivity.class.getName()));
     }
