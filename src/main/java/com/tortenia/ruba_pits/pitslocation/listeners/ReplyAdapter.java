@@ -15,8 +15,8 @@ import com.tortenia.ruba_pits.pitslocation.Replay_Report;
 
 /**
  * The replies of a report's thread, one row each from the given layout: sender, text or image,
- * time and state (pending while stored locally). A long press on a reply the server holds hands
- * it to the long-press listener (delete).
+ * time and state (pending while stored locally, or seen). A long press on a reply the server
+ * holds hands it to the long-press listener (delete).
  */
 public class ReplyAdapter extends ArrayAdapter<Replay> {
 
@@ -65,7 +65,9 @@ public class ReplyAdapter extends ArrayAdapter<Replay> {
 
         userText.setText(reply.getRepUserId());
         timeText.setText(reply.getTime());
-        stateText.setText(reply.getStatus().equals("4") ? "..." : "");
+        // Pending while stored here; "Seen" once the report's owner has opened it.
+        boolean seen = reply.getSeen() != null && !reply.getSeen().isEmpty() && !reply.getSeen().equals("0");
+        stateText.setText(reply.getStatus().equals("4") ? "..." : seen ? "Seen" : "");
         if (reply.getBitmap() != null) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageBitmap(reply.getBitmap());

@@ -78,10 +78,6 @@ public class ReportData implements Serializable, Comparable<ReportData> {
         return report;
     }
 
-    public void setReport(String report) {
-        this.report = report;
-    }
-
     public String getMsgId() {
         return msgId;
     }
@@ -193,10 +189,6 @@ public class ReportData implements Serializable, Comparable<ReportData> {
 
     public float getDistance() {
         return distance;
-    }
-
-    public String getVisitId() {
-        return visitId;
     }
 
     public String getAccidentId() {
