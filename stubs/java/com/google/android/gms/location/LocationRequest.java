@@ -40,10 +40,6 @@ public final class LocationRequest {
         return priority;
     }
 
-    public long getInterval() {
-        return interval;
-    }
-
     public long getFastestInterval() {
         return fastestInterval;
     }

@@ -143,18 +143,16 @@ public final class BackendServer {
     }
 
     /**
-     * Checks the user and password (USER/PASS, or user/username and pass/password) and answers
-     * login_result with the seed settings, the user's own overrides, accountimage and name/admin/
-     * ws_url. A device id among the fields (imei, bazName, deviceId, device_id) ties the upload rows
-     * of that device to the user. A wrong user or password gets success "0" and nothing else.
+     * Checks USER/PASS and answers login_result with the seed settings, the user's own overrides,
+     * accountimage and name/admin/ws_url. The device id (imei) ties the upload rows of that device
+     * to the user; the push token is kept. A wrong user or password gets success "0" and nothing else.
      */
     private static Object login(Req r) {
-        Map<String, Object> user = store.login(r.any("USER", "user", "username", "userName"),
-                r.any("PASS", "pass", "password"));
+        Map<String, Object> user = store.login(r.get("USER"), r.get("PASS"));
         if (user == null) return Store.row("login_result", List.of(Store.row("success", "0")));
-        String device = r.any("imei", "bazName", "deviceId", "device_id", "IMEI");
+        String device = r.get("imei");
         if (!device.isEmpty()) store.devices.put(device, s(user, "user"));
-        String token = r.any("token", "friebaseToken", "firebase_token", "fcm_token");
+        String token = r.get("token");
         if (!token.isEmpty()) user.put("_token", token);
         Map<String, Object> result = new java.util.LinkedHashMap<>(store.settings);
         result.putAll((Map<String, Object>) user.get("settings"));

@@ -298,10 +298,16 @@ final class Pages {
         return row("report_replies", List.of(out));
     }
 
+    /** Stores a non-empty file part as uploads/<prefix><n><ext> and gives its path; "" when none came. */
+    private String saveUpload(Req r, String part, String prefix, String ext) {
+        byte[] f = r.files.get(part);
+        return f == null || f.length == 0 ? "" : st.saveFile(prefix, ext, f);
+    }
+
     /** The image of a reply: an uploaded file part, else base64 text, else "". */
     private String image(Req r, String part, String base64) {
-        Req.Upload f = r.files.get(part);
-        if (f != null && f.data.length > 0) return st.saveFile("r", ".jpg", f.data);
+        String path = saveUpload(r, part, "r", ".jpg");
+        if (!path.isEmpty()) return path;
         if (base64 != null && base64.length() > 8) {
             try {
                 return st.saveFile("r", ".jpg", Base64.getMimeDecoder().decode(base64));
@@ -436,7 +442,7 @@ final class Pages {
                 p = c;
         if (p == null) p = st.newPlace(user, "0");
         List<Object> zones = new ArrayList<>();
-        for (Map<String, Object> z : list(Json.parseArray(r.get("places").isEmpty() ? "[]" : r.get("places")))) zones.add(s(z, "zone_id"));
+        for (Map<String, Object> z : list(Json.parseArray(r.get("places")))) zones.add(s(z, "zone_id"));
         p.putAll(row("name", r.get("customerName"), "customerName", r.get("customerName"), "tell", r.get("phone"),
                 "customerPhone", r.get("phone"), "type", r.get("locationType"), "gacount", r.get("accountNo"),
                 "_client", "1", "_taxNo", r.get("taxNo"), "_supervisor", r.get("supervisorName"), "_zones", zones));
@@ -576,17 +582,16 @@ final class Pages {
     // ---- G. photos ---------------------------------------------------------------------------------
 
     private Object uploadImage(Req r, String user) {
-        Req.Upload f = r.files.get("image");
-        if (f == null || f.data.length == 0) return "0";
-        String path = "/" + st.saveFile("p_" + user + "_", ".jpg", f.data);
-        st.users.get(user).put("image", path);
-        return path;
+        String path = saveUpload(r, "image", "p_" + user + "_", ".jpg");
+        if (path.isEmpty()) return "0";
+        st.users.get(user).put("image", "/" + path);
+        return "/" + path;
     }
 
     private Object startImage(Req r, String user) {
-        Req.Upload f = r.files.get("image");
-        if (f == null || f.data.length == 0) return "0";
-        st.startImages.add(row("_user", user, "_t", now(), "image", st.saveFile("s_" + user + "_", ".jpg", f.data)));
+        String path = saveUpload(r, "image", "s_" + user + "_", ".jpg");
+        if (path.isEmpty()) return "0";
+        st.startImages.add(row("_user", user, "_t", now(), "image", path));
         return "1";
     }
 
@@ -633,8 +638,7 @@ final class Pages {
 
     private Object sendMessage(Req r, String user) {
         String image = r.get("img").isEmpty() ? "" : image(r, "", r.get("img"));
-        Req.Upload sound = r.files.get("sound_file");
-        String soundPath = sound == null || sound.data.length == 0 ? "" : st.saveFile("a", ".3gp", sound.data);
+        String soundPath = saveUpload(r, "sound_file", "a", ".3gp");
         String gid = r.get("gid");
         if ((gid.isEmpty() || gid.equals("0")) && st.users.get(r.get("userid")) == null && st.chat(r.get("chatid"), "", "") == null)
             return "0";
@@ -682,7 +686,7 @@ final class Pages {
         for (Map<String, Object> u : st.users.values())
             if (!s(u, "user").equals(user))
                 rows.add(row("deviceCode", s(u, "name"), "deviceID", s(u, "user"), "iid", s(u, "user"),
-                        "image", s(u, "image").replaceFirst("^/", "")));
+                        "type", s(u, "image").isEmpty() ? "" : "11", "image", s(u, "image").replaceFirst("^/", "")));
         return row("get_personal", rows);
     }
 
@@ -819,9 +823,8 @@ final class Pages {
         a.put("Insurance_id", id);
         a.put("createdby", user);
         if (s(a, "sendTime").isEmpty()) a.put("sendTime", String.valueOf(now()));
-        Req.Upload drawing = r.files.get("image"), map = r.files.get("file_map");
-        a.put("image_name", drawing != null && drawing.data.length > 0 ? st.saveFile("acc", ".jpg", drawing.data)
-                : map != null && map.data.length > 0 ? st.saveFile("accmap", ".png", map.data) : "");
+        String drawing = saveUpload(r, "image", "acc", ".jpg");
+        a.put("image_name", drawing.isEmpty() ? saveUpload(r, "file_map", "accmap", ".png") : drawing);
         st.numberParts(a);
         Map<String, Object> rep = st.addReport(user, "Accident " + s(a, "car_number") + " " + s(a, "driver_name"),
                 s(a, "type_id"), "0", "0", s(a, "offlineID").isEmpty() ? "0" : s(a, "offlineID"), "0", now(), 0,

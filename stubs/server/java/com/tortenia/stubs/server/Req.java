@@ -17,28 +17,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Req {
-    /** One uploaded file part. */
-    static final class Upload {
-        final String fileName;
-        final byte[] data;
-
-        Upload(String fileName, byte[] data) {
-            this.fileName = fileName;
-            this.data = data;
-        }
-    }
-
-    final String method;
     final String path;
     /** Text fields from the query string and the body. */
     final Map<String, String> fields = new LinkedHashMap<>();
     /** File parts of a multipart body, by field name. */
-    final Map<String, Upload> files = new LinkedHashMap<>();
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     /** The body as UTF-8 text (for JSON uploads). */
     final String body;
 
     Req(HttpExchange ex) throws IOException {
-        method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
@@ -133,7 +120,7 @@ final class Req {
                 }
             }
             if (name != null) {
-                if (fileName != null) files.put(name, new Upload(fileName, data));
+                if (fileName != null) files.put(name, data);
                 else fields.put(name, new String(data, StandardCharsets.UTF_8));
             }
             pos = next;

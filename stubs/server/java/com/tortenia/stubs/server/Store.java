@@ -34,7 +34,7 @@ final class Store {
     final List<Map<String, Object>> reports = new ArrayList<>(), notifications = new ArrayList<>(),
             tracks = new ArrayList<>(), visits = new ArrayList<>(), chats = new ArrayList<>(),
             messages = new ArrayList<>(), carts = new ArrayList<>(), accidents = new ArrayList<>(),
-            startImages = new ArrayList<>(), emergencies = new ArrayList<>();
+            startImages = new ArrayList<>();
     /** Ratings of the app (page rating: user, rate 1-5, msg, token). */
     final List<Map<String, Object>> ratings = new ArrayList<>();
     /** Texts the app posts to its error log (reports_log.php), when pointed here. */
@@ -330,7 +330,6 @@ final class Store {
             String type = s(row, "type");
             String lat = s(row, "lat"), lon = s(row, "lon");
             if (s(row, "Emergency").equals("1")) {
-                emergencies.add(row);
                 String admin = s(users.get(user), "admin");
                 if (!admin.isEmpty() && !admin.equals(user))
                     notify(admin, "Emergency from " + displayName(user) + " at " + lat + "," + lon);

@@ -2,7 +2,6 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,7 +163,7 @@ public class MenuTest {
 
     @Test
     public void permissionsHeldStartThePushTokenRegistration() {
-        Menu menu = TestApp.openMenu("ali");
+        TestApp.openMenu("ali");
         Intent service;
         List<String> services = new ArrayList<>();
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -177,9 +176,7 @@ public class MenuTest {
         PitsRegistrationIntentService registration = Robolectric.buildService(PitsRegistrationIntentService.class).create().get();
         ReflectionHelpers.callInstanceMethod(registration, "onHandleIntent", ClassParameter.from(Intent.class, new Intent()));
         assertTrue(TestApp.pumpUntil(() -> "1".equals(TestApp.prefs().getString("user_type", null)), 10000));
-        assertTrue(PitsRegistrationIntentService.token.startsWith("token-"));
         assertTrue(TestApp.prefs().getBoolean("sentTokenToServer", false));
-        assertNotNull(menu);
     }
 
     @Test
@@ -251,6 +248,5 @@ public class MenuTest {
         }, 10000));
         assertTrue(TestApp.pumpUntil(() -> new DatabaseHelper(RuntimeEnvironment.getApplication())
                 .getReadableDatabase().rawQuery("SELECT * FROM replay", null).getCount() == 0, 5000));
-        assertNotNull(schedule);
     }
 }

@@ -21,7 +21,8 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for the Play Services app behind the push token (Robolectric shadow of the served
- * FirebaseInstanceId, registered in src/test/resources/robolectric.properties): the served client
+ * FirebaseInstanceId, registered in src/test/resources/robolectric.properties; stubs/shadows is a
+ * test source root, as a shadow needs Robolectric): the served client
  * asks the Play Services app for the token, which Robolectric lacks. This one hands out a token of
  * its own per device (a new one after deleteInstanceId), so PitsRegistrationIntentService can run.
  */
