@@ -11,9 +11,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,8 +52,6 @@ public class TrackingTest {
         TestApp.grantAllPermissions();
         assertNotNull(TestApp.login("ali", "123"));
         app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         prefs = TestApp.prefs();
         prefs.edit().putString("track", "1").putString("status", "9").commit();
         shadowOf(app).clearStartedServices(); // only what tracking starts is looked at below
@@ -80,13 +76,7 @@ public class TrackingTest {
 
     void quickFix(double lat, double lon) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(10);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+        TestApp.feedFix(lat, lon);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

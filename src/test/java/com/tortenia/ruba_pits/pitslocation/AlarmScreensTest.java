@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.tortenia.pits.LocationService;
@@ -51,8 +48,6 @@ public class AlarmScreensTest {
         TestApp.grantAllPermissions();
         TestApp.login("ali", "123");
         app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         prefs = TestApp.prefs();
         prefs.edit().putString("track", "1").putString("status", "9").putString("WORK", "1").commit();
@@ -60,13 +55,7 @@ public class AlarmScreensTest {
         service = tracking.get();
         TestApp.pumpUntil(service::isConnected, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.9539);
-        fix.setLongitude(35.9106);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        TestApp.feedFix(31.9539, 35.9106);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -9,11 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,8 +48,6 @@ public class ReportWritingTest {
     public void setUp() throws Exception {
         TestApp.start();
         app = RuntimeEnvironment.getApplication();
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         menu = TestApp.openMenu("ali");
         prefs = TestApp.prefs();
         prefs.edit().putString("track", "1").putString("status", "9").commit();
@@ -60,13 +55,7 @@ public class ReportWritingTest {
         LocationService service = tracking.get();
         TestApp.pumpUntil(service::isConnected, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.9539);
-        fix.setLongitude(35.9106);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        TestApp.feedFix(31.9539, 35.9106);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.tortenia.pits.DeviceUtils;
@@ -52,12 +56,15 @@ public final class TestApp {
 
     /**
      * Starts the backend replacement with fresh seed state on a free port, installs the keystore
-     * stand-in, drops singletons left by an earlier test and points the app's server setting
+     * stand-in, drops singletons left by an earlier test, gives the device the battery state
+     * Robolectric lacks (every tracking row reads it) and points the app's server setting
      * (BASE_URL) at the server. Returns the base URL.
      */
     public static String start() throws Exception {
         AndroidKeyStoreStandIn.install();
         resetSingletons();
+        context().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         BackendServer.start(0);
         String baseUrl = BackendServer.baseUrl();
         prefs().edit().putString("BASE_URL", baseUrl).commit();
@@ -102,6 +109,17 @@ public final class TestApp {
         Menu menu = Robolectric.buildActivity(Menu.class, next).setup().get();
         pumpUntil(() -> false, 1000);
         return menu;
+    }
+
+    /** Feeds a GPS fix (10 m accuracy) to LocationManager as the phone would. */
+    public static void feedFix(double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(context().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     public static void grantAllPermissions() {

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -269,18 +266,10 @@ public class PlacesTest {
     /** The tracking core with a fix, as the status page leaves it after the start of work. */
     static void startTracking() {
         TestApp.prefs().edit().putString("track", "1").putString("status", "9").commit();
-        TestApp.context().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
         TestApp.pumpUntil(service::isConnected, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.95);
-        fix.setLongitude(35.91);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(TestApp.context().getSystemService(LocationManager.class)).simulateLocation(fix);
+        TestApp.feedFix(31.95, 35.91);
         TestApp.pumpUntil(() -> service.getCurrentLocation() != null, 10000);
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.BatteryManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -45,8 +42,6 @@ public class VisitsTest {
     public void setUp() throws Exception {
         TestApp.start();
         menu = TestApp.openMenu("ali");
-        TestApp.context().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         TestApp.prefs().edit().putString("track", "1").putString("status", "9").commit();
         service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
         assertTrue(TestApp.pumpUntil(service::isConnected, 10000));
@@ -60,13 +55,7 @@ public class VisitsTest {
     /** A GPS fix some minutes after the last one. */
     private static void fix(double lat, double lon) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(10);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(TestApp.context().getSystemService(LocationManager.class)).simulateLocation(l);
+        TestApp.feedFix(lat, lon);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
