@@ -1,35 +1,26 @@
 package com.tortenia.ruba_pits.pitslocation.AccidentList;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortenia.ruba_pits.pitslocation.accident.CarInfo;
+
+import java.util.List;
 
 /**
  * Keeps a third party's insurer as it is typed.
  */
-class InsuranceSideWatcher implements TextWatcher {
-    final ThirdSideAdapter adapter;
-    final RecyclerView.ViewHolder holder;
-
+class InsuranceSideWatcher extends RowFieldWatcher<CarInfo> {
     InsuranceSideWatcher(ThirdSideAdapter adapter, RecyclerView.ViewHolder holder) {
-        this.adapter = adapter;
-        this.holder = holder;
+        super(holder);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    List<CarInfo> rows() {
+        return ThirdSideAdapter.sides;
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        int position = holder.getAdapterPosition();
-        if (position != RecyclerView.NO_POSITION && position < ThirdSideAdapter.sides.size()) {
-            ThirdSideAdapter.sides.get(position).setInsuranceSide(s.toString());
-        }
+    void keep(CarInfo side, String text) {
+        side.setInsuranceSide(text);
     }
 }
