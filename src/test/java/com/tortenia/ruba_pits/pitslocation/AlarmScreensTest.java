@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -50,13 +49,9 @@ public class AlarmScreensTest {
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         prefs = TestApp.prefs();
-        prefs.edit().putString("track", "1").putString("status", "9").putString("WORK", "1").commit();
-        tracking = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        prefs.edit().putString("WORK", "1").commit();
+        tracking = TestApp.startTracking(31.9539, 35.9106);
         service = tracking.get();
-        TestApp.pumpUntil(service::isConnected, 10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        TestApp.feedFix(31.9539, 35.9106);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Writing, editing and rescheduling reports (issue 12) with tracking running and a fix. */
@@ -50,13 +48,7 @@ public class ReportWritingTest {
         app = RuntimeEnvironment.getApplication();
         menu = TestApp.openMenu("ali");
         prefs = TestApp.prefs();
-        prefs.edit().putString("track", "1").putString("status", "9").commit();
-        tracking = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        LocationService service = tracking.get();
-        TestApp.pumpUntil(service::isConnected, 10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        TestApp.feedFix(31.9539, 35.9106);
-        shadowOf(Looper.getMainLooper()).idle();
+        tracking = TestApp.startTracking(31.9539, 35.9106);
     }
 
     @After

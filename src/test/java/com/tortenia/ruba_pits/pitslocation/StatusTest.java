@@ -27,13 +27,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,13 +53,7 @@ public class StatusTest {
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         menu = TestApp.openMenu("ali");
         prefs = TestApp.prefs();
-        prefs.edit().putString("track", "1").putString("status", "9").commit();
-        tracking = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        LocationService service = tracking.get();
-        TestApp.pumpUntil(service::isConnected, 10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-        TestApp.feedFix(31.95, 35.91);
-        shadowOf(Looper.getMainLooper()).idle();
+        tracking = TestApp.startTracking(31.95, 35.91);
     }
 
     @After

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.widget.EditText;
 
 import com.tortenia.pits.DeviceUtils;
+import com.tortenia.pits.LocationService;
 import com.tortenia.ruba_pits.pitslocation.ui.MainActivity;
 import com.tortenia.ruba_pits.pitslocation.ui.Menu;
 import com.tortenia.stubs.AndroidKeyStoreStandIn;
@@ -21,9 +22,11 @@ import com.tortenia.stubs.server.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -120,6 +123,21 @@ public final class TestApp {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(context().getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /**
+     * Starts the tracking core as the start of work leaves it (track "1", status "9"), waits for its
+     * location client, lets its start-up timers run and feeds it a fix.
+     */
+    public static ServiceController<LocationService> startTracking(double lat, double lon) {
+        prefs().edit().putString("track", "1").putString("status", "9").commit();
+        ServiceController<LocationService> tracking =
+                Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        pumpUntil(tracking.get()::isConnected, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        feedFix(lat, lon);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tracking;
     }
 
     public static void grantAllPermissions() {
