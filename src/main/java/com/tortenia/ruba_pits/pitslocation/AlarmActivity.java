@@ -113,6 +113,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
 				editor.putString("geof_name_in", "-1");
 				editor.putString("lon_in", "0");
 				editor.putString("lat_in", "0");
+				editor.putBoolean("is_checked_in", false);
 				editor.putBoolean("alarmshow", false);
 				editor.apply();
 

@@ -70,11 +70,13 @@ public class AlarmScreensTest {
     @Test
     public void checkedInTooFarAlarmChecksOut() throws Exception {
         assertTrue(service.saveLocation("geof,1,1", "-5", "0", "0", "0", "0"));
-        prefs.edit().putString("geof_id_in", "1").putString("geof_name_in", "City Pharmacy").commit();
+        prefs.edit().putString("geof_id_in", "1").putString("geof_name_in", "City Pharmacy")
+                .putBoolean("is_checked_in", true).commit();
         AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class).setup().get();
         assertTrue(((TextView) alarm.findViewById(R.id.txt_msg)).getText().toString().contains("City Pharmacy"));
         alarm.findViewById(R.id.checkout).performClick();
         assertEquals("-1", prefs.getString("geof_id_in", ""));
+        assertFalse(prefs.getBoolean("is_checked_in", true));
         assertTrue(alarm.isFinishing());
         LocationStore store = LocationStore.getInstance(app);
         assertTrue(TestApp.pumpUntil(() -> store.countAll() == 0, 10000));

@@ -135,7 +135,7 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.accident_new2, container, false);
         bindViews();
-        // Turns the options menu off at first; c() turns it on later with g(true).
+        // Turns the options menu off at first; onActivityCreated turns it on again.
         setMenuVisibility(false);
         Log.d("CarAccident", "onCreateView Created: ");
         return rootView;
@@ -583,6 +583,7 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        setMenuVisibility(true);
     }
 
     @Override

@@ -442,6 +442,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
             Log.d("Menu", "sendDataBeforLogout: true");
 
             if (uploaded) {
+                pendingLogout = false;
                 logoutFromServer();
             }
         } else {
@@ -621,18 +622,15 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
                 fragment = new WorkHoursFragment();
 
                 break;
-            // Logout first switches the screen to the status page. It then starts the
-            // upload-before-logout chain and sets pendingLogout, so that later upload callbacks
+            // Logout first switches the screen to the status page. It then sets pendingLogout
+            // and starts the upload-before-logout chain, so that later upload callbacks
             // (onLoaded, syncPendingRecords, uploadPendingData) re-enter sendDataBeforeLogout
-            // until nothing is left to send.
+            // until nothing is left to send; the server logout clears pendingLogout again.
             case 6:
                 selectDrawerItem(1, "0");
                 if (DeviceUtils.isOnline(Menu.this)) {
-                    // sendDataBeforeLogout runs before pendingLogout is set. Within this first
-                    // call, any nested syncPendingRecords or uploadPendingData therefore does not
-                    // loop back into logout handling.
-                    sendDataBeforeLogout();
                     pendingLogout = true;
+                    sendDataBeforeLogout();
                     setLoadingVisibility(View.VISIBLE);
                     startDataTask();
                 } else {
@@ -654,7 +652,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
                 transaction.addToBackStack("ChatsFragment");
                 transaction.add(R.id.fragmaent, fragment);
                 transaction.commit();
-
+                setTitle(title);
                 return;
 
             // Accident and vehicle search set currentPage, so Back shows the exit dialog instead
@@ -669,7 +667,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
                 transaction = getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.fragmaent, fragment);
                 transaction.commit();
-
+                setTitle(title);
                 return;
             case 10:
                 currentPage = "CarAccident";
@@ -692,6 +690,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
                 selectedPosition = itemPosition;
                 return;
         }
+        setTitle(title);
         showFragment(fragment);
 
     }

@@ -188,6 +188,11 @@ public class AccidentsTest {
         // the policy search opens at once; the manual entry is chosen
         Intent search = shadowOf(menu).getNextStartedActivityForResult().intent;
         assertEquals(ActivitySearch.class.getName(), search.getComponent().getClassName());
+        assertEquals("New Accident", menu.getTitle().toString());
+        // the form's search icon opens the policy search again
+        shadowOf(menu).clickMenuItem(R.id.action_search);
+        assertEquals(ActivitySearch.class.getName(),
+                shadowOf(menu).getNextStartedActivityForResult().intent.getComponent().getClassName());
         form.onActivityResult(10, 10, new Intent().putExtra("itemString",
                 "{\"InsuredName\":\"Enter manually\",\"ChassisNo\":\"0\",\"InsuranceType\":\"\",\"PolicyIssuedDate\":\"\"}"));
         View root = form.getView();

@@ -27,7 +27,10 @@ import com.tortenia.ruba_pits.pitslocation.UserType;
 import com.tortenia.ruba_pits.pitslocation.Chats_Packege.ChatsFragment;
 import com.tortenia.ruba_pits.pitslocation.Replay_Report;
 import com.tortenia.ruba_pits.pitslocation.database.DatabaseHelper;
+import com.tortenia.pits.DeviceUtils;
 import com.tortenia.pits.LocationService;
+import com.tortenia.pits.db.LocationStore;
+import com.tortenia.pits.services.LocationRecord;
 import com.tortenia.pits.db.WorkTimeStore;
 import com.tortenia.ruba_pits.pitslocation.AlarmActivity;
 import com.tortenia.ruba_pits.pitslocation.Firebase.PitsRegistrationIntentService;
@@ -95,8 +98,10 @@ public class MenuTest {
         assertEquals(List.of("Main", "My Status", "My Report", "My Visits", "My Notifications", "Chats",
                 "Working hours", "Order", "Logout"), titles);
 
+        menu.findViewById(R.id.but_feedback).performClick();
         nav.performItemClick(null, titles.indexOf("My Report"), 0);
         assertTrue(TestApp.pumpUntil(() -> page(menu) instanceof ReportFragment, 5000));
+        assertEquals("My Report", menu.getTitle().toString());
         menu.onBackPressed();
         assertTrue(menu.isFinishing());
     }
@@ -192,15 +197,21 @@ public class MenuTest {
         reply.put("rep_userid", "ali");
         reply.put("img_type", "0");
         new DatabaseHelper(menu).getWritableDatabase().insert("replay", null, reply);
+        // and a location row waiting too
+        LocationStore.getInstance(menu).save(new LocationRecord("35.91", "31.95", "10", "1714550500",
+                DeviceUtils.getDeviceId(menu), "0", "80", "5", "1714550500", "", "1", "0", "0", "9", "1",
+                "0", "0", "0", "0", "0"), "0", 0);
 
         menu.selectDrawerItem(6, "0");
         assertTrue(TestApp.pumpUntil(menu::isFinishing, 10000));
+        TestApp.pumpUntil(() -> false, 1000);
         assertTrue(TestApp.post("ali", "report_replies", "msg_id", msgId).contains("sent before logout"));
         SharedPreferences prefs = TestApp.prefs();
         assertTrue(prefs.getBoolean("logout", false));
         assertFalse(prefs.getBoolean("hasLogin", false));
         assertEquals("ali", prefs.getString("userName", ""));
-        assertTrue(started(menu).contains(MainActivity.class.getName()));
+        assertEquals(1, java.util.Collections.frequency(started(menu), MainActivity.class.getName()));
+        assertEquals(0, LocationStore.getInstance(menu).countAll());
     }
 
     @Test
