@@ -52,6 +52,7 @@ public final class TestApp {
             "com.tortenia.ruba_pits.pitslocation.database.TypeLocationDao",
             "com.tortenia.ruba_pits.pitslocation.util.LocaleManager",
             "com.tortenia.ruba_pits.pitslocation.ui.Menu",
+            "com.tortenia.ruba_pits.pitslocation.Filter.FilterActivity",
     };
 
     private TestApp() {

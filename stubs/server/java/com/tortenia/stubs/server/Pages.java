@@ -383,7 +383,7 @@ final class Pages {
     // ---- E. places ---------------------------------------------------------------------------------
 
     private Object searchGeozone(Req r, String user) {
-        String q = r.get("search_text").toLowerCase();
+        String q = r.get("search_text").trim().toLowerCase();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> p : st.places)
             if ((s(p, "name") + " " + s(p, "customerName") + " " + s(p, "tell") + " " + s(p, "customerPhone"))

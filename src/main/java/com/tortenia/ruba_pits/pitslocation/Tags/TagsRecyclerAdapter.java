@@ -36,7 +36,9 @@ public class TagsRecyclerAdapter extends RecyclerView.Adapter<TagsRecyclerAdapte
 
     void removeFilterTag(String name)
     {
-        FilterActivity.getInstance().removeTag(name);
+        if (FilterActivity.getInstance() != null) {
+            FilterActivity.getInstance().removeTag(name);
+        }
     }
 
 

@@ -23,7 +23,6 @@ class CustomerResponseHandler implements ResponseCallback {
     public void hideProgress() {
 
         f.progressLayout.setVisibility(View.GONE);
-        f.loadOfflinePlaces();
     }
 
     @Override
@@ -42,6 +41,7 @@ class CustomerResponseHandler implements ResponseCallback {
     @Override
     public void onError(String errorMessage) {
         f.progressLayout.setVisibility(View.GONE);
+        f.loadOfflinePlaces();
         AppUtils.showToast(f.getContext(), f.getActivity(), errorMessage);
         Log.d("FragmentCustomer", "OnError");
 

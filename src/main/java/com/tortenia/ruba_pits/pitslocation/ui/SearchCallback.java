@@ -36,6 +36,7 @@ class SearchCallback implements ResponseCallback {
         TypeToken<ArrayList<CustomerItem>> token = new CustomerListTypeToken2(SearchCallback.this);
         ArrayList<CustomerItem> data = (ArrayList) gson.fromJson(response.toString(), token.getType());
 
+        owner.searchQuery = "";
         owner.handleGeozones(data);
 
 

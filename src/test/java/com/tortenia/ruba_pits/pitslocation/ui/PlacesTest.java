@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.tortenia.ruba_pits.pitslocation.Add_Location.Place;
 import com.tortenia.ruba_pits.pitslocation.Filter.FilterActivity;
 import com.tortenia.ruba_pits.pitslocation.Tags.ActivityTag;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
+import com.tortenia.ruba_pits.pitslocation.Tags.TagsRecyclerAdapter;
 import com.tortenia.ruba_pits.pitslocation.database.OfflineLocDao;
 import com.tortenia.ruba_pits.pitslocation.database.PlaceDao;
 import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
@@ -78,14 +80,26 @@ public class PlacesTest {
     }
 
     @Test
-    public void customerListLoadsAndSearchesTheServer() {
+    public void customerListLoadsAndSearchesTheServer() throws Exception {
         CustomerFragment list = customers();
         ListView rows = list.getView().findViewById(R.id.list_geoz);
         assertEquals(3 + 1, rows.getCount());
-        list.loadAllFlag = "1";
-        list.searchUsers("market");
+        // with tracking on, a page is shown once and "load more" appends the next one
+        startTracking();
+        list.loadGeozones(true);
+        assertTrue(TestApp.pumpUntil(() -> list.progressLayout.getVisibility() == View.GONE, 10000));
+        assertEquals(3, CustomerFragment.geozones.size());
+        TestApp.post("ali", "add_customer", "customerName", "Hala Foods", "places", "[]");
+        rows.getAdapter().getView(3, null, rows).performClick();
+        assertTrue(TestApp.pumpUntil(() -> list.progressLayout.getVisibility() == View.GONE, 10000));
+        assertEquals(4, CustomerFragment.geozones.size());
+        // typed text filters by name; the trailing space asks the server, which finds the phone
+        SearchQueryListener search = new SearchQueryListener(list);
+        search.onQueryTextChange("0790000002");
+        search.onQueryTextChange("0790000002 ");
         assertTrue(TestApp.pumpUntil(() -> CustomerFragment.geozones.size() == 1, 10000));
         assertEquals("Green Market", CustomerFragment.geozones.get(0).getName());
+        assertEquals(1 + 1, rows.getCount());
         // the cart shortcut of the arc menu
         list.getView().findViewById(R.id.fab_not_confirm).performClick();
         assertEquals(com.tortenia.ruba_pits.pitslocation.Cart.ItemInCart.NOTConfirmCartActivity.class.getName(),
@@ -95,6 +109,15 @@ public class PlacesTest {
     @Test
     public void tagFilterKeepsThePlacesWithTheTickedField() {
         CustomerFragment list = customers();
+        // a chip of the tags strip ticked and unticked while no filter screen was opened
+        RecyclerView chips = list.getView().findViewById(R.id.TagsRecyclerView);
+        assertTrue(TestApp.pumpUntil(() -> chips.getAdapter() != null && chips.getAdapter().getItemCount() == 2, 10000));
+        chips.measure(0, 0);
+        chips.layout(0, 0, 1080, 200);
+        View chip = chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_feilds);
+        chip.performClick();
+        chip.performClick();
+        assertTrue(((TagsRecyclerAdapter) chips.getAdapter()).getSelectedTags().isEmpty());
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         FilterActivity filter = open(FilterActivity.class, started());
         ListView fields = filter.findViewById(R.id.list_fields);
