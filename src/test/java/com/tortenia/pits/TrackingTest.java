@@ -19,7 +19,6 @@ import com.tortenia.pits.db.GeofenceStore;
 import com.tortenia.pits.db.GeofenceZone;
 import com.tortenia.pits.db.LocationStore;
 import com.tortenia.pits.db.StatusStore;
-import com.tortenia.pits.reports.ReportTask;
 import com.tortenia.pits.services.ConnectionService;
 import com.tortenia.pits.services.LocationRecord;
 import com.tortenia.pits.services.LocationService_meters;
@@ -283,9 +282,12 @@ public class TrackingTest {
     }
 
     @Test
-    public void errorReportReachesTheLogUnderTheBaseUrl() throws Exception {
-        String url = prefs.getString("url", "") + "/reports_log/reports_log.php";
-        assertEquals("1", new ReportTask("error55 test", url).execute().get());
+    public void errorReportReachesTheLogUnderTheBaseUrl() {
+        prefs.edit().remove("WS_URL").commit(); // the upload throws, and UploadTask reports the error
+        startTracking(null);
+        fix(31.9501, 35.9101);
+        fix(31.9502, 35.9102);
+        pump(() -> BackendServer.errorLog().stream().anyMatch(t -> t.startsWith("error55 ")));
     }
 
     @Test

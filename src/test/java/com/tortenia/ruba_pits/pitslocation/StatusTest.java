@@ -22,6 +22,7 @@ import com.tortenia.ruba_pits.pitslocation.database.TaskDao;
 import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
 import com.tortenia.ruba_pits.pitslocation.ui.Menu;
 import com.tortenia.ruba_pits.pitslocation.ui.WorkStatusFragment;
+import com.tortenia.stubs.server.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,15 +157,17 @@ public class StatusTest {
     @Test
     public void holidayIsRefusedDuringWorkAndSentOtherwise() {
         WorkStatusFragment page = statusPage();
+        TestApp.pumpUntil(() -> false, 1000); // rows are told apart by their second
         click(page, R.id.cardView_vac);
         confirm(R.string.startholiday);
         assertEquals("1", prefs.getString("holiday", ""));
         assertEquals("0", prefs.getString("track", ""));
-        LocationStore store = LocationStore.getInstance(app);
-        assertTrue(TestApp.pumpUntil(() -> store.countAll() == 0, 10000));
+        assertTrue(TestApp.pumpUntil(() -> BackendServer.statuses("ali").contains("11"), 10000));
+        TestApp.pumpUntil(() -> false, 1000);
         click(page, R.id.cardView_vac);
         confirm(R.string.endtholiday);
         assertEquals("0", prefs.getString("holiday", ""));
+        assertTrue(TestApp.pumpUntil(() -> BackendServer.statuses("ali").contains("12"), 10000));
         click(page, R.id.cardView_work);
         click(page, R.id.cardView_vac);
         assertEquals("0", prefs.getString("holiday", ""));

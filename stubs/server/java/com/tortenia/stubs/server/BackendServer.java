@@ -82,6 +82,16 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The texts posted to the error log (reports_log.php), oldest first. */
+    public static synchronized List<String> errorLog() {
+        return List.copyOf(store.errorLog);
+    }
+
+    /** The statuses of the rows uploaded for a user (WS_URL), oldest first. */
+    public static synchronized List<String> statuses(String user) {
+        return store.tracks.stream().filter(t -> s(t, "_user").equals(user)).map(t -> s(t, "status")).toList();
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(ex);
