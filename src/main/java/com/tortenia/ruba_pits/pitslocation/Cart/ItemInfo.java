@@ -247,7 +247,7 @@ public class ItemInfo extends AppCompatActivity
 
     public void onClick(View v) {
         if (v.getId() == R.id.txt_add) {
-            int quantityValue = Integer.parseInt(quantity.getText().toString());
+            int quantityValue = quantity.getText().length() == 0 ? 0 : Integer.parseInt(quantity.getText().toString());
             quantityValue++;
             String trans_type_value = prefs.getString("tran_type_value","0");
 

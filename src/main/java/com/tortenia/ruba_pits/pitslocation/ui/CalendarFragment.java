@@ -239,7 +239,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.totaltask) {
-            // selectedTask is null when the chosen day has no task, which would throw here.
+            // Shown only once selectDate has found the chosen day's task, so selectedTask is set.
             Menu.getInstance().selectDrawerItem(2, selectedTask.getTimestamp());
         } else if (view.getId() == R.id.txt_addtask) {
             MainFragment fragmentInstance = MainFragment.getInstance();

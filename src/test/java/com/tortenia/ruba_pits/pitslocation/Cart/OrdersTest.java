@@ -237,6 +237,9 @@ public class OrdersTest {
             EditText quantity = info.findViewById(R.id.txt_quantity);
             quantity.setText("5");
             assertEquals(addsStock.equals("1") ? "5" : "2", quantity.getText().toString());
+            quantity.setText("");
+            info.findViewById(R.id.txt_add).performClick(); // an emptied quantity counts as 0
+            assertEquals("1", quantity.getText().toString());
         }
     }
 }

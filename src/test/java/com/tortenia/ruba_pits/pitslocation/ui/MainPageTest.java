@@ -129,9 +129,11 @@ public class MainPageTest {
         Menu menu = TestApp.openMenu("ali");
         CalendarFragment calendar = (CalendarFragment) child(mainPage(menu, 3), "calendar");
         assertTrue(TestApp.pumpUntil(() -> !CalendarFragment.taskList.isEmpty(), 10000));
+        TextView total = calendar.getView().findViewById(R.id.totaltask);
+        assertEquals(View.GONE, total.getVisibility()); // no day chosen yet
 
         new CalendarDayClickListener(calendar).onDayClick(new EventDay(Calendar.getInstance()));
-        assertEquals("2", ((TextView) calendar.getView().findViewById(R.id.totaltask)).getText().toString());
+        assertEquals("2", total.getText().toString());
         TextView show = calendar.getView().findViewById(R.id.txt_showtask);
         assertTrue(show.isEnabled());
         show.performClick();
