@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,7 +38,6 @@ public class ReportWritingTest {
     private ServiceController<LocationService> tracking;
     private final java.util.List<ActivityController<ActivityReport>> screens = new java.util.ArrayList<>();
     private Application app;
-    private SharedPreferences prefs;
     private Menu menu;
 
     @Before
@@ -47,7 +45,6 @@ public class ReportWritingTest {
         TestApp.start();
         app = RuntimeEnvironment.getApplication();
         menu = TestApp.openMenu("ali");
-        prefs = TestApp.prefs();
         tracking = TestApp.startTracking(31.9539, 35.9106);
     }
 
@@ -112,14 +109,14 @@ public class ReportWritingTest {
 
     @Test
     public void reportIsWrittenThroughTrackingAndKeptLocally() {
-        // Writing is allowed only near the customer unless distance_write is "1".
-        prefs.edit().putString("distance_write", "0").putString("value_distance", "100").commit();
+        // The seed users may write only within 500 m of the customer (distance_write "0").
         ActivityReport far = writeScreen(writeIntent("report").putExtra("customer_lat", "32.5"));
         assertFalse(far.findViewById(R.id.message_txt).isEnabled());
 
         ActivityReport screen = writeScreen(writeIntent("report"));
         View progress = screen.findViewById(R.id.linlaHeaderProgress);
         TestApp.pumpUntil(() -> progress.getVisibility() == View.GONE, 10000);
+        assertTrue(screen.findViewById(R.id.message_txt).isEnabled());
         ((EditText) screen.findViewById(R.id.message_txt)).setText("Shelf restocked");
         screen.findViewById(R.id.send).performClick();
         long now = System.currentTimeMillis() / 1000;

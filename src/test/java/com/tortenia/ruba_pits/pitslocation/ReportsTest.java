@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tortenia.ruba_pits.pitslocation.database.ReplayDao;
 import com.tortenia.ruba_pits.pitslocation.database.ReportDao;
@@ -158,6 +159,8 @@ public class ReportsTest {
         Replay_Report thread = Robolectric.buildActivity(Replay_Report.class, open).setup().get();
         View progress = thread.findViewById(R.id.linlaHeaderProgress);
         TestApp.pumpUntil(() -> progress.getVisibility() == View.GONE, 10000);
+        TextView time = thread.findViewById(R.id.txt_time);
+        assertTrue(TestApp.pumpUntil(() -> time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"), 10000));
 
         ((EditText) thread.findViewById(R.id.chatbox)).setText("On my way");
         thread.findViewById(R.id.button_send).performClick();

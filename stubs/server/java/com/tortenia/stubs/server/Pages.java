@@ -94,7 +94,7 @@ final class Pages {
         pages.put("get_personal", this::personalList);
         pages.put("create_group", this::createGroup);
         // I. items and carts
-        pages.put("getitem", (r, u) -> row("getitem", st.items));
+        pages.put("getitem", this::items);
         pages.put("getitem_cart", this::cartItems);
         pages.put("number_item", (r, u) -> row("number_item",
                 List.of(row("count", String.valueOf(st.cartLines(st.cart(r.get("RefId"))).size())))));
@@ -294,6 +294,7 @@ final class Pages {
             for (Map<String, Object> p : Store.replies(rep))
                 if (s(p, "lastseen").equals("0")) p.put("lastseen", String.valueOf(now()));
         Map<String, Object> out = st.reportRow(rep);
+        out.put("createdTime", st.fmt((long) num(s(rep, "createdTime")), "yyyy-MM-dd HH:mm")); // shown as it comes
         out.put("msg_replies", Store.replies(rep));
         return row("report_replies", List.of(out));
     }
@@ -364,7 +365,8 @@ final class Pages {
             for (Map<String, Object> p : Store.replies(rep))
                 if (!s(p, "userid").equals(user))
                     rows.add(0, row("reply", s(p, "msg").isEmpty() ? s(p, "image") : s(p, "msg"), "createdby", s(p, "userid"),
-                            "creationtime", s(p, "time"), "reportid", s(rep, "msg_id"), "commandtype", s(rep, "name"),
+                            "creationtime", st.fmt((long) num(s(p, "time")), "yyyy-MM-dd HH:mm"),
+                            "reportid", s(rep, "msg_id"), "commandtype", s(rep, "name"),
                             "replayid", s(p, "id"), "seen", s(p, "lastseen").equals("0") ? "0" : "1"));
         }
         return row("noti_report", Store.page(rows, r.get("start"), 10), "total", String.valueOf(st.unseenFor(user)));
@@ -472,18 +474,20 @@ final class Pages {
         return null;
     }
 
+    /** Applies the buffered place edits; "1" only when every one of them was applied. */
     private Object bufferCustomer(Req r, String user) {
+        boolean all = true;
         for (Map<String, Object> c : list(Json.parseArray(r.get("customerlist")))) {
             String idKey = key(c, "geo_id");
             Map<String, Object> p = idKey == null ? null : st.place(s(c, idKey));
-            if (p == null) continue;
+            if (p == null) { all = false; continue; }
             for (String k : PLACE_KEYS) {
                 String ck = key(c, k);
                 if (ck != null && c.get(ck) != null && !(c.get(ck) instanceof Map) && !(c.get(ck) instanceof List))
                     p.put(k, s(c, ck));
             }
         }
-        return "1";
+        return all ? "1" : "0";
     }
 
     // ---- F. visits and WebView pages ---------------------------------------------------------------
@@ -703,6 +707,14 @@ final class Pages {
 
     // ---- I. items and carts ------------------------------------------------------------------------
 
+    /** The catalogue of stock stockid ("show" sends none: the warehouse, "2") for customer customer_id. */
+    private Object items(Req r, String user) {
+        List<Object> rows = new ArrayList<>();
+        String stock = r.get("stockid").isEmpty() ? "2" : r.get("stockid");
+        for (Map<String, Object> i : st.items) rows.add(st.stockItem(i, stock, user, r.get("customer_id")));
+        return row("getitem", rows);
+    }
+
     private Object cartItems(Req r, String user) {
         List<Object> lines = st.cartLines(st.cart(r.get("RefId")));
         double total = 0;
@@ -732,6 +744,7 @@ final class Pages {
         Map<String, Object> p = st.place(s(c, "customerId"));
         Map<String, Object> out = new LinkedHashMap<>(c);
         out.put("totalPrice", String.format(Locale.US, "%.2f", total));
+        out.put("createtime", st.fmt((long) num(s(c, "createtime")), "yyyy-MM-dd HH:mm")); // shown as it comes
         out.put("quantity", String.valueOf((long) qty));
         out.put("AName", p == null ? st.displayName(s(c, "_user")) : s(p, "name"));
         out.put("EName", p == null ? st.displayName(s(c, "_user")) : s(p, "name"));
@@ -822,7 +835,8 @@ final class Pages {
         String id = st.next();
         a.put("Insurance_id", id);
         a.put("createdby", user);
-        if (s(a, "sendTime").isEmpty()) a.put("sendTime", String.valueOf(now()));
+        long sent = (long) num(s(a, "sendTime")); // epoch seconds; the accident list shows it as it comes
+        a.put("sendTime", st.fmt(sent > 0 ? sent : now(), "yyyy-MM-dd HH:mm"));
         String drawing = saveUpload(r, "image", "acc", ".jpg");
         a.put("image_name", drawing.isEmpty() ? saveUpload(r, "file_map", "accmap", ".png") : drawing);
         st.numberParts(a);

@@ -348,7 +348,9 @@ final class Store {
                 String offlineId = s(row, "extr3");
                 if (place(offlineId) != null) continue;
                 Map<String, Object> p = newPlace(user, offlineId);
-                p.putAll(row("name", msg[0], "type", type, "lon", lon, "lat", lat, "tell", msg[1], "website", msg[2],
+                boolean located = !s(row, "extr2").equals("1"); // "1": sent "without location"
+                p.putAll(row("name", msg[0], "type", type, "lon", located ? lon : "0", "lat", located ? lat : "0",
+                        "tell", msg[1], "website", msg[2],
                         "email", msg[3], "fax", msg[4], "classificationId", msg[6], "customerName", msg[7],
                         "customerPhone", msg[8], "gacount", msg[9]));
                 List<Object> fields = (List<Object>) p.get("_fields");
@@ -532,13 +534,34 @@ final class Store {
         return null;
     }
 
-    /** A cart's lines in the CART shape (catalogue item plus SelecstQ/SelecstP). */
+    /**
+     * An item as stock stockId holds it (stock "1" is each user's own, "2" the warehouse): the seed
+     * quantity less what the confirmed carts of that stock took out (a cart of effect "1" brings stock
+     * in); cust_total is what the confirmed carts left with the customer.
+     */
+    Map<String, Object> stockItem(Map<String, Object> item, String stockId, String user, String customerId) {
+        double left = num(s(item, "quantity")), cust = 0;
+        for (Map<String, Object> c : carts) {
+            if (!s(c, "status").equals("1")) continue;
+            for (Map<String, Object> l : list(c.get("_lines"))) {
+                if (!s(l, "itemId").equals(s(item, "itemId"))) continue;
+                double q = (s(c, "stockeffecy_id").equals("1") ? -1 : 1) * num(s(l, "SelecstQ"));
+                if (s(c, "stockId").equals(stockId) && (!stockId.equals("1") || s(c, "_user").equals(user))) left -= q;
+                if (s(c, "customerId").equals(customerId)) cust += q;
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>(item);
+        out.put("quantity", String.valueOf((long) left));
+        out.put("cust_total", String.valueOf((long) cust));
+        return out;
+    }
+
+    /** A cart's lines in the CART shape (the item as the cart's stock holds it plus SelecstQ/SelecstP). */
     List<Object> cartLines(Map<String, Object> cart) {
         List<Object> out = new ArrayList<>();
         if (cart == null) return out;
         for (Map<String, Object> line : list(cart.get("_lines"))) {
-            Map<String, Object> r = new LinkedHashMap<>(item(s(line, "itemId")));
-            r.put("cust_total", s(line, "SelecstP"));
+            Map<String, Object> r = stockItem(item(s(line, "itemId")), s(cart, "stockId"), s(cart, "_user"), s(cart, "customerId"));
             r.put("SelecstQ", s(line, "SelecstQ"));
             r.put("SelecstP", s(line, "SelecstP"));
             out.add(r);

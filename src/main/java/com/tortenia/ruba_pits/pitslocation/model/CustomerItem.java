@@ -9,20 +9,26 @@ import java.util.ArrayList;
 /**
  * A customer place (geozone) as the server's "geozone" rows, the place tables and the offline
  * locations give it. Serializable, so it travels in intent extras ("geof", "placeInformation").
- * The natural order is by distance, nearest first.
+ * The natural order is by distance, nearest first. Gson (the buffer_customer upload) names the
+ * fields by the server's place keys.
  */
 public class CustomerItem implements Serializable, Comparable<CustomerItem> {
     private String name;
     private String type;
+    @com.google.gson.annotations.SerializedName("lon")
     private double longitude;
+    @com.google.gson.annotations.SerializedName("lat")
     private double latitude;
+    @com.google.gson.annotations.SerializedName("distanceInKilo")
     private double distance;
     private String customerId;
     private String geoId;
+    @com.google.gson.annotations.SerializedName("tell")
     private String phone;
     private String email;
     private String website;
     private String fax;
+    @com.google.gson.annotations.SerializedName("distance")
     private String locDistance;
     private String classificationId;
     private String customerName;
@@ -30,6 +36,7 @@ public class CustomerItem implements Serializable, Comparable<CustomerItem> {
     private ArrayList<TagRecord> tagRecords;
     private String offlineId;
     private boolean fixed;
+    @com.google.gson.annotations.SerializedName("gacount")
     private String accountNumber;
     private ArrayList<TagItem> tagItems;
 

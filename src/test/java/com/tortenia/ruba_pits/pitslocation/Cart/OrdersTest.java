@@ -94,6 +94,7 @@ public class OrdersTest {
 
     @Test
     public void catalogueOfAStockFillsTheCustomersCart() throws Exception {
+        post("ali", "confirm_item", "RefId", cartOfAli(), "confirm", "1"); // 1 juice left the warehouse for customer 1
         menuOnCustomers();
         // As the customer's page (Add_Location.Menu_location "order") opens it.
         Intent order = new Intent(TestApp.context(), MainChart.class).putExtra("custmername", "City Pharmacy")
@@ -105,6 +106,8 @@ public class OrdersTest {
         ListView items = chart.findViewById(R.id.list_items);
         assertTrue(TestApp.pumpUntil(() -> items.getAdapter() != null && items.getAdapter().getCount() == 3, 5000));
         assertEquals("2", TestApp.prefs().getString("stock_used", ""));
+        assertEquals("49", ((TextView) row(items, 1).findViewById(R.id.item_quantity)).getText().toString());
+        assertEquals("Customer stock: 1", ((TextView) row(items, 1).findViewById(R.id.custom_total)).getText().toString());
 
         row(items, 0).findViewById(R.id.rel_add_cart).performClick();      // quick add of one unit
         assertTrue(TestApp.pumpUntil(() -> !TestApp.prefs().getString("RefId", "0").equals("0"), 5000));
@@ -116,7 +119,7 @@ public class OrdersTest {
         ItemInfo info = open(ItemInfo.class, shadowOf(chart).getNextStartedActivity());
         ((EditText) info.findViewById(R.id.txt_quantity)).setText("3");
         info.findViewById(R.id.add_to_cart).performClick();
-        assertTrue(TestApp.pumpUntil(() -> ((TextView) info.findViewById(R.id.txt_valid_guantity)).getText().toString().equals("47"), 5000));
+        assertTrue(TestApp.pumpUntil(() -> ((TextView) info.findViewById(R.id.txt_valid_guantity)).getText().toString().equals("46"), 5000));
         assertTrue(post("ali", "getitem_cart", "RefId", refId).contains("\"SelecstQ\":\"3\",\"SelecstP\":\"3.75\""));
         assertEquals(refId, TestApp.prefs().getString("RefId", "0"));
         assertEquals("City Pharmacy", TestApp.prefs().getString("custm_name", ""));
@@ -131,6 +134,7 @@ public class OrdersTest {
                 new Intent(TestApp.context(), NOTConfirmCartActivity.class));
         ListView carts = pending.findViewById(R.id.mylist_cart);
         assertTrue(TestApp.pumpUntil(() -> carts.getAdapter() != null && carts.getAdapter().getCount() == 1, 5000));
+        assertTrue(((TextView) row(carts, 0).findViewById(R.id.txt_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         row(carts, 0).performClick();
         Intent reopen = shadowOf(pending).getNextStartedActivity();
         assertEquals(refId, reopen.getStringExtra("refid"));

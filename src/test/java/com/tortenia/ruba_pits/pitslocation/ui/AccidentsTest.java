@@ -138,6 +138,8 @@ public class AccidentsTest {
         ListView rows = list.getView().findViewById(R.id.list_accident);
         // two accidents and the load-more footer
         assertTrue(TestApp.pumpUntil(() -> rows.getCount() == 3, 10000));
+        TextView time = rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_accident_time);
+        assertTrue(time.getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         menu.invalidateOptionsMenu();
         TestApp.pumpUntil(() -> false, 200);
         ((androidx.appcompat.widget.SearchView) shadowOf(menu).getOptionsMenu().findItem(R.id.action_search)

@@ -168,6 +168,7 @@ public class MainPageTest {
         assertTrue(TestApp.pumpUntil(() -> rows(list) == 1, 10000));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Well done", ((TextView) row.findViewById(R.id.txt_replay)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.txt_date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         NotiReplayItem item = (NotiReplayItem) list.getAdapter().getItem(0);
         assertEquals("0", item.getSeen());

@@ -19,6 +19,7 @@ import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.TestApp;
 import com.tortenia.ruba_pits.pitslocation.Add_Location.Menu_location;
 import com.tortenia.ruba_pits.pitslocation.Add_Location.Place;
+import com.tortenia.ruba_pits.pitslocation.buffer.BufferedReportSender;
 import com.tortenia.ruba_pits.pitslocation.Filter.FilterActivity;
 import com.tortenia.ruba_pits.pitslocation.Tags.ActivityTag;
 import com.tortenia.ruba_pits.pitslocation.Tags.TagItem;
@@ -184,6 +185,8 @@ public class PlacesTest {
         place.findViewById(R.id.send_location).performClick();
         assertTrue(TestApp.pumpUntil(place::isFinishing, 10000));
         assertEquals("99", PlaceDao.getInstance(TestApp.context()).getPlaces().get(0).getGeoId());
+        BufferedReportSender.sendPending(TestApp.context(), "ali", "123"); // the buffered upload is refused too
+        assertFalse(TestApp.pumpUntil(() -> PlaceDao.getInstance(TestApp.context()).getPlaces().isEmpty(), 3000));
     }
 
     @Test
@@ -216,6 +219,7 @@ public class PlacesTest {
         ((EditText) place.findViewById(R.id.msg_txt)).setText("Corner Shop");
         ListView types = place.findViewById(R.id.list_type);
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        place.findViewById(R.id.no_location).performClick();
         place.findViewById(R.id.send_location).performClick();
         assertTrue(place.isFinishing());
         assertEquals(1, OfflineLocDao.getInstance(TestApp.context()).getOfflineLocations().size());
@@ -226,6 +230,7 @@ public class PlacesTest {
                 return false;
             }
         }, 20000));
+        assertTrue(TestApp.post("ali", "search_geozone_route", "search_text", "Corner Shop").contains("\"lon\":\"0\",\"lat\":\"0\""));
     }
 
     @Test
@@ -256,11 +261,14 @@ public class PlacesTest {
     @Test
     public void placeEditedOfflineIsSentAtStartAndThenDropped() throws Exception {
         TestApp.prefs().edit().putString("url", com.tortenia.stubs.server.BackendServer.baseUrl()).commit();
-        PlaceDao.getInstance(TestApp.context()).savePlace(new CustomerItem("Hill Store 2", "2", 35.87, 32.01, 0.0,
-                "", "3", "065000003", "", "", "", "100", "2", "Rami", "0790000003", null, "0", false, "", null), "[]");
+        PlaceDao.getInstance(TestApp.context()).savePlace(new CustomerItem("Hill Store 2", "2", 35.87, 32.02, 0.0,
+                "", "3", "065000009", "", "", "", "250", "2", "Rami", "0790000003", null, "0", false, "A-7", null), "[]");
         TestApp.openMenu("ali");
         assertTrue(TestApp.pumpUntil(() -> PlaceDao.getInstance(TestApp.context()).getPlaces().isEmpty(), 10000));
-        assertTrue(TestApp.post("ali", "search_geozone_route", "search_text", "Hill Store 2").contains("\"geo_id\":\"3\""));
+        String row = TestApp.post("ali", "search_geozone_route", "search_text", "Hill Store 2");
+        for (String field : new String[]{"\"geo_id\":\"3\"", "\"lat\":\"32.02\"", "\"tell\":\"065000009\"", "\"distance\":\"250\"", "\"gacount\":\"A-7\""}) {
+            assertTrue(field, row.contains(field));
+        }
     }
 
     /** The tracking core with a fix, as the status page leaves it after the start of work. */
