@@ -176,6 +176,8 @@ public class ReportsTest {
         thread.loadReplies();
         ListView replies = thread.findViewById(R.id.list_msg);
         TestApp.pumpUntil(() -> replies.getAdapter().getCount() == 1 && progress.getVisibility() == View.GONE, 10000);
+        assertTrue(((TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.time)).getText().toString()
+                .matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         replies.getAdapter().getView(0, null, replies).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_yes).performClick();

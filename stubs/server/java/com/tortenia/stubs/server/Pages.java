@@ -295,7 +295,13 @@ final class Pages {
                 if (s(p, "lastseen").equals("0")) p.put("lastseen", String.valueOf(now()));
         Map<String, Object> out = st.reportRow(rep);
         out.put("createdTime", st.fmt((long) num(s(rep, "createdTime")), "yyyy-MM-dd HH:mm")); // shown as it comes
-        out.put("msg_replies", Store.replies(rep));
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> p : Store.replies(rep)) { // stored seconds stay; the thread shows the time as it comes
+            Map<String, Object> q = new LinkedHashMap<>(p);
+            q.put("time", st.fmt((long) num(s(p, "time")), "yyyy-MM-dd HH:mm:ss"));
+            shown.add(q);
+        }
+        out.put("msg_replies", shown);
         return row("report_replies", List.of(out));
     }
 

@@ -257,7 +257,7 @@ public class ItemInfo extends AppCompatActivity
                 return;
             quantity.setText(String.valueOf(quantityValue));
         } else if (v.getId() == R.id.txt_remove) {
-            int quantityValue = Integer.parseInt(quantity.getText().toString());
+            int quantityValue = quantity.getText().length() == 0 ? 0 : Integer.parseInt(quantity.getText().toString());
             quantityValue--;
             // The entry field never drops below 1 through the minus control.
             if (quantityValue < 1)

@@ -242,7 +242,9 @@ public class OrdersTest {
             quantity.setText("5");
             assertEquals(addsStock.equals("1") ? "5" : "2", quantity.getText().toString());
             quantity.setText("");
-            info.findViewById(R.id.txt_add).performClick(); // an emptied quantity counts as 0
+            info.findViewById(R.id.txt_remove).performClick(); // an emptied quantity counts as 0: minus does nothing
+            assertEquals("", quantity.getText().toString());
+            info.findViewById(R.id.txt_add).performClick();
             assertEquals("1", quantity.getText().toString());
         }
     }
