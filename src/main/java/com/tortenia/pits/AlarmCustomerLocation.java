@@ -162,6 +162,8 @@ public class AlarmCustomerLocation extends AppCompatActivity implements View.OnC
         Log.d("AlarmCustomerLocation", "onDestroy: ");
         if (mp != null) {
             mp.stop();
+            mp.release();
+            mp = null;
         }
         instance = null;
         finish();
