@@ -82,6 +82,7 @@ public class LocationService extends Service
     public static boolean waitingForFix = false; //true while waiting for a more accurate fix
     private int usedSatellites = 0; //number of satellites used in fix
     private LocationManager locationManager = null;
+    private SatelliteStatusCallback satelliteStatusCallback;
     private Locale locale = new Locale("en-US");
     double lastAltitude = 0.0;
     double altitude = 0.0;
@@ -562,12 +563,9 @@ public class LocationService extends Service
             stopService(new Intent(getApplicationContext(), LocationService_meters.class));
             startService(new Intent(getApplicationContext(), LocationService_meters.class));
         }
-        // Updates are requested only when no location is cached yet; with a cached location no
-        // update request is made here.
-        if(lastLocation==null) {
-            Log.d(TAG, "onConnected: requestLocationUpdates");
-            requestLocationUpdates();
-        }
+        // Updates are requested on every connection, including reconnects after a suspension.
+        Log.d(TAG, "onConnected: requestLocationUpdates");
+        requestLocationUpdates();
         int naerCustomer = sharedPref.getInt("naer_customer", 0);
         Log.d(TAG, "onConnected: AllNearbyPlaces Customer");
         if(naerCustomer != 0 && timer == null) {
@@ -683,8 +681,7 @@ public class LocationService extends Service
             Log.d(TAG, "onLocationChanged All Nearby "+naerCustomer);
             if(nearbyTask == null){
                 // A TimerTask can be scheduled only once; when the timer is cancelled in
-                // updateStatus, nearbyTask keeps its cancelled instance and is not replaced here
-                // because it is not null.
+                // updateStatus, nearbyTask is cleared, so a fresh task is created here.
                 nearbyTask = new LocationRetryTask(this);
             }
             timer = new Timer();
@@ -902,6 +899,23 @@ public class LocationService extends Service
         if (uploadTask != null && uploadTask.getStatus() == AsyncTask.Status.RUNNING) { //kill upload thread
             uploadTask.cancel(true);
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (nearbyTask != null) {
+            nearbyTask.cancel();
+            nearbyTask = null;
+        }
+        if (locationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (satelliteStatusCallback != null) {
+                    locationManager.unregisterGnssStatusCallback(satelliteStatusCallback);
+                }
+            } else {
+                locationManager.removeGpsStatusListener(this);
+            }
+        }
         if(apiClient != null && apiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             apiClient.disconnect();
@@ -1021,13 +1035,16 @@ public class LocationService extends Service
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if (locationManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                locationManager.registerGnssStatusCallback(new SatelliteStatusCallback(this));
+                satelliteStatusCallback = new SatelliteStatusCallback(this);
+                locationManager.registerGnssStatusCallback(satelliteStatusCallback);
             } else {
                 locationManager.addGpsStatusListener(this);
             }
         }
-        // getLastLocation is called before apiClient has connected.
-        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        // getLastLocation is called only when apiClient has already connected.
+        if (apiClient.isConnected()) {
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
+        }
         geofences = new ArrayList<>();
         ((PowerManager) getSystemService(Context.POWER_SERVICE))
                 .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag9").acquire(600000L);
@@ -1295,7 +1312,9 @@ public class LocationService extends Service
             try {
 
                 store.save(record, "0", 0);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                FirebaseCrash.report(e);
+                return false;
             }
 
             syncData();
@@ -1328,7 +1347,9 @@ public class LocationService extends Service
             try {
 
                 store.save(record, "0", 0);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                FirebaseCrash.report(e);
+                return false;
             }
 
             syncData();
@@ -1363,6 +1384,7 @@ public class LocationService extends Service
             }
             if(nearbyTask != null) {
                 nearbyTask.cancel();
+                nearbyTask = null;
             }
         }
         currentStatus = status;
