@@ -160,11 +160,12 @@ public class LocationStore {
      */
     public JSONArray toUploadJson() {
         JSONArray result = new JSONArray();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = this.dbHelper.getReadableDatabase();
             String query = "SELECT * FROM locations LIMIT 10";
 
-            Cursor cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             if( cursor == null ) {
                 return null;
             }
@@ -212,9 +213,12 @@ public class LocationStore {
                 result.put(item);
                 cursor.moveToNext();
             }
-            cursor.close();
 
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
