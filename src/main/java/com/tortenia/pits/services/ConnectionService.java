@@ -64,8 +64,11 @@ public class ConnectionService extends Service {
         // has been started once.
         instance = ConnectionService.this;
 
-        // Each start command creates a new timer without cancelling the earlier one, and onDestroy
-        // cancels only the latest.
+        // Each start command cancels the earlier timer before creating a new one, so onDestroy
+        // cancels the only live timer.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The period is in milliseconds, e.g. 150 s gives 150000 ms; a zero or negative interval
         // makes scheduleAtFixedRate throw.
@@ -135,6 +138,9 @@ public class ConnectionService extends Service {
             catch (IOException e) {
                 e.printStackTrace();
                 return false;
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
         }
