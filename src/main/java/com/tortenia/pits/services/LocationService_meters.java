@@ -132,7 +132,7 @@ private void requestLocationUpdates() {
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
         }
-        else {
+        else if (apiClient.isConnected()) {
             // Last known location may be null when no fix has been cached yet.
             lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
@@ -140,6 +140,10 @@ private void requestLocationUpdates() {
 
     @Override
     public void onDestroy() {
+        if (apiClient != null && apiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
+        }
         try {
 
             SharedPreferences preferences = DeviceUtils.getEncryptedPreferences(LocationService_meters.this);
