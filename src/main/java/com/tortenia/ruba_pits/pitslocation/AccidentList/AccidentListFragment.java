@@ -43,16 +43,15 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
     private String userName, password;
     private SharedPreferences preferences;
     /**
-     * Static, so it is shared by every instance of this fragment and outlives the view it was
-     * found in.
+     * Held per instance of this fragment and found again each time its view is created.
      */
-    private static SwipeRefreshLayout refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
     int startIndex;
     int pageIndex;
     ListView accidentListView;
     AccidentListAdapter adapter;
     String searchText;
-    static LinearLayout progressLayout;
+    LinearLayout progressLayout;
     private RelativeLayout loadMoreLayout;
     private View rootView, menuView;
     private LinearLayout infoLayout, reportLayout, sendReportLayout, navigateLayout, historyLayout;
@@ -207,7 +206,7 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
         } else if (v.getId() == R.id.Navigate) {
             // Locale.ENGLISH keeps a dot as the decimal sign in the URI; a latitude or longitude
             // that does not parse as a double throws here.
-            String geoUri = String.format(Locale.ENGLISH, "geo:%f,%f ", Double.parseDouble(selectedAccident.getLatitude()), Double.parseDouble(selectedAccident.getLongitude()));
+            String geoUri = String.format(Locale.ENGLISH, "geo:%f,%f", Double.parseDouble(selectedAccident.getLatitude()), Double.parseDouble(selectedAccident.getLongitude()));
 
             geoUri = geoUri + "?q=" + Double.parseDouble(selectedAccident.getLatitude()) + "," + Double.parseDouble(selectedAccident.getLongitude());
 

@@ -22,12 +22,12 @@ class AccidentsLoadCallback implements ResponseCallback {
 
     @Override
     public void hideProgress() {
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(Object response) {
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         Gson gson = new Gson();
         TypeToken<ArrayList<AccidentReport>> token = new AccidentsTypeToken(this);
         // Unlike search results, the parsed list is passed on even when null.
@@ -38,11 +38,11 @@ class AccidentsLoadCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Object data) {
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 }

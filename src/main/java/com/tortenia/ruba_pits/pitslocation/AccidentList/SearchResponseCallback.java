@@ -25,15 +25,13 @@ class SearchResponseCallback implements ResponseCallback {
 
     @Override
     public void hideProgress() {
-        // The progress layout is static on the fragment, so every callback hides the same shared
-        // view.
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(Object response) {
         Log.d("Search Accident", "onResponse: " +response);
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         Gson gson = new Gson();
         TypeToken<ArrayList<AccidentReport>> token = new SearchResultsTypeToken(this);
         // Parses the response text as a JSON array of AccidentReport.
@@ -46,7 +44,7 @@ class SearchResponseCallback implements ResponseCallback {
 
     @Override
     public void onError(String message) {
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
         try {
             // If showing the toast throws, the exception message is shown in a plain toast
             // instead.
@@ -60,6 +58,6 @@ class SearchResponseCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object data) {
-        AccidentListFragment.progressLayout.setVisibility(View.GONE);
+        activity.progressLayout.setVisibility(View.GONE);
     }
 }
