@@ -160,11 +160,16 @@ public class ActivityAccidentCarInformation extends AppCompatActivity {
     private void addAccident() {
         // Only a valid policy is handed to the search screen; otherwise the user stays here and
         // sees a warning.
+        if (car == null) {
+            return;
+        }
         if(car.getValidPolicy().contains("1")){
            // Passes the car through the existing ActivitySearch instance rather than through a
            // result intent, then closes this screen.
            ActivitySearch activitySearch = ActivitySearch.getInstance();
-           activitySearch.setCarInfo(car);
+           if (activitySearch != null) {
+               activitySearch.setCarInfo(car);
+           }
            finish();
         }else {
             AppUtils.showToast(this.getApplicationContext(), this, getString(R.string.warning_insurance_invalid));
