@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,11 +114,15 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
 
         holder.patientNameInput.setText(entries.get(position).getPatientsName());
         holder.patientNameInput.setEnabled(editable);
-        holder.patientNameInput.addTextChangedListener(new PatientNameWatcher(this, viewHolder));
+        holder.patientNameInput.removeTextChangedListener(holder.patientNameWatcher);
+        holder.patientNameWatcher = new PatientNameWatcher(this, viewHolder);
+        holder.patientNameInput.addTextChangedListener(holder.patientNameWatcher);
 
         holder.hospitalNameInput.setText(entries.get(position).getHospitalName());
         holder.hospitalNameInput.setEnabled(editable);
-        holder.hospitalNameInput.addTextChangedListener(new HospitalNameWatcher(this, viewHolder));
+        holder.hospitalNameInput.removeTextChangedListener(holder.hospitalNameWatcher);
+        holder.hospitalNameWatcher = new HospitalNameWatcher(this, viewHolder);
+        holder.hospitalNameInput.addTextChangedListener(holder.hospitalNameWatcher);
 
         holder.exitTimeView.setText(entries.get(position).getHospitalExit());
         holder.exitTimeView.setEnabled(editable);
@@ -167,7 +172,7 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
         holder.removeButton.setOnClickListener((View view) -> {
             if (entries.get(position).getPatientsId() == null)
                 removeEntry(viewHolder.getAdapterPosition());
-            else
+            else if (listener != null)
                 listener.onEntryClick(position, entries.get(position));
         });
     }
@@ -226,6 +231,8 @@ public class HospitalEntryAdapter extends RecyclerView.Adapter implements DatePi
         private LinearLayout insuranceLayout;
         private Switch insuranceSwitch;
         private ImageView removeButton;
+        private TextWatcher patientNameWatcher;
+        private TextWatcher hospitalNameWatcher;
 
         public ViewHolder(View v) {
             super(v);

@@ -2,6 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.AccidentList;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * This constructor leaves listener null, so removing a side that already has an id throws.
+     * This constructor leaves listener null, so removing a side that already has an id does nothing.
      */
     public ThirdSideAdapter(Context context, int offset, Activity activity) {
         this.context = context;
@@ -75,21 +76,29 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
 
         holder.nameView.setText(sides.get(position).getName2());
         holder.nameView.setEnabled(editable);
-        holder.nameView.addTextChangedListener(new NameWatcher(this, viewHolder));
+        holder.nameView.removeTextChangedListener(holder.nameWatcher);
+        holder.nameWatcher = new NameWatcher(this, viewHolder);
+        holder.nameView.addTextChangedListener(holder.nameWatcher);
 
         holder.carTypeView.setText(sides.get(position).getCarType());
         // The label counts from one, e.g. position 0 shows as side (1).
         holder.numberView.setText(context.getResources().getString(R.string.side) + " (" + (position + 1) + ") ");
         holder.carTypeView.setEnabled(editable);
-        holder.carTypeView.addTextChangedListener(new CarTypeWatcher(this, viewHolder));
+        holder.carTypeView.removeTextChangedListener(holder.carTypeWatcher);
+        holder.carTypeWatcher = new CarTypeWatcher(this, viewHolder);
+        holder.carTypeView.addTextChangedListener(holder.carTypeWatcher);
 
         holder.insuranceSideView.setText(sides.get(position).getInsuranceSide());
         holder.insuranceSideView.setEnabled(editable);
-        holder.insuranceSideView.addTextChangedListener(new InsuranceSideWatcher(this, viewHolder));
+        holder.insuranceSideView.removeTextChangedListener(holder.insuranceSideWatcher);
+        holder.insuranceSideWatcher = new InsuranceSideWatcher(this, viewHolder);
+        holder.insuranceSideView.addTextChangedListener(holder.insuranceSideWatcher);
 
         holder.carNumberView.setText(sides.get(position).getCarNumber());
         holder.carNumberView.setEnabled(editable);
-        holder.carNumberView.addTextChangedListener(new CarNumberWatcher(this, viewHolder));
+        holder.carNumberView.removeTextChangedListener(holder.carNumberWatcher);
+        holder.carNumberWatcher = new CarNumberWatcher(this, viewHolder);
+        holder.carNumberView.addTextChangedListener(holder.carNumberWatcher);
 
         holder.removeButton.setEnabled(editable);
         if (showRemoveButton) {
@@ -102,7 +111,7 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
         holder.removeButton.setOnClickListener((View view) -> {
             if (sides.get(position).getSideId() == null)
                 removeSide(viewHolder.getAdapterPosition());
-            else
+            else if (listener != null)
                 listener.onSideAction(position, sides.get(position));
         });
     }
@@ -157,6 +166,10 @@ public class ThirdSideAdapter extends RecyclerView.Adapter {
         private TextView carNumberView;
         private TextView numberView;
         private ImageView removeButton;
+        private TextWatcher nameWatcher;
+        private TextWatcher carTypeWatcher;
+        private TextWatcher insuranceSideWatcher;
+        private TextWatcher carNumberWatcher;
 
         public ViewHolder(View v) {
             super(v);
