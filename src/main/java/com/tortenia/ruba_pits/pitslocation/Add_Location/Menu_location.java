@@ -320,8 +320,15 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                      Location currentLocation = locationService.getCurrentLocation();
                      if (currentLocation != null) {
                          Location location = new Location("customer");
-                         location.setLatitude(Double.parseDouble(report.getLatitude()));
-                         location.setLongitude(Double.parseDouble(report.getLongitude()));
+                         try {
+                             location.setLatitude(Double.parseDouble(report.getLatitude()));
+                             location.setLongitude(Double.parseDouble(report.getLongitude()));
+                         } catch (NumberFormatException e) {
+                             location = null;
+                         }
+                         if (location == null) {
+                             disableCheckButtons();
+                         } else {
 
                          // For example, 150 m gives 0.15 km, which is within the default 0.2 km
                          // radius, so check-in is enabled and check-out stays disabled.
@@ -331,6 +338,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                             if (distanceFromReportLocation > prefsDistaceFrom) {
                              setButtonState(false, 0.5F, checkInButton);
                          } else setButtonState(true, 1.0F, checkInButton);
+                         }
                      } else {
                          disableCheckButtons();
                      }
@@ -392,16 +400,16 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
 
     /**
      * Runs before onCreate, so it reads the preferences from the incoming context rather than the
-     * prefs field. Language "1" maps to Locale("en-US"), "0" maps to Arabic, and any other value
+     * prefs field. Language "1" maps to Locale("en", "US"), "0" maps to Arabic, and any other value
      * keeps the first default.
      */
     @Override
     protected void attachBaseContext(Context context) {
-        Locale newLocale = new Locale("en-US");
+        Locale newLocale = new Locale("en", "US");
         SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(context);
         String prefslanguage = prefs.getString("language", "");
         if (prefslanguage != null && prefslanguage.trim().equals("1")) {
-            newLocale = new Locale("en-US");
+            newLocale = new Locale("en", "US");
         } else if (prefslanguage != null && prefslanguage.trim().equals("0")) {
             newLocale = new Locale("ar");
         }
@@ -834,6 +842,9 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
     @Override
     protected void onDestroy() {
         pendingFlag.equals("1");
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
