@@ -20,7 +20,7 @@ class OpenMapClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Locale.ENGLISH keeps a dot as the decimal separator in the geo URI. The query part
         // repeats the same coordinates as a point to mark.
-        String format = String.format(Locale.ENGLISH, "geo:%f,%f ", new Object[]{this.menuLocation.latitude, this.menuLocation.longitude}) + "?q=" + String.valueOf(this.menuLocation.latitude) + "," + String.valueOf(this.menuLocation.longitude);
+        String format = String.format(Locale.ENGLISH, "geo:%f,%f", new Object[]{this.menuLocation.latitude, this.menuLocation.longitude}) + "?q=" + String.valueOf(this.menuLocation.latitude) + "," + String.valueOf(this.menuLocation.longitude);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(format));
         this.menuLocation.startActivity(intent);
     }
