@@ -321,7 +321,9 @@ public class Place extends AppCompatActivity implements
                             boolean isLocSent = locationService.saveLocation(newLocationValue, String.valueOf(classificationIdx), "0", joinTagIds(), isNoLocationText, geoId);
                             if (isLocSent) {
                                 Log.d("Place", "send_location_to_server Sent Value: ");
-                                saveNewPlaceLocally(msgInput.getText().toString(), geoId, classificationIdx, location.getLatitude(), location.getLongitude());
+                                saveNewPlaceLocally(msgInput.getText().toString(), geoId, classificationIdx,
+                                        location != null ? location.getLatitude() : 0.0,
+                                        location != null ? location.getLongitude() : 0.0);
                                 msgInput.setText("");
                                 AppUtils.showToast(getApplicationContext(), this, getResources().getString(R.string.str8));
                                 finish();
