@@ -1,6 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.Alarm;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import com.tortenia.ruba_pits.pitslocation.ui.Menu;
 
 import androidx.core.app.NotificationCompat;
@@ -39,6 +41,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
     public Context context;
     private NotificationManager notificationManager;
     public String nextAlarmTime = "";
+    private static final String SHIFT_CHANNEL_ID = "shift_alarm";
 
     /**
      * Builds a calendar from a date in seconds and a "HH:mm" time. Example: "1700000000" with
@@ -150,9 +153,14 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(SHIFT_CHANNEL_ID,
+                    context.getResources().getString(R.string.str13), NotificationManager.IMPORTANCE_DEFAULT);
+            notificationManager.createNotificationChannel(channel);
+        }
         NotificationCompat.Builder notificationCompatBuilder =
                 new NotificationCompat.Builder(
-                        context);
+                        context, SHIFT_CHANNEL_ID);
         notificationCompatBuilder.setSmallIcon(R.mipmap.ic_tortenia);
         notificationCompatBuilder.setContentTitle(context.getResources().getString(R.string.str13));
 
@@ -285,7 +293,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
         if (alarmManager != null) {
             if (alarmIntent == null) {
                 Intent intent = new Intent(context, AlarmReceiver.class);
-                alarmIntent = PendingIntent.getBroadcast(context, 1010, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                alarmIntent = PendingIntent.getBroadcast(context, 1010, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
             alarmManager.cancel(alarmIntent);
         }
@@ -361,7 +369,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
         alarmReceiverIntent.putExtra("_name", nextEventName);
         alarmReceiverIntent.putExtra("_time", startCal.getTimeInMillis());
         nextAlarmTime = startCal.getTime().toString();
-        alarmIntent = PendingIntent.getBroadcast(context, 1010, alarmReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        alarmIntent = PendingIntent.getBroadcast(context, 1010, alarmReceiverIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // Exact and allowed while idle, so the shift edges fire in Doze.
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startCal.getTimeInMillis(), alarmIntent);
         ComponentName comp = new ComponentName(context, BootReceiver.class);
