@@ -27,8 +27,9 @@ public class DialogGPS extends Activity {
         builder.setNeutralButton(this.getResources().getString(R.string.Cancel),
                 new ExitDialogListener(this));
         Dialog dialog = builder.create();
-        // Tapping outside does not close it, so the activity cannot be left open with no dialog.
+        // Tapping outside or pressing back does not close it, so the activity cannot be left open with no dialog.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         dialog.show();
     }
 }
