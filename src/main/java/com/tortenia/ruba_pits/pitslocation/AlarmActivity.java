@@ -140,6 +140,8 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
 			finish();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		super.onDestroy();
 		// Cleared after super, so the flag stays true during teardown.
