@@ -98,6 +98,7 @@ public class AlarmActivity_customer_end_work extends AppCompatActivity implement
 		// The null check covers a failed create(); finish() during destroy has no further effect.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			finish();
 		}
 		super.onDestroy();
