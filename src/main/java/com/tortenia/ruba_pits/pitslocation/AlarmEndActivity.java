@@ -96,6 +96,8 @@ public class AlarmEndActivity extends AppCompatActivity implements View.OnClickL
 	protected void onDestroy() {
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
 			finish();
 		}
 		super.onDestroy();
