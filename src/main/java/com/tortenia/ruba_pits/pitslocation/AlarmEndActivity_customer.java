@@ -177,6 +177,8 @@ public class AlarmEndActivity_customer extends AppCompatActivity implements View
         AsyncTaskLauncher.running = false;
         if (alarmPlayer != null) {
             alarmPlayer.stop();
+            alarmPlayer.release();
+            alarmPlayer = null;
             finish();
         }
         if (timer != null) {
@@ -200,15 +202,15 @@ public class AlarmEndActivity_customer extends AppCompatActivity implements View
         TaskDao taskDao = TaskDao.getInstance(this);
         int countUndoneTasks = taskDao.countUndoneTasks();
 
-        // A forced end resets state and opens the menu, but the undone-task check below still runs
-        // as well.
+        // A forced end resets state and opens the menu, and the undone-task check below is then
+        // skipped.
         if (forceEndWork){
             resetWorkState();
             openMenu();
         }
 
         // Work can end only when no tasks are undone; otherwise an error toast is shown.
-        if (countUndoneTasks == 0){
+        else if (countUndoneTasks == 0){
 
 
     SharedPreferences.Editor editor = this.prefs.edit();
