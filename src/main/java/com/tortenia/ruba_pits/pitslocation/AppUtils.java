@@ -259,12 +259,20 @@ public class AppUtils {
     public static ArrayList<ReportType> loadLocations(Context context) {
         com.tortenia.ruba_pits.pitslocation.data.LocationRepository.saveLocationTypes(context);
         ArrayList<ReportType> types = new ArrayList<>();
-        SQLiteDatabase db = new DatabaseHelper(context).getReadableDatabase();
-        Cursor c = db.rawQuery("SELECT type_name, type_key, type_image, count FROM type_location", null);
-        while (c.moveToNext()) {
-            types.add(new ReportType(c.getString(0), c.getString(1), c.getInt(2), c.getInt(3)));
+        DatabaseHelper helper = new DatabaseHelper(context);
+        try {
+            SQLiteDatabase db = helper.getReadableDatabase();
+            Cursor c = db.rawQuery("SELECT type_name, type_key, type_image, count FROM type_location", null);
+            try {
+                while (c.moveToNext()) {
+                    types.add(new ReportType(c.getString(0), c.getString(1), c.getInt(2), c.getInt(3)));
+                }
+            } finally {
+                c.close();
+            }
+        } finally {
+            helper.close();
         }
-        c.close();
         return types;
     }
 
