@@ -96,6 +96,8 @@ public class CartAdapter extends BaseAdapter {
         addToCart.setOnLongClickListener(new AddToCartLongClickListener(this, tmp));
         // A null or empty URL skips loading and shows the placeholder image.
         if (itemImage == null || itemImage.isEmpty()) {
+            Picasso.with(context).cancelRequest(img);
+            img.setImageDrawable(null);
             img.setBackgroundResource(R.drawable.product);
         } else {
             Picasso.with(context).load(itemImage).into(img, new EmptyImageCallback(this));
