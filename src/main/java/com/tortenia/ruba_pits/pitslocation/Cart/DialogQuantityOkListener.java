@@ -23,9 +23,9 @@ class DialogQuantityOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Only the exact text "0" is rejected. Its total is the unit price times the entered
+        // Only empty text and the exact text "0" are rejected. Its total is the unit price times the entered
         // count, so 3 at 2.5 gives 7.5.
-        if (!input.getText().toString().equals("0")) {
+        if (!input.getText().toString().isEmpty() && !input.getText().toString().equals("0")) {
             cartItem.setSelectedPrice("" + (Double.parseDouble(cartItem.getPrice()) * Double.parseDouble(input.getText().toString())));
             cartItem.setSelectedQuantity(input.getText().toString());
             cartItem.setSelected(true);

@@ -114,6 +114,8 @@ public class OrdersTest {
         String refId = TestApp.prefs().getString("RefId", "0");
         assertEquals("1", line(refId, "SelecstQ"));
         assertTrue(TestApp.pumpUntil(() -> ((TextView) chart.findViewById(R.id.number_item)).getText().toString().equals("1"), 5000));
+        row(items, 1).findViewById(R.id.rel_add_cart).performLongClick(); // OK on an empty quantity adds nothing
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
 
         row(items, 1).findViewById(R.id.open_info).performClick();
         ItemInfo info = open(ItemInfo.class, shadowOf(chart).getNextStartedActivity());
