@@ -88,8 +88,8 @@ public class ActivityItemInCart extends AppCompatActivity
     private Button saveButton, removeButton, confirmButton;
     private TextView closeTypeView, doneTypeView, saveTypeView;
     /**
-     * Set in initViews, so getInstance returns null until the first instance has been created and
-     * later returns the most recent one.
+     * Set in initViews and cleared in onDestroy, so getInstance returns null while no instance is
+     * alive and otherwise returns the most recent one.
      */
     public static ActivityItemInCart instance = null;
 
@@ -319,6 +319,7 @@ public class ActivityItemInCart extends AppCompatActivity
         AppUtils.showToast(this, this, this.getResources().getString(R.string.noitem));
         clearCartPrefs();
         items = new ArrayList<>();
+        cartItems = items;
         adapter = new CartItemAdapter(this, R.layout.viewlist, items);
         cartList.setAdapter(adapter);
         totalPriceView.setText("");
@@ -465,6 +466,13 @@ public class ActivityItemInCart extends AppCompatActivity
     public void onBackPressed() {
         finishWithResult();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 
     /**
