@@ -42,7 +42,7 @@ public class AdminConfirmCartActivity extends AppCompatActivity
     private String userName;
     private String password;
     /**
-     * Set in initViews; getInstance returns null until that has run.
+     * Set in initViews and cleared in onDestroy; getInstance returns null while none is alive.
      */
     private static AdminConfirmCartActivity instance = null;
     private SharedPreferences prefs;
@@ -102,6 +102,13 @@ public class AdminConfirmCartActivity extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(this.getResources().getString(R.string.date_store));
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 
     @Override

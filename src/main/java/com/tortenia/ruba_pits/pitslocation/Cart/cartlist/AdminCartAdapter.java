@@ -110,9 +110,10 @@ public class AdminCartAdapter extends BaseAdapter implements ConfirmListener{
         // toast.
         if(result!=null && result.equals("1")){
             AppUtils.showToast(context,activity,context.getResources().getString(R.string.confirm_personal));
-           // Needs a live AdminConfirmCartActivity instance to reload the list; if getInstance()
-           // returns null, this throws.
-           AdminConfirmCartActivity.getInstance().loadCart();
+           // Reloads the list only while an AdminConfirmCartActivity is alive; after it is
+           // destroyed getInstance() returns null and nothing is reloaded.
+           if (AdminConfirmCartActivity.getInstance() != null)
+               AdminConfirmCartActivity.getInstance().loadCart();
         }else{
             AppUtils.showToast(context,activity,context.getResources().getString(R.string.str9));
         }
