@@ -103,18 +103,12 @@ public class AdminConfirmCartActivityView extends AppCompatActivity
         if (items != null && items.size() > 0) {
             cartList.setAdapter(cartAdapter =
                     new ItemConfirmAdapter(this, R.layout.viewlist, items));
-            MainChart chartActivity = MainChart.getInstance();
-            if (chartActivity != null)
-                chartActivity.updateCartBadge(items.size());
             return;
         }
         AppUtils.showToast(this, this, this.getResources().getString(R.string.noitem));
         items = new ArrayList<>();
         cartAdapter = new ItemConfirmAdapter(this, R.layout.viewlist, items);
         cartList.setAdapter(cartAdapter);
-        MainChart chartActivity = MainChart.getInstance();
-        if (chartActivity != null)
-            chartActivity.updateCartBadge(items.size());
     }
 
     @Override
