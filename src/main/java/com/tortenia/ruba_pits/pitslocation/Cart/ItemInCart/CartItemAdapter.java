@@ -80,6 +80,8 @@ public class CartItemAdapter extends BaseAdapter {
 		if (urlImage != null && !urlImage.isEmpty()) {
 			Picasso.with(context).load(urlImage).into(image, new CartImageCallback(this));
 		} else {
+			Picasso.with(context).cancelRequest(image);
+			image.setImageDrawable(null);
 			image.setBackgroundResource(R.drawable.product);
 		}
 
