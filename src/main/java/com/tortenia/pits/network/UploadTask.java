@@ -60,6 +60,7 @@ public class UploadTask extends AsyncTask<Object, Void, Object> {
      */
     private Object sendToServer() {
         Object responseStr = null;
+        HttpClient httpclient = null;
         try {
             // With no stored URL this falls back to "0", so the request throws and the method
             // returns null.
@@ -67,7 +68,7 @@ public class UploadTask extends AsyncTask<Object, Void, Object> {
             Log.d(TAG, "callServiceInProcess: " + WS_URL);
             HttpPost post = new HttpPost(WS_URL);
             HttpParams params = new BasicHttpParams();
-            HttpClient httpclient = new DefaultHttpClient(params);
+            httpclient = new DefaultHttpClient(params);
             // The timeouts are set after the client is built from this same params object, so they
             // still take effect: 30 s to connect and 30 s between reads.
             HttpConnectionParams.setConnectionTimeout(params, 30000);
@@ -102,6 +103,9 @@ public class UploadTask extends AsyncTask<Object, Void, Object> {
             }
         } catch (Exception e) {
             AsyncTaskLauncher.execute(context, "error55 "+e);
+        } finally {
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
         return responseStr;
     }

@@ -43,9 +43,9 @@ public class ReportTask extends AsyncTask<Object, Object, String> {
     protected String doInBackground(Object... args) {
 
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
             // Runs on the AsyncTask background thread, so this blocking call stays off the main
             // thread.
             HttpPost httpPost = new HttpPost(reportUrl);
@@ -88,6 +88,8 @@ public class ReportTask extends AsyncTask<Object, Object, String> {
         } catch (IOException e) {
 
              e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         // Reached only after one of the caught exceptions. onPostExecute ignores the result either

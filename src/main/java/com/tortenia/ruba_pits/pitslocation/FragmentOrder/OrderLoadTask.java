@@ -48,8 +48,8 @@ public class OrderLoadTask extends AsyncTask<Object, Object, ArrayList<CartItem>
 
     @Override
     protected ArrayList<CartItem> doInBackground(Object... params) {
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(prefs.getString("url", "") + "/personal.php");
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
             pairs.add(new BasicNameValuePair("USER", userName));
@@ -74,6 +74,8 @@ public class OrderLoadTask extends AsyncTask<Object, Object, ArrayList<CartItem>
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

@@ -54,8 +54,8 @@ public class FetchTagsTask extends AsyncTask<Object, Object, ArrayList<TagRecord
 
     @Override
     protected ArrayList<TagRecord> doInBackground(Object... params) {
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(prefs.getString("url", "") + "/personal.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
             nameValuePairs.add(new BasicNameValuePair("USER", prefs.getString("userName", "")));
@@ -85,6 +85,8 @@ public class FetchTagsTask extends AsyncTask<Object, Object, ArrayList<TagRecord
             return records;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

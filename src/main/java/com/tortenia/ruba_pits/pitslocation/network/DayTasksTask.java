@@ -58,8 +58,8 @@ public class DayTasksTask extends AsyncTask<Object, Object, String> {
     @Override
     protected String doInBackground(Object... args) {
         HttpEntity resEntity;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             String baseUrl = AppUtils.getBaseUrl(context);
             String url = baseUrl + "/personal.php";
             HttpPost httppost = new HttpPost(url);
@@ -96,6 +96,8 @@ public class DayTasksTask extends AsyncTask<Object, Object, String> {
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -54,6 +54,7 @@ public class OfflineListTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
     @Override
     protected ArrayList<String> doInBackground(Void... voids) {
+        HttpClient httpClient = null;
         try {
             HttpParams httpParams = new BasicHttpParams();
             // Waits at most 5000 ms to connect and 10000 ms between received data packets.
@@ -62,7 +63,7 @@ public class OfflineListTask extends AsyncTask<Void, Void, ArrayList<String>> {
             // Set the default socket timeout (SO_TIMEOUT) in milliseconds which is the timeout for waiting for data.
             int timeoutSocket = 10000;
             HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             String url = AppUtils.getBaseUrl(context) + "/personal.php";
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
@@ -113,6 +114,9 @@ public class OfflineListTask extends AsyncTask<Void, Void, ArrayList<String>> {
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpClient != null)
+                httpClient.getConnectionManager().shutdown();
         }
     }
 

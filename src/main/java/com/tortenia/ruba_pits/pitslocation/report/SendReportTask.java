@@ -65,8 +65,8 @@ public class SendReportTask extends AsyncTask<Object, Object, String> {
 
     @Override
     protected String doInBackground(Object... objects) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             String url = AppUtils.getBaseUrl(context) + "/personal.php";
             HttpPost httpPost = new HttpPost(url);
             // The capacity of 15 is only a size hint; fourteen pairs are added.
@@ -118,6 +118,8 @@ public class SendReportTask extends AsyncTask<Object, Object, String> {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }

@@ -320,8 +320,8 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
 
         @Override
         protected String doInBackground(Object... arg0) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 String url = AppUtils.getBaseUrl(getApplicationContext()) + "/personal.php";
                 HttpPost httpPost = new HttpPost(url);
 
@@ -366,6 +366,8 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
 
             } catch (Exception e) {
                 return "0";
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             // Encoding, protocol and I/O errors all reach this line. Any exception therefore ends

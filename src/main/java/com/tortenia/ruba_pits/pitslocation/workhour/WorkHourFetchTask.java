@@ -50,8 +50,8 @@ public class WorkHourFetchTask extends AsyncTask<Object, Object, List<WorkHourRe
 
     @Override
     protected List<WorkHourRecord> doInBackground(Object... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             String baseUrl = AppUtils.getBaseUrl(this.context);
             HttpPost httpPostRequest = new HttpPost(baseUrl + "/personal.php");
             List<NameValuePair> postRequestData = new ArrayList<>(3);
@@ -110,6 +110,8 @@ public class WorkHourFetchTask extends AsyncTask<Object, Object, List<WorkHourRe
             return null;
         } catch (Exception e) {
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return results;
     }

@@ -89,11 +89,11 @@ public class ConfirmItemTask extends AsyncTask<Object, Object, String> {
 
     @Override
     protected String doInBackground(Object... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             // With no stored url the request goes to a relative "/personal.php", which the client
             // cannot execute, so the task ends with null.
             String url = prefs.getString("url", "");
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url + "/personal.php");
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
@@ -137,13 +137,15 @@ public class ConfirmItemTask extends AsyncTask<Object, Object, String> {
             return null;
 
         } catch (UnsupportedEncodingException e) {
-
+            e.printStackTrace();
         } catch (ClientProtocolException e) {
-
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }}

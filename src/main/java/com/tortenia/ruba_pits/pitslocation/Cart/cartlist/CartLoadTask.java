@@ -61,12 +61,12 @@ public class CartLoadTask extends AsyncTask<Object, Object, ArrayList<CartItem>>
     @Override
     protected ArrayList<CartItem> doInBackground(Object... arg0) {
 
+        HttpClient client = new DefaultHttpClient();
         try {
 
             // If no url is stored, the request goes to "/personal.php" with no host and fails into
             // a catch, returning null.
             final String url =prefs.getString("url", "");
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url + "/personal.php");
             // add your data
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(3);
@@ -120,6 +120,8 @@ public class CartLoadTask extends AsyncTask<Object, Object, ArrayList<CartItem>>
             return null;
         } catch (Exception e){
             return null;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }

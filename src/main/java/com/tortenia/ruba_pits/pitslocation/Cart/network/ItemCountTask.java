@@ -58,9 +58,9 @@ public class ItemCountTask extends AsyncTask<Object, Object, String> {
 
 	@Override
 	protected String doInBackground(Object... params) {
+		HttpClient client = new DefaultHttpClient();
 		try {
 			String url = prefs.getString("url", "");
-			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(url+"/personal.php");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
@@ -94,6 +94,8 @@ public class ItemCountTask extends AsyncTask<Object, Object, String> {
 			e.printStackTrace();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

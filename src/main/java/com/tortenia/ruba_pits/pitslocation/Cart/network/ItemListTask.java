@@ -82,11 +82,11 @@ public class ItemListTask extends AsyncTask<Object, Object, ArrayList<CartItem>>
 
 	@Override
 	protected ArrayList<CartItem> doInBackground(Object... params) {
+		HttpClient client = new DefaultHttpClient();
 		try {
 			String url = prefs.getString("url", "");
 			Log.d("ItemPhp", "doInBackground: "+this.type+stockId+" "+typeStock);
 
-			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(url+"/personal.php");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
@@ -146,6 +146,8 @@ public class ItemListTask extends AsyncTask<Object, Object, ArrayList<CartItem>>
 			e.printStackTrace();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -41,8 +41,8 @@ public class CustomerSearchTask extends AsyncTask<Object, Object, ArrayList<Cust
 
     @Override
     protected ArrayList<CustomerItem> doInBackground(Object... params) {
+        HttpClient client = new DefaultHttpClient();
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(prefs.getString("url", "") + "/personal.php");
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(6);
             nameValuePairs.add(new BasicNameValuePair("USER", prefs.getString("userName", "")));
@@ -76,6 +76,8 @@ public class CustomerSearchTask extends AsyncTask<Object, Object, ArrayList<Cust
             return customers;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
