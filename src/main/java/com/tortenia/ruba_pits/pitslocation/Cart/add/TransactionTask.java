@@ -66,9 +66,9 @@ public class TransactionTask extends AsyncTask<Object, Object, String[]> {
 
     @Override
     protected String[] doInBackground(Object... params) {
+        HttpClient client = new DefaultHttpClient();
         try {
             String url = prefs.getString("url", "");
-            HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url + "/personal.php");
 
             List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -97,6 +97,8 @@ public class TransactionTask extends AsyncTask<Object, Object, String[]> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return new String[]{null, null};
     }
