@@ -73,8 +73,9 @@ public class ItemConfirmAdapter extends BaseAdapter {
         if(uri!=null&&!uri.isEmpty()){
             Picasso.with(context).load(uri).into(imageItem, new ImageLoadCallback(this));
         }else{
-            // A recycled row that had a loaded image keeps it, since only the background is set
-            // here.
+            // A recycled row drops any pending or loaded image, so the background shows through.
+            Picasso.with(context).cancelRequest(imageItem);
+            imageItem.setImageDrawable(null);
             imageItem.setBackgroundResource(R.drawable.product);
         }
 
