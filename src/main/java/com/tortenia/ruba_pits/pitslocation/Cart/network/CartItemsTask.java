@@ -8,6 +8,7 @@ import com.tortenia.pits.DeviceUtils;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,9 +62,9 @@ public class CartItemsTask extends AsyncTask<Object, Object, ArrayList<CartItem>
 
 	@Override
 	protected ArrayList<CartItem> doInBackground(Object... params) {
+		HttpClient client = new DefaultHttpClient();
 		try {
 			String url = prefs.getString("url", "");
-			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(url+"/personal.php");
 
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>(3);
@@ -87,7 +88,7 @@ public class CartItemsTask extends AsyncTask<Object, Object, ArrayList<CartItem>
 					total = json.optString("totla");
 
 					// the total is recomputed from the selected prices of the items
-					double totalDouble=0.0;
+					BigDecimal totalDouble=BigDecimal.ZERO;
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject object = jsonArray.getJSONObject(i);
 						// Image paths are made absolute against the stored base url.
@@ -96,7 +97,7 @@ public class CartItemsTask extends AsyncTask<Object, Object, ArrayList<CartItem>
 
 						// A missing or non-numeric "SelecstP" throws, and the whole load returns
 						// null.
-						totalDouble +=  Double.parseDouble(object.optString("SelecstP"));
+						totalDouble = totalDouble.add(BigDecimal.valueOf(Double.parseDouble(object.optString("SelecstP"))));
 
 
 
@@ -110,7 +111,7 @@ public class CartItemsTask extends AsyncTask<Object, Object, ArrayList<CartItem>
 
 					// Example: selected prices 20.0 and 15.5 give "35.5"; an empty cart gives
 					// "0.0".
-					total=String.valueOf(totalDouble);
+					total=String.valueOf(totalDouble.doubleValue());
 					return items;
 
 
@@ -127,6 +128,8 @@ public class CartItemsTask extends AsyncTask<Object, Object, ArrayList<CartItem>
 			e.printStackTrace();
 		} catch (Exception e) {
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
