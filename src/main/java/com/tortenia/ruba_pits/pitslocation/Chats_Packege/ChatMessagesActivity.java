@@ -115,9 +115,11 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (image == null) {
+            return null;
+        }
 
-        // If createTempFile failed, image is still null here and this line throws; a later camera
-        // result depends on currentImagePath being set.
+        // A later camera result depends on currentImagePath being set.
         currentImagePath = image.getAbsolutePath();
         return image;
     }
@@ -187,6 +189,9 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
                 if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                     // Create the File where the photo should go
                     File photoFile = createImageFile();
+                    if (photoFile == null) {
+                        return;
+                    }
 
                     Uri photoURI = FileProvider.getUriForFile
                             (this, PermissionHelper.getFileProviderAuthority(getPackageName()), photoFile);
@@ -506,6 +511,12 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         LocaleManager.getInstance(this).applyLocale();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        super.onDestroy();
+    }
+
     public static ChatMessagesActivity getInstance() {
         return instance;
     }
@@ -650,21 +661,24 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
                 }
             } else if (requestCode == 2 && resultCode == -1) {
                 Uri selectedImage = data.getData();
-                // Resolves the picked content URI to a file path through the DATA column and reads
-                // the file from that path.
+                // Looks up a file path for the picked content URI through the DATA column and reads
+                // the image through the content URI itself.
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 if (selectedImage != null) {
                     Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
+                        String picturePath = null;
                         int columnIndex = cursor.getColumnIndex(filePath[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        Uri imageUri = Uri.fromFile(new File(picturePath));
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                        Uri imageUri = picturePath != null ? Uri.fromFile(new File(picturePath)) : selectedImage;
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap bitmap = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
                         } catch (FileNotFoundException e1) {
                             e1.printStackTrace();
                         }
@@ -716,8 +730,8 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
 
         if (requestCode == 200) {
             // Only one permission is requested, so grantResults[0] is the audio result; an empty
-            // array, as on a cancelled request, throws here.
-            permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            // array, as on a cancelled request, counts as not granted.
+            permissionGranted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         }
 
         // Checked for any request code, so a result for another request while audio is not yet
