@@ -104,13 +104,15 @@ public class ChatsFragment extends Fragment implements View.OnClickListener {
             switch (position) {
                 case 0: {
 
-                    // This lookup's result is unused. A new "mychat" fragment is added on every
-                    // switch to tab 0, so instances can pile up under the same tag.
-                    manager.findFragmentByTag("mychat");
+                    // An existing "mychat" fragment is reused and shown, so the fragment passed
+                    // in is dropped in that case.
                     FragmentTransaction transaction = manager.beginTransaction();
-                    transaction.add(R.id.fragment_container2, fragment, "mychat");
+                    if (manager.findFragmentByTag("mychat") != null)
+                        transaction.show(manager.findFragmentByTag("mychat"));
+                    else
+                        transaction.add(R.id.fragment_container2, fragment, "mychat");
                     // Each step is committed as its own transaction. Hiding the other tab happens
-                    // only after the add is committed.
+                    // only after the show or add is committed.
                     transaction.commit();
                     if (manager.findFragmentByTag("newchat") == null)
                         return;
