@@ -22,8 +22,8 @@ class GroupNameConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         String groupName = nameInput.getEditableText().toString();
-        // Whitespace counts as a name, so "  " passes this check.
-        if (groupName.length() > 0) {
+        // A name of only whitespace does not pass this check.
+        if (groupName.trim().length() > 0) {
             fragment.addToGroup(groupName, selectedJson);
         } else {
             fragment.showGroupNameDialog(selectedJson);
