@@ -143,6 +143,12 @@ public class MyChatsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result with no data Intent skips the reload even when "isSend" is set.
         if (requestCode == 10 && data != null) {
