@@ -37,10 +37,14 @@ class VoiceRecordListener implements OnRecordListener {
         activity.recorder.setMaxDuration(40000);
         activity.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         try {
-            // When prepare fails, only a log line is written and start still runs.
+            // When prepare fails, the recorder is released and start is skipped.
             activity.recorder.prepare();
         } catch (IOException e) {
             Log.e("AsyncHttpClient", "prepare() failed");
+            activity.recorder.release();
+            activity.recorder = null;
+            activity.isRecording = false;
+            return;
         }
         activity.recorder.start();
     }
@@ -50,6 +54,9 @@ class VoiceRecordListener implements OnRecordListener {
         String time = activity.formatDuration(recordTime);
         Log.d("RecordView", "onFinish");
         Log.d("RecordTime", time);
+        if (activity.recorder == null) {
+            return;
+        }
         // This relies on S having created the recorder; stop throws if nothing was recorded.
         activity.recorder.stop();
         activity.recorder.release();
@@ -67,11 +74,26 @@ class VoiceRecordListener implements OnRecordListener {
     public void onLessThanSecond() {
         Log.d("RecordView", "onLessThanSecond");
         activity.isRecording = false;
+        releaseRecorder();
     }
 
     @Override
     public void onCancel() {
         Log.d("RecordView", "onCancel");
         activity.isRecording = false;
+        releaseRecorder();
+    }
+
+    private void releaseRecorder() {
+        if (activity.recorder == null) {
+            return;
+        }
+        try {
+            activity.recorder.stop();
+        } catch (RuntimeException e) {
+            Log.d("RecordView", "stop() failed");
+        }
+        activity.recorder.release();
+        activity.recorder = null;
     }
 }
