@@ -42,24 +42,26 @@ class AudioClickListener implements View.OnClickListener {
         }
         adapter.outHolder = (ChatAdapter.AudioOutHolder) holder;
         String audioFilePath = null;
-        // A player that is still playing is torn down before a new one is created; the adapter
+        // Any existing player is torn down before a new one is created; the adapter
         // keeps a single player.
-        if (adapter.mediaPlayer != null && adapter.mediaPlayer.isPlaying()) {
-            adapter.mediaPlayer.pause();
-            adapter.mediaPlayer.stop();
+        if (adapter.mediaPlayer != null) {
+            if (adapter.mediaPlayer.isPlaying()) {
+                adapter.mediaPlayer.pause();
+                adapter.mediaPlayer.stop();
+            }
             adapter.mediaPlayer.reset();
             adapter.mediaPlayer.release();
             adapter.mediaPlayer = null;
-            adapter.handler.removeCallbacksAndMessages(adapter.updateTask);
+            adapter.handler.removeCallbacks(adapter.updateTask);
         }
 
         try {
             if (message != null) {
                 audioFilePath = message.getSoundName();
             }
-            // A null status, or status containing "1" with a path containing "http", makes the
+            // A null status, or status containing "1" with a path not containing "http", makes the
             // path relative to the stored "url" preference, e.g. "host" + "/" + "a.mp3".
-            if (message.getSent() == null || (message.getSent().contains("1") && audioFilePath.contains("http"))) {
+            if (message.getSent() == null || (message.getSent().contains("1") && !audioFilePath.contains("http"))) {
                 audioFilePath = adapter.prefs.getString("url", "") + "/" + audioFilePath;
                 String cachedPath = adapter.getCachedFilePath(audioFilePath);
                 // "0" from the cache lookup is treated as not cached; the download starts in the
