@@ -24,7 +24,7 @@ class AudioCompletionListener implements MediaPlayer.OnCompletionListener {
             // A fresh player is kept so later code that calls methods on mediaPlayer does not act
             // on a released one.
             owner.outer.mediaPlayer = new MediaPlayer();
-            owner.outer.handler.removeCallbacksAndMessages(owner.outer.updateTask);
+            owner.outer.handler.removeCallbacks(owner.outer.updateTask);
             ((ChatAdapter.AudioInHolder) owner.holder).seekBar.setProgress(0);
         }
     }

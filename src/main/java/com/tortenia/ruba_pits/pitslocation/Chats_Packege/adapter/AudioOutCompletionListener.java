@@ -25,7 +25,7 @@ class AudioOutCompletionListener implements MediaPlayer.OnCompletionListener {
 
             // Pending progress updates are dropped so the released player is not queried after
             // this point.
-            clickListener.adapter.handler.removeCallbacksAndMessages(clickListener.adapter.updateTask);
+            clickListener.adapter.handler.removeCallbacks(clickListener.adapter.updateTask);
             ((ChatAdapter.AudioOutHolder) clickListener.holder).seekBar.setProgress(0);
         }
     }
