@@ -41,17 +41,16 @@ class AudioPlayClickListener implements View.OnClickListener {
             outer.outHolder.seekBar.setProgress(0);
             outer.outHolder = null;
         }
-        // A player that is prepared but not playing is left unreleased before being replaced
-        // below.
+        // Any previous player, playing or not, is released before being replaced below.
         if (outer.mediaPlayer != null) {
             if (outer.mediaPlayer.isPlaying()) {
                 outer.mediaPlayer.pause();
                 outer.mediaPlayer.stop();
-                outer.mediaPlayer.reset();
-                outer.mediaPlayer.release();
-                outer.mediaPlayer = new MediaPlayer();
-                outer.handler.removeCallbacksAndMessages(outer.updateTask);
+                outer.handler.removeCallbacks(outer.updateTask);
             }
+            outer.mediaPlayer.reset();
+            outer.mediaPlayer.release();
+            outer.mediaPlayer = null;
         }
         String path = null;
         try {
