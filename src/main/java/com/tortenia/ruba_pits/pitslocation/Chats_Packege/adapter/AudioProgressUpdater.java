@@ -33,22 +33,22 @@ class AudioProgressUpdater implements Runnable {
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(mCurrentPosition);
                 // Under a minute shows "0:" plus seconds, for example 45000 ms gives "0:45".
                 if (minutes == 0) {
-                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText("0:" + seconds + "/" + holder.owner.outer.formatDuration(player.getDuration()));
+                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText("0:" + (seconds < 10 ? "0" : "") + seconds + "/" + holder.owner.outer.formatDuration(player.getDuration()));
                 } else if (seconds >= 60) {
                     //seconds are still > 60 e.g 61,66..etc
-                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes) + "/" + holder.owner.outer.formatDuration(player.getDuration()));
+                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText(String.valueOf(minutes) + ":" + ((seconds - 60 * minutes) < 10 ? "0" : "") + (seconds - 60 * minutes) + "/" + holder.owner.outer.formatDuration(player.getDuration()));
                 }
             } else {
                 int o = player.getDuration();
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(o);
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(o);
                 // Same split for the total duration: 125000 ms gives 2 minutes, 125 seconds, shown
-                // as "2:5".
+                // as "2:05".
                 if (minutes == 0) {
-                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText("0:" + seconds);
+                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText("0:" + (seconds < 10 ? "0" : "") + seconds);
                 } else if (seconds >= 60) {
                     //seconds are still > 60 e.g 61,66..etc
-                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes));
+                    ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText(String.valueOf(minutes) + ":" + ((seconds - 60 * minutes) < 10 ? "0" : "") + (seconds - 60 * minutes));
                 }
             }
         } catch (Exception e) {

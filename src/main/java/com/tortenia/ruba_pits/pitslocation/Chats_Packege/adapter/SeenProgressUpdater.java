@@ -36,26 +36,25 @@ class SeenProgressUpdater implements Runnable {
             if (mCurrentPosition != 0) {
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(mCurrentPosition);
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(mCurrentPosition);
-                // Under a minute shows "0:" plus whole seconds; 9000 ms gives "0:9", without a
-                // leading zero.
+                // Under a minute shows "0:" plus whole seconds; 9000 ms gives "0:09".
                 if (minutes == 0) {
-                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText("0:" + seconds + "/" + holder.clickListener.adapter.formatDuration(player.getDuration()));
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText("0:" + (seconds < 10 ? "0" : "") + seconds + "/" + holder.clickListener.adapter.formatDuration(player.getDuration()));
                 } else if (seconds >= 60) {
                     //seconds are still > 60 e.g 61,66..etc
-                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes) + "/" + holder.clickListener.adapter.formatDuration(player.getDuration()));
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText(String.valueOf(minutes) + ":" + ((seconds - 60 * minutes) < 10 ? "0" : "") + (seconds - 60 * minutes) + "/" + holder.clickListener.adapter.formatDuration(player.getDuration()));
                 }
             } else {
                 //if current position is 0 then show audio Duration
                 int o = player.getDuration();
                 // Over a minute the remainder is seconds minus 60 times minutes: 61000 ms gives
-                // "1:1".
+                // "1:01".
                 long minutes = TimeUnit.MILLISECONDS.toMinutes(o);
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(o);
                 if (minutes == 0) {
-                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText("0:" + seconds);
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText("0:" + (seconds < 10 ? "0" : "") + seconds);
                 } else if (seconds >= 60) {
                     //seconds are still > 60 e.g 61,66..etc
-                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText(String.valueOf(minutes) + ":" + (seconds - 60 * minutes));
+                    ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText(String.valueOf(minutes) + ":" + ((seconds - 60 * minutes) < 10 ? "0" : "") + (seconds - 60 * minutes));
                 }
             }
         } catch (Exception e) {
