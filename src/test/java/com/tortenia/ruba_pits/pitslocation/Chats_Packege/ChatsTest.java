@@ -290,7 +290,7 @@ public class ChatsTest {
             View voice = row(adapter, i);
             voice.findViewById(R.id.video_icon).performClick();
             TextView time = voice.findViewById(R.id.txt_audio_time);
-            assertTrue(TestApp.pumpUntil(() -> time.getText().toString().endsWith("/0:3"), 5000));
+            assertTrue(TestApp.pumpUntil(() -> time.getText().toString().endsWith("/0:03"), 5000));
             assertEquals(3000, ((SeekBar) voice.findViewById(R.id.seekBar)).getMax());
         }
     }

@@ -35,8 +35,10 @@ import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -124,7 +126,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         String date = "";
 
         if (minutes == 0)
-            date += "0:" + second;
+            date += "0:" + (second < 10 ? "0" : "") + second;
         else {
             if (second < 60)
                 return date;
@@ -132,7 +134,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
             // Takes the whole minutes out of the total seconds, leaving the remainder shown after
             // the colon.
             second -= minutes * 60;
-            date += minutes + ":" + second;
+            date += minutes + ":" + (second < 10 ? "0" : "") + second;
         }
 
 
@@ -392,6 +394,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         vh.progressBar.setVisibility(View.GONE);
+                        vh.errorText.setVisibility(View.GONE);
                     }
 
 
@@ -512,6 +515,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         vhImage.progressBar.setVisibility(View.GONE);
+                        vhImage.errorText.setVisibility(View.GONE);
                         vhImage.imageType.setVisibility(View.VISIBLE);
                     }
 
@@ -829,6 +833,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
         @Override
         protected String doInBackground(Void... voids) {
 
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
 
                 URL url = new URL(this.url);
@@ -838,7 +844,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 conn.setReadTimeout(1000 * 30);
                 conn.setConnectTimeout(1000 * 30);
 
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is, 1024 * 5);
 
                 String path = context.getExternalCacheDir().getAbsolutePath() + "/" + this.url.substring(this.url.lastIndexOf('/') + 1, this.url.length());
@@ -853,7 +859,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
                 file.createNewFile();
 
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 // The 5 KB buffer matches the buffered stream size. Only readBytes bytes are
                 // written each pass, so the last short read is not padded.
@@ -871,11 +877,23 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 Log.d(VolleyLog.TAG, "downloadFile: " + e);
                 e.printStackTrace();
                 return "0";
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
 
             Log.d(VolleyLog.TAG, "downloadFile: ffffff");
 
             return "1";
+        }
+
+        private void closeQuietly(Closeable c) {
+            if (c == null)
+                return;
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
