@@ -111,6 +111,8 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         PersonalViewHolder personalViewHolder = (PersonalViewHolder) holder;
 
         personalViewHolder.nameView.setText(item.getDeviceCode());
+        com.squareup.picasso.Picasso.with(context).cancelRequest(personalViewHolder.avatarView);
+        personalViewHolder.avatarView.setImageDrawable(null);
         // Type "new" shows the new-group icon, type "11" loads an image from the stored base URL,
         // and any other type, null included, shows the admin icon on a tinted card.
         if (item.getType() != null && item.getType().equals("new")) {
