@@ -23,6 +23,9 @@ class PersonalRowClickListener implements View.OnClickListener {
         // The position is read when clicked rather than when bound, so the row's current item is
         // used.
         int pos = holder.getAdapterPosition();
+        if (pos < 0) {
+            return;
+        }
         DeviceInfo device = adapter.items.get(pos);
         // The "new" entry toggles selection of all users instead of opening a chat
         if (device.getType() != null && info.getType().equals("new")) {
