@@ -40,9 +40,12 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
         File outFile = new File(dest, filename);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             // The media scanner broadcast makes the new file show up in gallery apps.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(outFile));
