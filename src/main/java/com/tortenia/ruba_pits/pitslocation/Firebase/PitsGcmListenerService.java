@@ -57,7 +57,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
     private int notificationCount = 0;
     /**
      * Shared queue of clip URLs; playback always takes the entry at queueIndex, and the end
-     * listener removes it.
+     * listener, or a failed start in playAudio, removes it.
      */
     public List<String> audioQueue = new ArrayList<>();
     public int queueIndex = 0;
@@ -130,6 +130,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
     @Override
     public void onDestroy() {
         Log.d(TAG, "playAudio: onDestroy");
+        super.onDestroy();
 
     }
 
@@ -153,6 +154,9 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
             } catch (IOException e) {
                 Log.d(TAG, "playAudio: " + e);
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                audioQueue.remove(queueIndex);
                 isPlaying = false;
             }
         }
@@ -254,7 +258,7 @@ public class PitsGcmListenerService extends FirebaseMessagingService {
 
         // The tag is the current time in milliseconds, so each notification gets a new slot even
         // when two messages share the same hashCode.
-        manager.notify(Long.toString(Calendar.getInstance().getTimeInMillis()), message.hashCode(), builder.build());
+        manager.notify(Long.toString(Calendar.getInstance().getTimeInMillis()), message == null ? 0 : message.hashCode(), builder.build());
 
         notificationCount++;
 
