@@ -56,6 +56,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(getApplicationContext(), this, getResources().getString(R.string.str17));
             }
             orderList.setAdapter(new OrderItemAdapter(this, items, this));
         }, error -> {
