@@ -85,6 +85,14 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 		super.onStop();
 	}
 
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (loadTask != null && loadTask.isCancelled()) {
+			loadReplays();
+		}
+	}
+
 	private void scrollToPosition(int position) {
 		// Places the row just before the first new item at the top, so the last old item stays
 		// visible; at position 0 this passes -1.
@@ -104,13 +112,15 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 		listView.addFooterView(footerView);
 
 		prefs = DeviceUtils.getEncryptedPreferences(getContext());
+		replays.clear();
+		startIndex = 0;
 		// Loading starts before the locale below is applied, so the task's setup runs under the
 		// previous configuration.
 		loadReplays();
 
 		// Language "1" selects English; any other value, including a missing one, selects Arabic.
 		locale = prefs.getString("language", "").trim().equals("1") ? new Locale(
-				"en-US") : new Locale("ar");
+				"en", "US") : new Locale("ar");
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;
@@ -121,7 +131,8 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onClick(View vi) {
 		if (vi.getId() == R.id.loadmore) {
-			if (replays != null) {
+			if (replays != null && (loadTask == null
+					|| loadTask.getStatus() == AsyncTask.Status.FINISHED)) {
 				// The next page starts at the count already loaded, e.g. after 20 items the
 				// request asks for start=20.
 				startIndex = replays.size();
@@ -194,10 +205,11 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 								getResources().getString(R.string.morereplay));
 				} else {
 					AppUtils.showToast(getContext(), getActivity(),
-							getResources().getString(R.string.morereplay));
-					// A null result, meaning a failed request, hides the whole list, including
-					// items already loaded.
-					listView.setVisibility(View.INVISIBLE);
+							getResources().getString(R.string.str17));
+					// A null result, meaning a failed request, hides the list only when nothing
+					// has been loaded yet.
+					if (replays.isEmpty())
+						listView.setVisibility(View.INVISIBLE);
 
 				}
 			} catch (Exception e) {
@@ -211,9 +223,9 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 		@SuppressWarnings("deprecation")
 		@Override
 		protected ArrayList<NotiReplayItem> doInBackground(Object... params) {
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpClient httpclient = new DefaultHttpClient();
                 String url =  AppUtils.getBaseUrl(getContext()) + "/personal.php";
                 HttpPost httppost = new HttpPost(url);
 
@@ -224,7 +236,7 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 				nameValuePairs.add(new BasicNameValuePair("page",
 						"noti_report"));
 				nameValuePairs.add(new BasicNameValuePair("start", startIndex));
-				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				// Execute HTTP Post Request
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
@@ -267,6 +279,8 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 				e2.printStackTrace();
 			} catch (Exception ex) {
 				return null;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 
 			// Every caught exception ends here, so any failure reaches onPostExecute as null.
