@@ -751,6 +751,7 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
                                 cursor.moveToFirst();
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 String PathHolder = cursor.getString(columnIndex);
+                                cursor.close();
                                 Uri extras = Uri.fromFile(
                                         new File(PathHolder));
 
@@ -762,6 +763,9 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
                                             .openInputStream(extras));
                                 } catch (FileNotFoundException e2) {
                                     e2.printStackTrace();
+                                }
+                                if (bitmap == null) {
+                                    continue;
                                 }
 
                                 if (bitmap != null)
@@ -825,10 +829,9 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
             Bundle arrayDAta = data.getExtras();
             image = arrayDAta.getString("image_path");
         }
-        // "0" means no image was produced. When the extra is absent, image stays "" and the code
-        // goes on to build a File from an empty path. That decode then fails, and the outer catch
-        // logs it.
-        if (image.equals("0")) return;
+        // "0" means no image was produced. When the extra is absent, image stays "" and nothing
+        // more is done.
+        if (image.isEmpty() || image.equals("0")) return;
 
         imagePath = image;
         String image_fileComp = "";
@@ -916,7 +919,7 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
         // "1" selects English and "0" Arabic. Any other value keeps the current locale. The later
         // trim assumes language isn't null.
         if (language != null && language.trim().equals("1")) {
-            locale = new Locale("en-US");
+            locale = new Locale("en", "US");
         } else if (language.trim().equals("0")) {
             locale = new Locale("ar");
         }
@@ -958,6 +961,9 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        if (this.repliesTask != null && this.repliesTask.isCancelled()) {
+            this.loadReplies();
+        }
     }
 
     @Override
