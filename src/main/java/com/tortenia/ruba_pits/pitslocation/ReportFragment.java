@@ -203,21 +203,23 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
     private ArrayList<ReportData> loadDayReports() {
 
         ArrayList<ReportData> rData;
-        // The selected date is midnight GMT, but the day bounds below use the device zone, so west
-        // of GMT this can select the previous local day.
+        // The selected date is midnight GMT, so its GMT calendar day is read and the day bounds
+        // below cover that same day in the device zone.
         long date = Long.parseLong(getSelectedDateSeconds()) * 1000;
+        Calendar gmtDay = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        gmtDay.setTimeInMillis(date);
 
 
         ReportDao DB = ReportDao.getInstance(getContext());
 
         Calendar startHour = Calendar.getInstance();
-        startHour.setTimeInMillis(date);
+        startHour.set(gmtDay.get(Calendar.YEAR), gmtDay.get(Calendar.MONTH), gmtDay.get(Calendar.DAY_OF_MONTH));
         startHour.set(Calendar.HOUR_OF_DAY, 0);
         startHour.set(Calendar.MINUTE, 0);
         startHour.set(Calendar.SECOND, 0);
 
         Calendar endHour = Calendar.getInstance();
-        endHour.setTimeInMillis(date);
+        endHour.set(gmtDay.get(Calendar.YEAR), gmtDay.get(Calendar.MONTH), gmtDay.get(Calendar.DAY_OF_MONTH));
         endHour.set(Calendar.HOUR_OF_DAY, 23);
         endHour.set(Calendar.MINUTE, 59);
         endHour.set(Calendar.SECOND, 59);
@@ -303,7 +305,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
             for(int i=0;i<userDetails.size();i++)
                 if (!"PASS".equals(userDetails.get(i).getName()))
                     Log.d("My_Report", "doInBackground: "+userDetails.get(i).getValue());
-                    httpPost.setEntity(new UrlEncodedFormEntity(userDetails));
+                    httpPost.setEntity(new UrlEncodedFormEntity(userDetails, "UTF-8"));
                 HttpResponse response = httpClient.execute(httpPost);
 
                 HttpEntity entity = response.getEntity();
@@ -338,8 +340,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
 
                         if (currentLocation != null) {
 
-                            // A missing or non-numeric custom_lon or custom_lat throws here, which
-                            // ends the whole parse and returns null.
+                            // A missing or non-numeric custom_lon or custom_lat leaves the
+                            // distance at 0.
+                            try {
                             Double lon1 = Double.parseDouble(jObj.optString("custom_lon"));
                             Double lat1 = Double.parseDouble(jObj.optString("custom_lat"));
 
@@ -348,6 +351,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
                             custLocation.setLongitude(lon1);
 
                             distance = currentLocation.distanceTo(custLocation);
+                            } catch (NumberFormatException ignored) {
+                            }
                         }
                     }
                     items.add(new ReportData(jObj.optString("createdTime"), jObj.optString("report"), jObj.optString("msg_id"), jObj.optString("userid"), jObj.optString("type"), jObj.optString("name"), jObj.optString("done"), jObj.optString("address"), jObj.optString("lon"), jObj.optString("lat"), jObj.optString("total"), jObj.optString("notseen"), jObj.optString("report_type"), jObj.optString("customer"), jObj.optString("all_replies"), jObj.optString("skip"), jObj.optString("geozoneid"), false, offlineid, jObj.optString("offlineloc_id"), jObj.optString("custom_lon"), jObj.optString("custom_lat"), jObj.optString("customer_phone"), distance, jObj.optString("vid"), jObj.optString("accident_id")));
@@ -518,7 +523,9 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
             e.printStackTrace();
         }
 
-        calendar.setTime(date);
+        if (date != null) {
+            calendar.setTime(date);
+        }
         calendar.add(Calendar.DATE, shift);
 
         setDate(calendar);
