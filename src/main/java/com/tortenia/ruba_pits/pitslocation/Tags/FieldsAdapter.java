@@ -89,17 +89,17 @@ public class FieldsAdapter extends BaseAdapter {
     }
 
     /**
-     * Every position gets its own view type, so a recycled view never comes from a different row.
+     * No row is handed out for recycling, so a recycled view never comes from a different row.
      * getViewTypeCount has to match this.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
