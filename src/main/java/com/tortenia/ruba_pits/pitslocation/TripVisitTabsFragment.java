@@ -2,6 +2,7 @@ package com.tortenia.ruba_pits.pitslocation;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +78,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    super.onCreateView(inflater, container, savedInstanceState);
 
     // Inflate the layout for this fragment
     rootView = inflater.inflate(R.layout.fragment_main, container, false);
@@ -149,7 +150,9 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
           break;
       }
 
-    }catch (Exception e){}
+    }catch (Exception e){
+      Log.e("TripVisitTabsFragment", "Could not switch tab fragments", e);
+    }
   }
 
   public void selectTab(TabLayout.Tab tab){
