@@ -47,6 +47,21 @@ public class WorkHoursFragment extends ListFragment implements WorkHourListener 
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (fetchTask != null && fetchTask.isCancelled()) {
+            if (DeviceUtils.isOnline(getContext())) {
+                SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(getContext());
+                fetchTask = new WorkHourFetchTask(prefs.getString("userName", ""),
+                        prefs.getString("password", ""), getContext(), this);
+                fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            } else {
+                setListShown(true);
+            }
+        }
+    }
+
+    @Override
     public void onStop() {
         if (fetchTask != null && fetchTask.getStatus() == AsyncTask.Status.RUNNING) {
             fetchTask.cancel(true);
