@@ -2,6 +2,9 @@ package com.tortenia.ruba_pits.pitslocation.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,19 +129,24 @@ public class LocationTypeAdapter extends BaseAdapter {
                     .findViewById(R.id.name);
             holder.itemView = (LinearLayout) listItem
                     .findViewById(R.id.list_item_view);
+            holder.defaultTextColors = holder.nameView.getTextColors();
+            holder.defaultBackground = holder.itemView.getBackground();
             listItem.setTag(holder);
 
         } else {
             holder = (ViewHolder) listItem.getTag();
         }
-        // The highlight is never reset in the other branch, so a recycled row can keep its
-        // selected colours on another position.
+        // The highlight is reset in the other branch, so a recycled row gets its default
+        // colours back on another position.
         if (selectedPosition == i && selectedFlag) {
             holder.nameView.setTextColor(
                     context.getResources().getColor(R.color.color_text_black, viewGroup.getContext().getTheme()));
 
-            holder.itemView.setBackgroundColor(context.getResources()
-            .getColor(R.color.color_back4, context.getTheme()));
+            holder.itemView.setBackground(new ColorDrawable(context.getResources()
+            .getColor(R.color.color_back4, context.getTheme())));
+        } else {
+            holder.nameView.setTextColor(holder.defaultTextColors);
+            holder.itemView.setBackground(holder.defaultBackground);
         }
 
         // Positions refer to the filtered list, so the selected position can point to a different
@@ -150,5 +158,7 @@ public class LocationTypeAdapter extends BaseAdapter {
     public static class ViewHolder {
         TextView nameView;
         LinearLayout itemView;
+        ColorStateList defaultTextColors;
+        Drawable defaultBackground;
     }
 }
