@@ -27,8 +27,8 @@ class AccidentListResponseListener implements com.android.volley.Response.Listen
             callback.hideProgress();
 
             JSONObject json = new JSONObject(response);
-            // A missing "accident" key throws JSONException, which is only printed, with no
-            // callback.
+            // A missing "accident" key throws JSONException, which is reported through
+            // onFailure.
             JSONArray accidentObject = json.getJSONArray("accident");
             com.google.gson.Gson gson = new com.google.gson.Gson();
             ArrayList<AccidentReport> accidentList = gson.fromJson(accidentObject.toString(), (new AccidentListType2(this)).getType());
@@ -40,6 +40,7 @@ class AccidentListResponseListener implements com.android.volley.Response.Listen
             callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }
