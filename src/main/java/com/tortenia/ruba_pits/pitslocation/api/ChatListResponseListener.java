@@ -27,8 +27,8 @@ class ChatListResponseListener implements com.android.volley.Response.Listener<S
             callback.hideProgress();
 
             JSONObject json = new JSONObject(response);
-            // Missing "list_chat" throws JSONException, which is printed only, leaving the caller
-            // with no callback.
+            // Missing "list_chat" throws JSONException, which is printed and reported to the caller
+            // as a failure.
             JSONArray accidentObject = json.getJSONArray("list_chat");
             com.google.gson.Gson gson = new com.google.gson.Gson();
             ArrayList<ChatThread> accidentList = gson.fromJson(accidentObject.toString(), (new ChatListType(this)).getType());
@@ -40,6 +40,7 @@ class ChatListResponseListener implements com.android.volley.Response.Listener<S
             callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }
