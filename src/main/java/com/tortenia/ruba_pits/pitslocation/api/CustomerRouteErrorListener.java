@@ -40,8 +40,8 @@ class CustomerRouteErrorListener implements com.android.volley.Response.ErrorLis
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            // Unmatched error types return silently after hideProgress.
-            return;
+            // Unmatched error types, such as a parse error, are reported as a server error.
+            errorMessage = context.getString(R.string.ServerError);
         }
         callback.onError(errorMessage);
     }
