@@ -31,8 +31,8 @@ class CustomerRouteResponseListener implements Listener<String> {
         try{
             callback.hideProgress();
             JSONObject obj = new JSONObject(result);
-            // A missing key throws JSONException. That path only prints the stack trace, so the
-            // callback gets hideProgress and then no success or failure call.
+            // A missing key throws JSONException. That path prints the stack trace and then
+            // reports a failure to the callback.
             JSONArray personalArray = obj.getJSONArray("show_customer_route");
             Gson gson = new Gson();
             TypeToken<ArrayList<GeozoneInfo>> token =
@@ -48,6 +48,7 @@ class CustomerRouteResponseListener implements Listener<String> {
             callback.onFailure(null);
         }catch (JSONException jsonE){
             jsonE.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }
