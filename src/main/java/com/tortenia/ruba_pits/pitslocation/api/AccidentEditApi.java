@@ -42,8 +42,8 @@ public class AccidentEditApi {
                     }}, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
-                // Hides progress before mapping the error, so the indicator clears even on the
-                // early return below.
+                // Hides progress before mapping the error, so the indicator clears for every
+                // error type.
                 error.printStackTrace();
                 callback.hideProgress();
                 String message = "";
@@ -56,8 +56,8 @@ public class AccidentEditApi {
                 } else if (error instanceof com.android.volley.TimeoutError) {
                     message = context.getString(R.string.TimeoutError);
                 } else {
-                    // Other error types end silently without calling onError.
-                    return;
+                    // Other error types are reported as a server error.
+                    message = context.getString(R.string.ServerError);
                 }
                 callback.onError(message);
             }

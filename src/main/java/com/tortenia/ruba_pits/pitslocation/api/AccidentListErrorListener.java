@@ -35,7 +35,7 @@ class AccidentListErrorListener implements com.android.volley.Response.ErrorList
         } else if (error instanceof com.android.volley.TimeoutError) {
             message = context.getString(R.string.TimeoutError);
         } else {
-            return;
+            message = context.getString(R.string.ServerError);
         }
         callback.onError(message);
     }

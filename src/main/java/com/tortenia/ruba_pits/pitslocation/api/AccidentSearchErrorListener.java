@@ -26,7 +26,7 @@ class AccidentSearchErrorListener implements com.android.volley.Response.ErrorLi
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        // Always called first, including for error types that fall through to the silent return.
+        // Always called first, before the error is reported below.
         callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
@@ -38,8 +38,8 @@ class AccidentSearchErrorListener implements com.android.volley.Response.ErrorLi
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            // Unrecognised error types end without calling onError.
-            return;
+            // Unrecognised error types are reported as a server error.
+            errorMessage = context.getString(R.string.ServerError);
         }
         callback.onError(errorMessage);
     }

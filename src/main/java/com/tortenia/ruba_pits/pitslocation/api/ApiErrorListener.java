@@ -11,7 +11,7 @@ import com.tortenia.ruba_pits.pitslocation.R;
 
 /**
  * Error listener of the accident and car requests: hides the progress and passes the error's
- * message to the callback (unknown error types end silently, as in the other listeners).
+ * message to the callback (unknown error types are reported as a server error, as in the other listeners).
  */
 class ApiErrorListener implements com.android.volley.Response.ErrorListener {
     final ResponseCallback callback;
@@ -33,7 +33,7 @@ class ApiErrorListener implements com.android.volley.Response.ErrorListener {
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            return;
+            errorMessage = context.getString(R.string.ServerError);
         }
         callback.onError(errorMessage);
     }

@@ -27,8 +27,7 @@ class BufferCustomerErrorListener implements com.android.volley.Response.ErrorLi
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        // hideProgress runs before any classification, so it fires even when the error type
-        // is unrecognised and no onError follows.
+        // hideProgress runs before any classification, so it fires for every error type.
         callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
@@ -40,8 +39,8 @@ class BufferCustomerErrorListener implements com.android.volley.Response.ErrorLi
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            // Errors matching none of the four branches end here with no onError call.
-            return;
+            // Errors matching none of the four branches are reported as a server error.
+            errorMessage = context.getString(R.string.ServerError);
         }
         callback.onError(errorMessage);
     }

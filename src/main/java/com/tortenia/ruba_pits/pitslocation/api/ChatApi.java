@@ -35,7 +35,7 @@ public class ChatApi {
                 } else if (error instanceof com.android.volley.TimeoutError) {
                     message = context.getString(R.string.TimeoutError);
                 } else {
-                    return;
+                    message = context.getString(R.string.ServerError);
                 }
                 callback.onError(message);
             }

@@ -25,7 +25,7 @@ class GeozoneErrorListener implements com.android.volley.Response.ErrorListener 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        // Always signalled first, even for errors that end in the silent return below.
+        // Always signalled first, before the error is reported below.
         callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
@@ -37,8 +37,8 @@ class GeozoneErrorListener implements com.android.volley.Response.ErrorListener 
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            // An unknown error type returns without calling onError.
-            return;
+            // Any other error type, such as a parse error, is reported with the server error message.
+            errorMessage = context.getString(R.string.ServerError);
         }
         callback.onError(errorMessage);
     }

@@ -24,8 +24,8 @@ class MessagesErrorListener implements com.android.volley.Response.ErrorListener
         callback.hideProgress();
         String msg;
 
-        // Same mapping as the other error listeners. Unlisted error types are silently dropped
-        // after hideProgress.
+        // Same mapping as the other error listeners. Unlisted error types are reported as a
+        // server error.
         if (error instanceof NetworkError) {
             msg = context.getString(R.string.NetworkError);
 
@@ -39,8 +39,7 @@ class MessagesErrorListener implements com.android.volley.Response.ErrorListener
         } else if (error instanceof com.android.volley.TimeoutError) {
             msg = context.getString(R.string.TimeoutError);
         } else {
-            // No onError reaches the caller here.
-            return;
+            msg = context.getString(R.string.ServerError);
         }
         callback.onError(msg);
     }

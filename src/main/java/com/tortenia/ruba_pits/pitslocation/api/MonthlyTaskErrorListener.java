@@ -27,7 +27,7 @@ class MonthlyTaskErrorListener implements com.android.volley.Response.ErrorListe
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        // Called before classification, so it fires even when no onError follows.
+        // Called before classification, so it fires for every error type.
         callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
@@ -39,8 +39,8 @@ class MonthlyTaskErrorListener implements com.android.volley.Response.ErrorListe
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            // Unmatched error types end silently.
-            return;
+            // Unmatched error types are reported as a server error.
+            errorMessage = context.getString(R.string.ServerError);
         }
         callback.onError(errorMessage);
     }

@@ -35,9 +35,7 @@ class MsgArrivalErrorListener implements com.android.volley.Response.ErrorListen
         } else if (error instanceof com.android.volley.TimeoutError) {
             message = context.getString(R.string.TimeoutError);
         } else {
-            // Unrecognized error types return without calling onError, so the caller only sees
-            // progress hidden.
-            return;
+            message = context.getString(R.string.ServerError);
         }
         callback.onError(message);
     }

@@ -26,7 +26,7 @@ class SendMessageErrorListener implements com.android.volley.Response.ErrorListe
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
-        // Called before classification, so this fires even on the silent return below.
+        // Called before classification, so this fires for every error type.
         callback.hideProgress();
         String errorMessage = null;
         if (error instanceof NetworkError) {
@@ -38,9 +38,8 @@ class SendMessageErrorListener implements com.android.volley.Response.ErrorListe
         } else if (error instanceof TimeoutError) {
             errorMessage = context.getString(R.string.TimeoutError);
         } else {
-            // An unrecognised error type produces no onError, only the stack trace and
-            // hideProgress.
-            return;
+            // An unrecognised error type is reported as a server error.
+            errorMessage = context.getString(R.string.ServerError);
         }
         callback.onError(errorMessage);
     }

@@ -39,8 +39,8 @@ class TagSearchErrorListener implements com.android.volley.Response.ErrorListene
         } else if (error instanceof com.android.volley.TimeoutError) {
             msg = context.getString(R.string.TimeoutError);
         } else {
-            // Any other error type gets hideProgress but no onError, so the caller sees no message.
-            return;
+            // Any other error type is reported as a server error.
+            msg = context.getString(R.string.ServerError);
         }
         callback.onError(msg);
     }
