@@ -40,8 +40,8 @@ class GeozoneResponseListener implements Listener<String> {
             {
                 JSONObject jsonChildNode = array.getJSONObject(i);
                 // optString returns "" for a missing field. parseDouble then throws
-                // NumberFormatException, which neither catch handles, so it propagates to the
-                // caller. The same applies to lon and lat below.
+                // NumberFormatException, which is caught below and reported as a failure.
+                // The same applies to lon and lat below.
                 distance = Double.parseDouble(jsonChildNode.optString("distanceInKilo"));
                 // The distance is rounded through the owner's formatter and parsed back. This
                 // assumes formatDistance returns text that parseDouble accepts, such as "1.25",
@@ -119,7 +119,7 @@ class GeozoneResponseListener implements Listener<String> {
             owner.cacheOfflineIds(offlineLocList);
             String JSONObj = new Gson().toJson(geozone);
             callback.onSuccess(JSONObj);
-        }catch (JsonSyntaxException e){
+        }catch (JsonSyntaxException | NumberFormatException e){
             callback.onFailure(null);
         }catch (JSONException jsonE){
             jsonE.printStackTrace();
