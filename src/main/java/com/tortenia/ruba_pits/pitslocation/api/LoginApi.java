@@ -34,8 +34,8 @@ public class LoginApi {
                             JSONObject json = new JSONObject(response);
                             JSONArray rec = json.getJSONArray("login_result");
                             // Only the first element of "login_result" is read; an empty array
-                            // throws JSONException, which is only printed, so the caller gets
-                            // neither onSuccess nor onError.
+                            // throws JSONException, which is reported to the caller through
+                            // onFailure.
                             JSONObject auth = rec.getJSONObject(0);
                             com.google.gson.Gson gson = new com.google.gson.Gson();
                             AppConfig AppConfig = gson.fromJson(auth.toString(), AppConfig.class);
@@ -102,13 +102,14 @@ public class LoginApi {
                             callback.onFailure(null);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure(null);
                         }
                     }}, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(com.android.volley.VolleyError error) {
                 error.printStackTrace();
                 callback.hideProgress();
-                // Error types not listed below return early, without onError, after the progress
+                // Error types not listed below are reported as a server error, after the progress
                 // indicator is hidden.
                 String message = "";
                 if (error instanceof NetworkError) {
@@ -122,7 +123,7 @@ public class LoginApi {
                 } else if (error instanceof com.android.volley.TimeoutError) {
                     message = context.getString(R.string.TimeoutError);
                 } else {
-                    return;
+                    message = context.getString(R.string.ServerError);
                 }
                 callback.onError(message);
             }
