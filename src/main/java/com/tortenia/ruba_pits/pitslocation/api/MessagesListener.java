@@ -23,8 +23,8 @@ class MessagesListener implements com.android.volley.Response.Listener<String> {
     public void onResponse(String s) {
         try {
             callback.hideProgress();
-            // A missing "messages" key throws JSONException, which is only logged, and the
-            // callback then gets neither success nor failure.
+            // A missing "messages" key throws JSONException, which is logged, and the
+            // callback then gets a failure.
             JSONArray messagesArray=new JSONObject(s).getJSONArray("messages");
             com.google.gson.Gson gson=new com.google.gson.Gson();
             TypeToken<ArrayList<ChatMessage>> tok=new MessageListToken(this);
@@ -39,6 +39,7 @@ class MessagesListener implements com.android.volley.Response.Listener<String> {
             callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }
