@@ -34,7 +34,7 @@ class MonthlyReportResponseListener implements Listener<String> {
             callback.hideProgress();
             JSONObject obj = new JSONObject(result);
             // Both arrays are required. If either is missing, a JSONException skips onSuccess, and
-            // since that path only logs, no failure callback is made.
+            // that path logs it and makes the failure callback instead.
             JSONArray personalArray = obj.getJSONArray("monthlytask");
             JSONArray monthlyroute = obj.getJSONArray("monthlyroute");
             // One parser instance is reused for both lists.
@@ -55,6 +55,7 @@ class MonthlyReportResponseListener implements Listener<String> {
             callback.onFailure(null);
         }catch (JSONException jsonE){
             jsonE.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }
