@@ -26,8 +26,7 @@ class ReportResponseListener implements com.android.volley.Response.Listener<Str
             callback.hideProgress();
 
             JSONObject json = new JSONObject(response);
-            // Missing "report" throws JSONException, which is only printed, so no callback
-            // follows.
+            // Missing "report" throws JSONException, which is reported through onFailure.
             JSONArray reportObject = json.getJSONArray("report");
             com.google.gson.Gson gson = new com.google.gson.Gson();
             ArrayList<TripDetails> report = gson.fromJson(reportObject.toString(), (new ReportType(this)).getType());
@@ -39,6 +38,7 @@ class ReportResponseListener implements com.android.volley.Response.Listener<Str
             callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }
