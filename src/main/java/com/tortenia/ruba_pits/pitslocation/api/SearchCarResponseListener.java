@@ -40,6 +40,7 @@ class SearchCarResponseListener implements com.android.volley.Response.Listener<
             callback.onFailure(null);
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(null);
         }
     }
 }
