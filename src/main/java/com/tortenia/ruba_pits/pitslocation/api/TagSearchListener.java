@@ -33,8 +33,8 @@ class TagSearchListener implements com.android.volley.Response.Listener<String> 
                 JSONObject item=array.getJSONObject(i);
 
                 String distance2=item.optString("distanceInKilo");
-                // A missing or non-numeric distance throws NumberFormatException, which is not
-                // caught here and escapes the listener.
+                // A missing or non-numeric distance throws NumberFormatException, which is
+                // caught below and ends in onFailure.
                 double dbDistance = Double.parseDouble(distance2);
                 String fDistance = owner.formatDistance(dbDistance);
                 // The value is rounded to 2 places and parsed back, e.g. 12.3456 becomes "12.35",
@@ -100,12 +100,14 @@ class TagSearchListener implements com.android.volley.Response.Listener<String> 
             com.google.gson.Gson gson = new com.google.gson.Gson();
             String json = gson.toJson(customers);
             callback.onSuccess(json);
-            // The return skips the shared onFailure below, which both catch paths fall through to.
+            // The return skips the shared onFailure below, which all catch paths fall through to.
             return;
         }
         catch (com.google.gson.JsonSyntaxException e)
         {
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NumberFormatException e) {
             e.printStackTrace();
         }
         callback.onFailure(null);
