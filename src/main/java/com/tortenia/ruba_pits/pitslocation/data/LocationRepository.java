@@ -68,6 +68,7 @@ public class LocationRepository {
                 db.insert("type_location", null, values);
             }
         }
+        db.close();
     }
 
     /**
