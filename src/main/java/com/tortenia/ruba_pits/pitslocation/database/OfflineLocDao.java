@@ -37,6 +37,7 @@ public class OfflineLocDao {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
 
+            if (locationOfflineIds.isEmpty()) return 1;
             String offIds = "";
             String[] offIdArgs = new String[locationOfflineIds.size()];
             for (int i = 0; i < locationOfflineIds.size(); i++) {
