@@ -187,5 +187,6 @@ public class PlaceDao2 {
         db.delete("type_location" ,null,null);
         db.delete("place_update" ,null,null);
         db.delete("task" ,null,null);
+        GeofenceStore.getInstance(zoneContext).replaceAll(new ArrayList<GeofenceZone>());
     }
 }
