@@ -173,6 +173,7 @@ public class ReplayDao {
                             e.printStackTrace();
                             // A write failure ends the whole batch with null instead of a partial
                             // array.
+                            c.close();
                             return null;
                         } finally {
                             try {
@@ -183,6 +184,7 @@ public class ReplayDao {
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        c.close();
                         return null;
                     }
 
@@ -195,13 +197,13 @@ public class ReplayDao {
                 replayObj.put("image_type", imageStringtype);
 
                 replays.put(replayObj);
-                // moveToNext sits inside the try, so an exception thrown before it leaves the
-                // cursor on the same row and the loop repeats it.
-                c.moveToNext();
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
             }
+            // moveToNext sits after the try, so a row that throws is skipped and the loop
+            // moves on to the next row.
+            c.moveToNext();
         }
 
         c.close();
