@@ -114,7 +114,9 @@ public class DoneTask extends AsyncTask<Void, Void, String>{
             }
 
         } catch(UnsupportedEncodingException uce){
+            Log.e("DoneReport: ", "doInBackground: encoding error", uce);
         } catch(ClientProtocolException cpe){
+            Log.e("DoneReport: ", "doInBackground: protocol error", cpe);
         }catch (IOException i) {
             i.printStackTrace();
         } catch (Exception e){
