@@ -74,7 +74,9 @@ public class SkipTask extends AsyncTask<Void, Void, String>{
             }
 
         } catch(UnsupportedEncodingException uce){
+            uce.printStackTrace();
         } catch(ClientProtocolException cpe){
+            cpe.printStackTrace();
         }catch (IOException i) {
             i.printStackTrace();
         } catch (Exception e){
