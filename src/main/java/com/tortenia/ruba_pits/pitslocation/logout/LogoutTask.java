@@ -58,9 +58,8 @@ public class LogoutTask extends AsyncTask<Void, Void, String> {
             nameValuePairs.add(new BasicNameValuePair("USER", userName));
             nameValuePairs.add(new BasicNameValuePair("PASS", password));
             nameValuePairs.add(new BasicNameValuePair("imei", imei));
-            // Unlike the day-tasks request, no charset is given here, so the library default
-            // applies to the form encoding.
-            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            // As in the day-tasks request, the form is encoded as UTF-8.
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 
             HttpResponse resquestResponse = httpclient.execute(httppost);
             resEntity = resquestResponse.getEntity();

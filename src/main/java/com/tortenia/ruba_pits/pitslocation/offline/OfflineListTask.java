@@ -70,9 +70,8 @@ public class OfflineListTask extends AsyncTask<Void, Void, ArrayList<String>> {
             nameValuePairs.add(new BasicNameValuePair("USER", user));
             nameValuePairs.add(new BasicNameValuePair("PASS", password));
             nameValuePairs.add(new BasicNameValuePair("page", "offline_list"));
-            // Encoded with the library's default charset, unlike the other tasks, which pass
-            // UTF-8.
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            // Encoded as UTF-8, as in the other tasks.
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
             if (entity != null) {

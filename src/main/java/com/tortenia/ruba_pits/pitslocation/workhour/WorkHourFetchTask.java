@@ -58,7 +58,7 @@ public class WorkHourFetchTask extends AsyncTask<Object, Object, List<WorkHourRe
             postRequestData.add(new BasicNameValuePair("USER", userName));
             postRequestData.add(new BasicNameValuePair("PASS", password));
             postRequestData.add(new BasicNameValuePair("page", "emp_work"));
-            httpPostRequest.setEntity(new UrlEncodedFormEntity(postRequestData));
+            httpPostRequest.setEntity(new UrlEncodedFormEntity(postRequestData, "UTF-8"));
             HttpResponse httpResponse = httpClient.execute(httpPostRequest);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null) {
