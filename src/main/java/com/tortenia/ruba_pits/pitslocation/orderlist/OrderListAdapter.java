@@ -116,13 +116,15 @@ public class OrderListAdapter extends BaseAdapter
         String url = orderItem.getImageUrl();
         if (url != null && !url.isEmpty())
         {
-            // Rows are recycled, so an image that stays from an earlier row can show when a later
-            // row has no URL.
+            // Rows are recycled, so a later row with no URL clears any image left from an earlier
+            // row.
             Picasso.with(context).load(url)
                     .into(menuImg, new AdapterImageCallback(this));
         }
         else
         {
+            Picasso.with(context).cancelRequest(menuImg);
+            menuImg.setImageDrawable(null);
             menuImg.setBackgroundResource(R.drawable.product);
         }
 
