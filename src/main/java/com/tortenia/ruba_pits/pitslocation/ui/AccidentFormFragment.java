@@ -236,8 +236,8 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
         FileOutputStream fos = null;
         // Snapshot of the map view, sent along as "file_map"
         Picture mPicture = mapView.capturePicture();
-        int mWidth = mPicture.getWidth();
-        int mHeight = mPicture.getHeight();
+        int mWidth = mPicture.getWidth() > 0 ? mPicture.getWidth() : 300;
+        int mHeight = mPicture.getHeight() > 0 ? mPicture.getHeight() : 300;
         Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
         Canvas mCanvas = new Canvas(bitmap);
         mPicture.draw(mCanvas);
@@ -251,9 +251,14 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
             // Writes JPEG data into a file named .png. A write failure is only printed, and the
             // upload goes ahead anyway.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             System.out.println("-----error--" + e);
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (Exception e) {
+                System.out.println("-----error--" + e);
+            }
         }
         waitView.setVisibility(View.VISIBLE);
         AsyncHttpClient requester = new AsyncHttpClient();
@@ -269,17 +274,18 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
         Gson gson = new Gson();
         jsonObject = gson.toJson(mylist);
         try {
-            // The drawn image is attached only when a path is set; an empty path means no image.
-            if (imagePath != null && imagePath.length() > 0) {
-                File file = new File(imagePath);
-                params.put("image", file);
-            }
             params.put("USER", userName);
             params.put("PASS", password);
             params.put("page", "save_accidentvalue");
             params.put("accidentvalue", jsonObject);
             params.put("file_map", imageFile);
             Log.d("CarAccident", "UploadAccident: " + jsonObject);
+            // The drawn image is attached only when a path is set; an empty path means no image.
+            // It is put last, so a missing file cannot keep the fields above out of the post.
+            if (imagePath != null && imagePath.length() > 0) {
+                File file = new File(imagePath);
+                params.put("image", file);
+            }
         } catch (FileNotFoundException e) {
             Log.d("CarAccident", " FileNotFoundException: " + e.getMessage());
         }
@@ -542,7 +548,8 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
 
     /**
      * Code 10 returns a policy from ActivitySearch; code 11 returns a drawn image path, where "0"
-     * means none. Any other result, including a cancelled search, locks and clears the form.
+     * means none. Any other result, including a cancelled search, locks and clears the form; a
+     * drawing that returns no data leaves the form as it is.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -570,7 +577,7 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
                     accidentImageView.setImageURI(Uri.parse(imagePath));
                 }
             }
-        } else {
+        } else if (requestCode != 11) {
             setFormEnabled(false);
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Picture;
 import android.webkit.WebView;
@@ -201,6 +202,7 @@ public class AccidentsTest {
         ((EditText) root.findViewById(R.id.driver_name)).setText("Sami");
         ((EditText) root.findViewById(R.id.vehicle_owner)).setText("Sami Odeh");
         ((EditText) root.findViewById(R.id.txt_chassis)).setText("CH777");
+        form.onActivityResult(11, Activity.RESULT_CANCELED, null); // back from the drawing keeps the form
         // a third party, typed into its row
         root.findViewById(R.id.more_info).performClick();
         View side = row(root.findViewById(R.id.mthirdSide), 0);
