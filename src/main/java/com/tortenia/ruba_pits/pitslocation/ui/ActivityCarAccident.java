@@ -363,12 +363,11 @@ public class ActivityCarAccident extends androidx.appcompat.app.AppCompatActivit
     private void saveAccident() {
         if (this.accidentRecord != null) {
             this.accidentRecord.setDriverName(driverNameInput.getText().toString());
-            // Secondary name, insurance side and car number are always sent empty, whatever the
-            // fields hold.
-            this.accidentRecord.setSecondaryName("");
+            // Secondary name, insurance side and car number are sent as the fields hold them.
+            this.accidentRecord.setSecondaryName(nameInput.getText().toString());
             this.accidentRecord.setCarType(carTypeInput.getText().toString());
-            this.accidentRecord.setInsuranceSide("");
-            this.accidentRecord.setCarNumber("");
+            this.accidentRecord.setInsuranceSide(insuranceSideInput.getText().toString());
+            this.accidentRecord.setCarNumber(carNumberInput.getText().toString());
             this.accidentRecord.setThirdSideValues(thirdPartyAdapter.getFilledSides());
             this.accidentRecord.setPatientsValues(patientAdapter.getFilledEntries());
             ArrayList<AccidentReport> accidentReports = new ArrayList<>();

@@ -114,10 +114,12 @@ public class AccidentsTest {
         assertEquals("12-3456", ((EditText) details.findViewById(R.id.txt_plat_num)).getText().toString());
         shadowOf(details).clickMenuItem(R.id.action_edit);
         driver.setText("Lina Karam");
+        ((EditText) details.findViewById(R.id.car_number)).setText("C-77");
         details.findViewById(R.id.fab_done).performClick();
         assertTrue(TestApp.pumpUntil(() -> {
             try {
-                return TestApp.post("omar", "accident_search", "search_text", "CH123456").contains("Lina Karam");
+                String found = TestApp.post("omar", "accident_search", "search_text", "CH123456");
+                return found.contains("Lina Karam") && found.contains("C-77");
             } catch (Exception e) {
                 return false;
             }
