@@ -226,8 +226,9 @@ public class ActivityEditReport extends AppCompatActivity implements View.OnClic
 
         @Override
         protected String doInBackground(Object... arg0) {
+            HttpClient httpClient = null;
             try {
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 String url = AppUtils.getBaseUrl(getApplicationContext()) + "/personal.php";
                 HttpPost httpPost = new HttpPost(url);
 
@@ -271,6 +272,10 @@ public class ActivityEditReport extends AppCompatActivity implements View.OnClic
 
             } catch (Exception e) {
                 return "0";
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
 
             // Encoding, protocol and I/O errors all fall through to here. Every exception
