@@ -20,6 +20,8 @@ import com.tortenia.ruba_pits.pitslocation.ui.ActivityReport;
 import com.tortenia.ruba_pits.pitslocation.ui.ActivitySkipTask;
 import com.tortenia.ruba_pits.pitslocation.ui.Menu;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -122,6 +124,23 @@ public class ReportWritingTest {
         long now = System.currentTimeMillis() / 1000;
         assertEquals("Shelf restocked", ReportDao.getInstance(app).getReportsBetween(now - 60, now + 60).get(0).getReport());
         assertTrue(TestApp.pumpUntil(serverLists("Shelf restocked"), 10000));
+    }
+
+    @Test
+    public void taskWrittenAfterAReportKeepsItsShownTime() throws Exception {
+        ActivityReport screen = writeScreen(writeIntent("report"));
+        View progress = screen.findViewById(R.id.linlaHeaderProgress);
+        TestApp.pumpUntil(() -> progress.getVisibility() == View.GONE, 10000);
+        ((EditText) screen.findViewById(R.id.message_txt)).setText("Shelf restocked");
+        screen.findViewById(R.id.sendand_schedule).performClick();
+        ((EditText) screen.findViewById(R.id.message_txt)).setText("Check the shelf");
+        screen.findViewById(R.id.send).performClick();
+        assertTrue(TestApp.pumpUntil(serverLists("Check the shelf"), 10000));
+        JSONArray rows = new JSONObject(TestApp.post("ali", "report", "Time", today())).getJSONArray("report");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            assertEquals(row.getString("report"), row.getString("report").equals("Check the shelf") ? "2" : "0", row.getString("type"));
+        }
     }
 
     @Test

@@ -471,9 +471,10 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
 
                             try {
                                 String mode = reportMode.equals("0") ? "1": "2";
+                                long sendTimeSeconds = selectedTimeSeconds;
                                 if (reportMode.equals("0")) {
 
-                                    selectedTimeSeconds = 0;
+                                    sendTimeSeconds = 0;
 
                                 }
 
@@ -504,7 +505,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
                                             String.valueOf(currentLocation.getLongitude()),
                                             String.valueOf(currentLocation.getLatitude()), DeviceUtils.getDeviceId(this),
                                             messageInput.getText().toString(), reportTypeId, selectedCustomerId, reportTypeCode,
-                                            String.valueOf(selectedTimeSeconds), "0", mode, foreignValue, this, this);
+                                            String.valueOf(sendTimeSeconds), "0", mode, foreignValue, this, this);
                                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                                     progressHeader.setVisibility(View.VISIBLE);
@@ -665,8 +666,8 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
             AppUtils.hideKeyboard(this, view);
 
         } else if (view.getId() == com.tortenia.ruba_pits.pitslocation.R.id.send) {
-            sendMessage(true, true);
             pendingAction = "0";
+            sendMessage(true, true);
 
         } else if (view.getId() == com.tortenia.ruba_pits.pitslocation.R.id.send_withimage) {
             pendingAction = "send_withimage";
@@ -840,6 +841,13 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        refreshTimer = new Timer();
+        startRefreshTimer();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         refreshTimer.cancel();
@@ -886,10 +894,11 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected List<ReportType> doInBackground(Object... hashMaps) {
+            HttpClient httpClient = null;
             try {
 
                 String url = AppUtils.getBaseUrl(getApplicationContext()) + "/personal.php";
-                HttpClient httpClient = new DefaultHttpClient();
+                httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
                 List<NameValuePair> nameValuePairs = new ArrayList<>(3);
                 nameValuePairs.add(new BasicNameValuePair("USER", prefs.getString("userName", "")));
@@ -921,6 +930,10 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
                 e.printStackTrace();
             } catch (Exception e) {
 
+            } finally {
+                if (httpClient != null) {
+                    httpClient.getConnectionManager().shutdown();
+                }
             }
             return null;
         }
