@@ -286,8 +286,8 @@ public class ActivityReportAccident
     private void startRefreshTimer() {
         Handler handler = new Handler();
         TimerTask task = new RefreshTimerTask(this, handler);
-        // Runs at once, then every 10 seconds. It is scheduled only from initViews, and the timer
-        // is cancelled in onStop, so refreshing does not resume after the activity is stopped.
+        // Runs at once, then every 10 seconds. The timer is cancelled in onStop and made again in
+        // onRestart.
         timer.schedule(task, 0L, 10000L);
     }
 
@@ -295,7 +295,7 @@ public class ActivityReportAccident
         customerId = getIntent().getStringExtra("customer_id");
         customerLon = getIntent().getStringExtra("customer_lon");
         customerLat = getIntent().getStringExtra("customer_lat");
-        selectedCustomerId = getIntent().getStringExtra("customer_id");
+        selectedCustomerId = Objects.toString(getIntent().getStringExtra("customer_id"), "without");
         offlineCustomerId = getIntent().getStringExtra("cusromer_id_offline");
         customerName = getIntent().getStringExtra("customer_name");
         customerLabel.setText(customerName);
@@ -437,10 +437,10 @@ public class ActivityReportAccident
         }
         String reminderFlag;
         // Report mode sends 0 as the time and reminder flag "1". Task mode keeps the picked time
-        // and uses flag "2". Resetting the time also stops the date picker from preloading an old
-        // date.
+        // and uses flag "2".
+        long sendTimeSeconds = selectedTimeSeconds;
         if (reportMode.equals("0")) {
-            selectedTimeSeconds = 0L;
+            sendTimeSeconds = 0L;
             reminderFlag = "1";
         } else {
             reminderFlag = "2";
@@ -466,7 +466,7 @@ public class ActivityReportAccident
                 String message = messageText.getText().toString();
                 // The outcome is delivered to onResult, which also hides the header progress shown
                 // below.
-                new com.tortenia.ruba_pits.pitslocation.report.SendReportTask(userName, password, longitude, latitude, deviceId, message, reportTypeId, selectedCustomerId, reportTypeValue, String.valueOf(selectedTimeSeconds), "0", reminderFlag, adminName, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new com.tortenia.ruba_pits.pitslocation.report.SendReportTask(userName, password, longitude, latitude, deviceId, message, reportTypeId, selectedCustomerId, reportTypeValue, String.valueOf(sendTimeSeconds), "0", reminderFlag, adminName, this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // The progress bar is shown only after the task has been started; onResult hides
                 // it again.
                 headerProgress.setVisibility(View.VISIBLE);
@@ -652,10 +652,10 @@ public class ActivityReportAccident
                 return;
             }
             if (view.getId() == R.id.send) {
-                sendReport(true, true);
-                // The flag is reset after the call, because sendReport reads pendingAction to
+                // The flag is reset before the call, because sendReport reads pendingAction to
                 // choose between sending to the server and storing locally.
                 pendingAction = "0";
+                sendReport(true, true);
                 return;
             }
             if (view.getId() == R.id.send_withimage) {
@@ -730,9 +730,9 @@ public class ActivityReportAccident
 
         @Override
         protected List<ReportType> doInBackground(Object... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 String url = AppUtils.getBaseUrl(getApplicationContext()) + "/personal.php";
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpPost httpPost = new HttpPost(url);
 
                 List<NameValuePair> nameValuePairs = new ArrayList<>(3);
@@ -767,6 +767,8 @@ public class ActivityReportAccident
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             // Any failure, or a reply with no entity, ends up here and makes onPostExecute fall
             // back to the cache.
@@ -834,6 +836,13 @@ public class ActivityReportAccident
         LocaleManager.getInstance(this).applyLocale();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        timer = new Timer();
+        startRefreshTimer();
     }
 
     @Override
