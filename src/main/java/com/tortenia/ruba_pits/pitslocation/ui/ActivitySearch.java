@@ -46,8 +46,8 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * initViews sets this to the most recently created screen. Nothing in this class clears it, so
-     * it still refers to that screen after the screen finishes.
+     * initViews sets this to the most recently created screen. onDestroy clears it when that
+     * screen is destroyed.
      */
     private static ActivitySearch instance;
 
@@ -110,6 +110,14 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
         super.onResume();
         LocaleManager.getInstance(this).applyLocale();
         getSupportActionBar().setTitle("");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
