@@ -42,7 +42,10 @@ class CalendarEventsCallback implements ResponseCallback {
             // Route markers come first and day markers are appended, so both kinds are set in one
             // call.
             events.addAll(dayEvents);
-            CalendarFragment.calendarView.setEvents(events);
+            // The view is gone when the reply comes after the fragment's view was destroyed.
+            if (CalendarFragment.calendarView != null) {
+                CalendarFragment.calendarView.setEvents(events);
+            }
         }
     }
 

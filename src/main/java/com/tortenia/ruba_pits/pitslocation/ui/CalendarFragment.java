@@ -206,6 +206,13 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        calendarView = null;
+        headerProgress = null;
+    }
+
     /**
      * Marker colour by task count: 5 or fewer is yellow, 6 to 10 orange, above 10 red; e.g. 7
      * gives cir_o.
