@@ -138,8 +138,7 @@ public class CustomerFragment extends Fragment
             String geofence = "geof,0," + this.geofenceIdIn;
             // The save result is required before prefs are cleared; a failed save keeps the
             // check-in state and shows an error toast.
-            if (this.locationService.saveLocation(geofence, "-5", "0", "0", "0", this.geofenceIdOff)
-                    && placeAdapter != null) {
+            if (this.locationService.saveLocation(geofence, "-5", "0", "0", "0", this.geofenceIdOff)) {
                 AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str27));
                 SharedPreferences.Editor editor = this.prefs.edit();
                 editor.putString("in_out_type", "-1");
@@ -153,7 +152,9 @@ public class CustomerFragment extends Fragment
                 editor.apply();
                 // Hide the checked-in geofence card
                 setGeofence("", "", false);
-                placeAdapter.notifyDataSetChanged();
+                if (placeAdapter != null) {
+                    placeAdapter.notifyDataSetChanged();
+                }
             } else {
                 AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.strError));
             }
@@ -241,7 +242,7 @@ public class CustomerFragment extends Fragment
         String language = prefs.getString("language", "");
         // Language "1" selects English; every other value, including unset, selects Arabic. This
         // also changes the process-wide default locale.
-        locale = language.trim().equals("1") ? new Locale("en-US") : new Locale("ar");
+        locale = language.trim().equals("1") ? new Locale("en", "US") : new Locale("ar");
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -623,6 +624,7 @@ public class CustomerFragment extends Fragment
         loadAllFlag = "1";
         if (tagsFilter.equals("0")) {
             loadGeozones(false);
+            return;
         } else if (DeviceUtils.isOnline(getContext())) {
             new TagSearcher().searchTags(getContext(), userName, password, tagsFilter, new ReportCallback(this));
         }

@@ -57,7 +57,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             locale = new Locale("ar");
         }
         else {
-            locale = new Locale("en-US");
+            locale = new Locale("en", "US");
         }
         Locale.setDefault(locale);
         Configuration config = new Configuration();
