@@ -30,10 +30,9 @@ public class CustomerInRoute extends AppCompatActivity {
     private String userName, password, routeId;
     private RouteCustomerAdapter adapter;
     /**
-     * Static, so all instances share it. It holds the view from whichever screen ran initData most
-     * recently.
+     * Belongs to this instance. It holds the view that this screen's initData looked up.
      */
-    private static ListView listView;
+    private ListView listView;
     private SharedPreferences prefs;
     LinearLayout loadingLayout;
 
