@@ -107,8 +107,8 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected String doInBackground(Object... objArr) {
+            HttpClient defaultHttpClient = new DefaultHttpClient();
             try {
-                HttpClient defaultHttpClient = new DefaultHttpClient();
                 String str = AppUtils.getBaseUrl(HisroryReport.this.getApplicationContext()) + "/personal.php";
                 HttpPost httpPost = new HttpPost(str);
                 List arrayList = new ArrayList(5);
@@ -119,7 +119,7 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
                 arrayList.add(new BasicNameValuePair("offlinLoc_id", this.offlineLocId));
                 arrayList.add(new BasicNameValuePair("start", this.start));
                 arrayList.add(new BasicNameValuePair("car_number", this.carNumber));
-                httpPost.setEntity(new UrlEncodedFormEntity(arrayList));
+                httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "UTF-8"));
                 HttpEntity entity = defaultHttpClient.execute(httpPost).getEntity();
                 // Clearing here means a reused task never carries rows over from an earlier page.
                 reports.clear();
@@ -150,6 +150,8 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
                 return null;
             } catch (Exception e) {
                 return null;
+            } finally {
+                defaultHttpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -196,7 +198,7 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
         // Here any value other than "1", including an empty one, selects Arabic.
         String lang = prefs.getString("language", "").trim();
         if (lang.equals("1")) {
-            locale = new Locale("en-US");
+            locale = new Locale("en", "US");
         } else {
             locale = new Locale("ar");
         }
@@ -207,12 +209,12 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
     }
     @Override
     protected void attachBaseContext(Context newBase) {
-        Locale locale = new Locale("en-US");
+        Locale locale = new Locale("en", "US");
         SharedPreferences prefs1 = DeviceUtils.getEncryptedPreferences(newBase);
         String lang = prefs1.getString("language", "");
 
         if (lang.trim().equals("1")) {
-            locale = new Locale("en-US");
+            locale = new Locale("en", "US");
         }else {
             if (lang.trim().equals("0")){
                 locale = new Locale("ar");
