@@ -23,10 +23,10 @@ public class IconTextAdapter extends BaseAdapter {
     private  ArrayList<ReportType> displayItems;
     private  ArrayList<ReportType> backupItems;
     /**
-     * Static, so the inflater is shared and replaced by the context of whichever instance was
-     * built last.
+     * Per instance, so the inflater uses the context this adapter was
+     * built with.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     public IconTextAdapter(Context context,
                            ArrayList<ReportType> mItems) {
         this.context = context;
