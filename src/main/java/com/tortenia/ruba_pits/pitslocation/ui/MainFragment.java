@@ -486,8 +486,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected String doInBackground(Object... objects) {
+            HttpClient client = new DefaultHttpClient();
             try {
-                HttpClient client = new DefaultHttpClient();
                 // The stored credentials and page name are sent as a form-encoded POST body.
                 String url = AppUtils.getBaseUrl(getContext()) + "/personal.php";
                 HttpPost post = new HttpPost(url);
@@ -495,7 +495,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 dataToSend.add(new BasicNameValuePair("USER", userName));
                 dataToSend.add(new BasicNameValuePair("PASS", password));
                 dataToSend.add(new BasicNameValuePair("page", "totalnotification"));
-                post.setEntity(new UrlEncodedFormEntity(dataToSend));
+                post.setEntity(new UrlEncodedFormEntity(dataToSend, "UTF-8"));
                 HttpResponse httpResponse = client.execute(post);
                 HttpEntity entity = httpResponse.getEntity();
                 replays.clear();
@@ -511,7 +511,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             } catch (UnsupportedEncodingException | ClientProtocolException ignored) {
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
             // Every failure returns null, which clears the badge.
             return null;
         }
