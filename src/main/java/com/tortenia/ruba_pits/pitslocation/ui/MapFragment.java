@@ -135,7 +135,8 @@ public class MapFragment extends Fragment implements View.OnClickListener {
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         rootView = inflater.inflate(R.layout.map, container, false);
-        timer = new Timer();
+        if (timer == null)
+            timer = new Timer();
         prefs =
                 DeviceUtils.getEncryptedPreferences(getContext());
 
@@ -144,7 +145,7 @@ public class MapFragment extends Fragment implements View.OnClickListener {
         if (langPref != null && langPref.contains("0"))
             locale = new Locale("ar");
         else
-            locale = new Locale("en-US");
+            locale = new Locale("en", "US");
 
         Locale.setDefault(locale);
         Configuration config = new Configuration();
