@@ -129,6 +129,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
     private static Menu instance;
     public int drawerSelection = 0;
     private boolean pendingLogout = false;
+    private SettingsObserver settingsObserver;
 
     public static Menu getInstance() {
         return instance;
@@ -359,8 +360,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
     }
 
     /**
-     * If the file cannot be found, the exception is ignored and the request is still sent, with
-     * whatever parameters were added before the failure.
+     * If the file cannot be found, the loading view is hidden and no request is sent.
      */
     private void uploadImage(File file) {
         setLoadingVisibility(View.VISIBLE);
@@ -375,6 +375,8 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
             params.put("page", "upload_image");
 
         } catch (FileNotFoundException e) {
+            setLoadingVisibility(View.GONE);
+            return;
         }
         requester.post(this, url, params, new PhotoUploadHandler(this));
     }
@@ -539,8 +541,8 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
 
     /**
      * With WORK "1", the location service is restarted only when it is not running and DEPARTURE
-     * is "0". With WORK "0", the stop call is issued only when the service is already reported as
-     * not running.
+     * is "0". With WORK "0", the stop call is issued only when the service is reported as
+     * running.
      */
     public void updateLocationService() {
         SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(this);
@@ -556,7 +558,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
 
         } else if (work.equals("0")) {
             boolean isWorking = AppUtils.isServiceRunning(this);
-            if (!isWorking) {
+            if (isWorking) {
                 Intent serviceIntent = new Intent(getApplicationContext(), LocationService.class);
                 stopService(serviceIntent);
             }
@@ -954,7 +956,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
             accidentTitle = "New Accident";
             vehicleSearchTitle = "Vehicle Search";
 
-            locale = new Locale("en-US");
+            locale = new Locale("en", "US");
         } else if (language.trim().equals("0")) {
             reportTitle = "تقاريري";
             statusTitle = "الحالة";
@@ -1069,8 +1071,9 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
 
 
         // Observes every change under system settings, including descendant URIs.
+        settingsObserver = new SettingsObserver(this, new Handler());
         contentResolver.registerContentObserver(
-                Settings.System.CONTENT_URI, true, new SettingsObserver(this, new Handler()));
+                Settings.System.CONTENT_URI, true, settingsObserver);
         Log.d("TAG", "onChange: 5555555 " +
                 Settings.System.getString(contentResolver, "low_power") +
                 Settings.System.getString(contentResolver, "POWER_SAVE_PRE_HIDE_MODE"));
@@ -1081,6 +1084,9 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (settingsObserver != null) {
+            getContentResolver().unregisterContentObserver(settingsObserver);
+        }
         // The connection service is stopped only when no location service instance exists.
         if (LocationService.getInstance() == null){
            stopService(new Intent(this, ConnectionService.class));
