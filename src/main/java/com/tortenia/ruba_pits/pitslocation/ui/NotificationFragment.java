@@ -240,8 +240,19 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         super.onStop();
         if(fetchTask!= null &&fetchTask.getStatus()== AsyncTask.Status.RUNNING) {
             fetchTask.cancel(true);
+            fetchTask.progressBar.setVisibility(View.GONE);
+            nextButton.setEnabled(true);
+            previousButton.setEnabled(true);
         }
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (fetchTask != null && fetchTask.isCancelled()) {
+            loadNotifications();
+        }
     }
 
 
@@ -301,8 +312,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         @Override
         protected String doInBackground(Object... objArr) {
             String responseString = null;
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                HttpClient httpClient = new DefaultHttpClient();
                 String NOTIFICATION_API =  AppUtils.getBaseUrl(getContext()) +"/personal.php";
                 HttpPost httpPost = new HttpPost(NOTIFICATION_API);
 
@@ -311,7 +322,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                 params.add(new BasicNameValuePair("PASS", this.password));
                 params.add(new BasicNameValuePair("page", "notification"));
                 params.add(new BasicNameValuePair("Time", this.dateTimestamp));
-                httpPost.setEntity(new UrlEncodedFormEntity(params));		
+                httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));		
                 HttpResponse response = httpClient.execute(httpPost);		
                 HttpEntity httpEntity = response.getEntity();		
                 // The list is cleared before parsing, so a failed or partial parse never shows
@@ -339,7 +350,10 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             } catch (ClientProtocolException e2) {
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Exception e){}
+            } catch (Exception e){
+            } finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             return responseString;
         }
 
