@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 class PictureCaptureClient extends WebViewClient {
     final AccidentFormFragment owner;
@@ -24,7 +25,7 @@ class PictureCaptureClient extends WebViewClient {
         if (picture.getHeight() > 0)
             h = picture.getHeight();
         int w = 300;
-        if (picture.getHeight() > 0)
+        if (picture.getWidth() > 0)
             w = picture.getWidth();
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
@@ -32,14 +33,24 @@ class PictureCaptureClient extends WebViewClient {
 
         owner.imageFile = new File(Environment.getExternalStorageDirectory() + "/myimage.png");
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos;
             fos = new FileOutputStream(owner.imageFile);
 
             b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
+            fos = null;
         } catch (Exception e1) {
             System.out.println("-----error--" + e1);
+            owner.imageFile = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                    System.out.println("-----error--" + e2);
+                }
+            }
         }
     }
 }
