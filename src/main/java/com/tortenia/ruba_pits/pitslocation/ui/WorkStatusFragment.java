@@ -72,7 +72,7 @@ import org.json.JSONArray;
 
 public class WorkStatusFragment extends Fragment implements View.OnClickListener, ResponseCallback, ResultCallback {
 
-    public static final String TAG = VacationFragment.class.getSimpleName();
+    public static final String TAG = WorkStatusFragment.class.getSimpleName();
     private static WorkStatusFragment instance;
     Timer refreshTimer;
     Uri photoUri;
@@ -97,6 +97,7 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
     private TimerTask refreshTask;
     private String personalUserType;
     private UploadTask uploadTask;
+    private LocationUpdateListener locationListener;
 
     private TextView  bufferCountText ,vacationRequestText;
     private double endAreaMaxLat, endAreaMaxLon, endAreaMinLat, endAreaMinLon;
@@ -174,7 +175,7 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
         if (language != null && language.contains("0")) {
             locale = new Locale("ar");
         } else {
-            locale = new Locale("en-US");
+            locale = new Locale("en", "US");
         }
         Log.d("Status2 ", "onLocationChanged Status: " + prefs.getString("status", ""));
         Locale.setDefault(locale);
@@ -285,7 +286,10 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
             Log.d("status 2 ", "location: Permission Denied.!");
             LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
             providerName = LocationManager.NETWORK_PROVIDER;
-            locationManager.requestLocationUpdates(providerName, 0, 0, new LocationUpdateListener(this));
+            if (locationListener == null) {
+                locationListener = new LocationUpdateListener(this);
+                locationManager.requestLocationUpdates(providerName, 0, 0, locationListener);
+            }
         }
     }
 
@@ -344,13 +348,12 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
         String urlString = DeviceUtils.getEncryptedPreferences(getContext()).getString("url", "") + "/personal.php";
-        // If the image file is missing, its param is skipped and the remaining params are not
-        // added either, because they follow in the same try block.
+        // The image is put last, so a missing image file cannot keep the other params out.
         try {
-            params.put("image", file);
             params.put("USER", userName);
             params.put("PASS", password);
             params.put("page", "start_image");
+            params.put("image", file);
 
         } catch (FileNotFoundException ignored) {
         }
@@ -486,16 +489,15 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Compares only the day of the month. Timestamps from different months that share a day number
-     * count as the same day.
+     * Compares the year and the day of the year with today.
      */
     public boolean isSameDay(long timestamp) {
         Calendar cal1 = Calendar.getInstance();
         cal1.setTimeInMillis(timestamp);
         Calendar cal2 = Calendar.getInstance();
-        int day1 = cal2.get(Calendar.DAY_OF_MONTH);
-        int day2 = cal1.get(Calendar.DAY_OF_MONTH);
-        return day1 == day2;
+        int day1 = cal2.get(Calendar.DAY_OF_YEAR);
+        int day2 = cal1.get(Calendar.DAY_OF_YEAR);
+        return day1 == day2 && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR);
     }
 
     @Override
@@ -534,6 +536,16 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
     public void onResume() {
         requestLocation();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (locationListener != null && getContext() != null) {
+            LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 
     // Slides the wait view in and sets its visibility
