@@ -93,6 +93,9 @@ public class AddEditCustomersActivity extends AppCompatActivity {
                 finish();
             }
         }, error -> {
+            Log.d("AddEditCustomersActivity", "error sendData: " + error);
+            sendButton.setVisibility(View.VISIBLE);
+            sendProgress.setVisibility(View.GONE);
         }, clientDetailsRequest);
         RequestManager.getInstance(this).addToRequestQueue(request);
 
@@ -129,6 +132,9 @@ public class AddEditCustomersActivity extends AppCompatActivity {
                         // Swapping mutates the list being iterated, so later indices can point at
                         // moved items.
                         Collections.swap(arrayList, i, 0);
+                        placesAdapter.notifyItemChanged(i);
+                        placesAdapter.notifyItemChanged(0);
+                        break;
                     }
                 }
             }
