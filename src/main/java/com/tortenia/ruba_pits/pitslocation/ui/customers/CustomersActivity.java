@@ -67,6 +67,7 @@ public class CustomersActivity extends AppCompatActivity {
                         new TypeToken<ArrayList<ClientInfo>>() { }.getType());
             } catch (Exception e) {
                 customers = new ArrayList<>();
+                AppUtils.showToast(this, this, getResources().getString(R.string.strError));
             }
             ArrayList<String> names = new ArrayList<>();
             for (ClientInfo customer : customers) {
