@@ -72,6 +72,7 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
     private VisitAdapter adapter;
     private SwipeRefreshLayout refreshLayout;
     private SharedPreferences prefs;
+    private VisitsTask currentTask;
 
     /**
      * Writes the calendar's day into dateText in local time and then reloads. The visit query
@@ -250,9 +251,10 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
             String user = prefs.getString("userName", "");
             String password = prefs.getString("password", "");
 
-            // Runs on the thread pool, so overlapping loads may run in parallel and whichever
-            // finishes last sets the adapter.
-            new VisitsTask(user,password,getDateSeconds()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // Runs on the thread pool, so overlapping loads may run in parallel. Only the most
+            // recently started load sets the adapter.
+            currentTask = new VisitsTask(user,password,getDateSeconds());
+            currentTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         else
         {
@@ -288,9 +290,12 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
         @Override
         protected void onPostExecute(ArrayList<Visit> result)
         {
+            if (currentTask != this) {
+                return;
+            }
             try {
-                // A null result means the request failed. In that case the previous list stays on
-                // screen and only the loading state is cleared.
+                // A null result means the request failed. In that case the previous list is
+                // cleared and the loading state is cleared.
                 if (result != null) {
                     if (result.size() > 0) {
                         adapter = new VisitAdapter(getContext(), result);
@@ -307,6 +312,10 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
                         noReports.setVisibility(View.VISIBLE);
                     }
                 }
+                else {
+                    visitList.setAdapter(null);
+                    noReports.setVisibility(View.GONE);
+                }
             }
             catch (Exception e) {}
 
@@ -319,9 +328,9 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
         @Override
         protected ArrayList<Visit> doInBackground(Object... params)
         {
+            HttpClient httpclient = new DefaultHttpClient();
             try
             {
-                HttpClient httpclient = new DefaultHttpClient();
                 String httpServerName =  AppUtils.getBaseUrl(getContext());
                 httpServerName+="/personal.php";
                 HttpPost httppost = new HttpPost(httpServerName);
@@ -330,7 +339,7 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
                 nameValuePairs.add(new BasicNameValuePair("PASS", password));
                 nameValuePairs.add(new BasicNameValuePair("page", "visits"));
                 nameValuePairs.add(new BasicNameValuePair("time", time));
-                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
                 visits.clear();
@@ -369,6 +378,11 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
             catch (JSONException e) {}
 
             catch (Exception e) {}
+
+            finally
+            {
+                httpclient.getConnectionManager().shutdown();
+            }
 
             return null;
 
