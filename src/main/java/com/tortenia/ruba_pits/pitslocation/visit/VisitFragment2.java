@@ -206,6 +206,14 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
     }
 
     @Override
+    public void onDestroyView() {
+        if (VisitFragment2.instance == this) {
+            VisitFragment2.instance = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_date) {
             showDatePicker();
