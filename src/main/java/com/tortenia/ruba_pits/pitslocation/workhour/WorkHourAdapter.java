@@ -112,6 +112,7 @@ public class WorkHourAdapter extends BaseAdapter {
             String endText = this.context.getResources().getString(R.string.end_t) + " ";
             endText += df.format(end.getTime());
             holder.endText.setText(endText);
+            start.setTimeZone(df.getTimeZone());
             day = start.get(Calendar.DAY_OF_WEEK);
             holder.dayText.setText(dayName(day));
         } else {
