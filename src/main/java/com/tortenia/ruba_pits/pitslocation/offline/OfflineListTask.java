@@ -54,6 +54,7 @@ public class OfflineListTask extends AsyncTask<Void, Void, ArrayList<String>> {
 
     @Override
     protected ArrayList<String> doInBackground(Void... voids) {
+        HttpClient httpClient = null;
         try {
             HttpParams httpParams = new BasicHttpParams();
             // Waits at most 5000 ms to connect and 10000 ms between received data packets.
@@ -62,16 +63,15 @@ public class OfflineListTask extends AsyncTask<Void, Void, ArrayList<String>> {
             // Set the default socket timeout (SO_TIMEOUT) in milliseconds which is the timeout for waiting for data.
             int timeoutSocket = 10000;
             HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
-            HttpClient httpClient = new DefaultHttpClient(httpParams);
+            httpClient = new DefaultHttpClient(httpParams);
             String url = AppUtils.getBaseUrl(context) + "/personal.php";
             HttpPost httpPost = new HttpPost(url);
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(4);
             nameValuePairs.add(new BasicNameValuePair("USER", user));
             nameValuePairs.add(new BasicNameValuePair("PASS", password));
             nameValuePairs.add(new BasicNameValuePair("page", "offline_list"));
-            // Encoded with the library's default charset, unlike the other tasks, which pass
-            // UTF-8.
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            // Encoded as UTF-8, as in the other tasks.
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
@@ -113,6 +113,9 @@ public class OfflineListTask extends AsyncTask<Void, Void, ArrayList<String>> {
         } catch (JSONException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpClient != null)
+                httpClient.getConnectionManager().shutdown();
         }
     }
 

@@ -50,15 +50,15 @@ public class WorkHourFetchTask extends AsyncTask<Object, Object, List<WorkHourRe
 
     @Override
     protected List<WorkHourRecord> doInBackground(Object... params) {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             String baseUrl = AppUtils.getBaseUrl(this.context);
             HttpPost httpPostRequest = new HttpPost(baseUrl + "/personal.php");
             List<NameValuePair> postRequestData = new ArrayList<>(3);
             postRequestData.add(new BasicNameValuePair("USER", userName));
             postRequestData.add(new BasicNameValuePair("PASS", password));
             postRequestData.add(new BasicNameValuePair("page", "emp_work"));
-            httpPostRequest.setEntity(new UrlEncodedFormEntity(postRequestData));
+            httpPostRequest.setEntity(new UrlEncodedFormEntity(postRequestData, "UTF-8"));
             HttpResponse httpResponse = httpClient.execute(httpPostRequest);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null) {
@@ -110,6 +110,8 @@ public class WorkHourFetchTask extends AsyncTask<Object, Object, List<WorkHourRe
             return null;
         } catch (Exception e) {
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return results;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Picture;
 import android.webkit.WebView;
@@ -113,10 +114,12 @@ public class AccidentsTest {
         assertEquals("12-3456", ((EditText) details.findViewById(R.id.txt_plat_num)).getText().toString());
         shadowOf(details).clickMenuItem(R.id.action_edit);
         driver.setText("Lina Karam");
+        ((EditText) details.findViewById(R.id.car_number)).setText("C-77");
         details.findViewById(R.id.fab_done).performClick();
         assertTrue(TestApp.pumpUntil(() -> {
             try {
-                return TestApp.post("omar", "accident_search", "search_text", "CH123456").contains("Lina Karam");
+                String found = TestApp.post("omar", "accident_search", "search_text", "CH123456");
+                return found.contains("Lina Karam") && found.contains("C-77");
             } catch (Exception e) {
                 return false;
             }
@@ -201,6 +204,7 @@ public class AccidentsTest {
         ((EditText) root.findViewById(R.id.driver_name)).setText("Sami");
         ((EditText) root.findViewById(R.id.vehicle_owner)).setText("Sami Odeh");
         ((EditText) root.findViewById(R.id.txt_chassis)).setText("CH777");
+        form.onActivityResult(11, Activity.RESULT_CANCELED, null); // back from the drawing keeps the form
         // a third party, typed into its row
         root.findViewById(R.id.more_info).performClick();
         View side = row(root.findViewById(R.id.mthirdSide), 0);
