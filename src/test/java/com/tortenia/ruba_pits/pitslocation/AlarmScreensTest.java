@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The alarm screens (issue 11) as the tracking core opens them, with work started. */
+/** The alarm screens as the tracking core opens them, with work started. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmScreensTest {
     private ServiceController<LocationService> tracking;

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.function.BooleanSupplier;
 
-/** Writing, editing and rescheduling reports (issue 12) with tracking running and a fix. */
+/** Writing, editing and rescheduling reports with tracking running and a fix. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWritingTest {
     private ServiceController<LocationService> tracking;

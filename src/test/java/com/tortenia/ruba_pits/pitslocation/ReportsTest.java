@@ -33,7 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Reports, tasks and replies (issue 12) against the backend replacement. */
+/** Reports, tasks and replies against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The status page and the alarm screens (issue 11) against the backend replacement. */
+/** The status page and the alarm screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
     private ServiceController<LocationService> tracking;

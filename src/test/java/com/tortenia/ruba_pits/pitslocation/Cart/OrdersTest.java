@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Orders (issue 16): catalogue and cart, carts to confirm, the orders page, against the backend. */
+/** Orders: catalogue and cart, carts to confirm, the orders page, against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

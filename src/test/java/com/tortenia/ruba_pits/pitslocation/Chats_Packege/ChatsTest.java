@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** Chats (issue 17): two users talking through the backend replacement; the chat store. */
+/** Chats: two users talking through the backend replacement; the chat store. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
 

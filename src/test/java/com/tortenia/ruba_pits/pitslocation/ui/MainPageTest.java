@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 10: the main page tabs, task calendar, replies tab, notifications and working hours. */
+/** The main page tabs, task calendar, replies tab, notifications and working hours. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
     private String reportId;

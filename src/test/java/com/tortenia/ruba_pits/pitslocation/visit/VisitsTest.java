@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 13: My Visits (drawer 3), its visits tab and its trips tab, from what the tracking core sent. */
+/** My Visits (drawer 3), its visits tab and its trips tab, from what the tracking core sent. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsTest {
     private Menu menu;
