@@ -75,8 +75,8 @@ public class AlarmCustomerLocation extends AppCompatActivity implements View.OnC
     private void setupViews() {
         preferences = DeviceUtils.getEncryptedPreferences(getApplicationContext());
 
-        msg = (TextView) findViewById(R.id.txt_msg);
-        geofenceList = (ListView) findViewById(R.id.list_geoz);
+        msg = findViewById(R.id.txt_msg);
+        geofenceList = findViewById(R.id.list_geoz);
 
         String message = getIntent().getStringExtra("message");
         Log.d("AlarmCustomerLocation", "declaration: " + message);
@@ -88,10 +88,10 @@ public class AlarmCustomerLocation extends AppCompatActivity implements View.OnC
         adapter = new GeofenceListAdapter(this, geofences);
         geofenceList.setAdapter(adapter);
 
-        stoplater = (Button) findViewById(R.id.stoplater);
+        stoplater = findViewById(R.id.stoplater);
         stoplater.setOnClickListener(this);
 
-        addbut = (Button) findViewById(R.id.but_add);
+        addbut = findViewById(R.id.but_add);
         addbut.setOnClickListener(this);
 
         // Plays as soon as the views are bound; onStop, onDestroy and stopAlarm stop it.

@@ -58,9 +58,9 @@ public class GeofenceListAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.clist_layout, null);
 
-        TextView nameView = (TextView) vi.findViewById(R.id.textV);
+        TextView nameView = vi.findViewById(R.id.textV);
         nameView.setText(geofences.get(position).getName());
-        ImageView checkInView = (ImageView) vi.findViewById(R.id.check_in);
+        ImageView checkInView = vi.findViewById(R.id.check_in);
 
         // A new listener is attached every time, so recycled views always point at the current
         // position.
