@@ -86,34 +86,34 @@ public class ActivityCarAccident extends androidx.appcompat.app.AppCompatActivit
         progressView.setVisibility(View.GONE);
 
         // All fields start disabled; setEditable later enables some of them.
-        this.driverNameInput = (EditText) findViewById(R.id.driver_name);
+        this.driverNameInput = findViewById(R.id.driver_name);
         this.driverNameInput.setEnabled(false);
-        this.ownerInput = (EditText) findViewById(R.id.vehicle_owner);
+        this.ownerInput = findViewById(R.id.vehicle_owner);
         this.ownerInput.setEnabled(false);
-        this.addPatientsText = (TextView) findViewById(R.id.txt_add_patients);
-        this.moreInfoText = (TextView) findViewById(R.id.more_info);
+        this.addPatientsText = findViewById(R.id.txt_add_patients);
+        this.moreInfoText = findViewById(R.id.more_info);
         this.moreInfoText.setOnClickListener(this);
         this.addPatientsText.setOnClickListener(this);
         // Add buttons follow editMode, which is false until the edit menu item is chosen.
         this.addPatientsText.setEnabled(this.editMode);
         this.moreInfoText.setEnabled(this.editMode);
-        this.chassisInput = (EditText) findViewById(R.id.txt_chassis);
+        this.chassisInput = findViewById(R.id.txt_chassis);
         this.chassisInput.setEnabled(false);
-        this.plateNumberInput = (EditText) findViewById(R.id.txt_plat_num);
+        this.plateNumberInput = findViewById(R.id.txt_plat_num);
         this.plateNumberInput.setEnabled(false);
-        this.incidentTypeSpinner = (Spinner) findViewById(R.id.inc_type);
+        this.incidentTypeSpinner = findViewById(R.id.inc_type);
         this.incidentTypeSpinner.setEnabled(false);
-        this.insuranceStartText = (TextView) findViewById(R.id.txt_Insurance_date);
+        this.insuranceStartText = findViewById(R.id.txt_Insurance_date);
         this.insuranceStartText.setEnabled(false);
-        this.insuranceEndText = (TextView) findViewById(R.id.txt_Insurance_date_end);
+        this.insuranceEndText = findViewById(R.id.txt_Insurance_date_end);
         this.insuranceEndText.setEnabled(false);
-        this.nameInput = (EditText) findViewById(R.id.txt_name);
+        this.nameInput = findViewById(R.id.txt_name);
         this.nameInput.setEnabled(false);
-        this.carTypeInput = (EditText) findViewById(R.id.car_type);
+        this.carTypeInput = findViewById(R.id.car_type);
         this.carTypeInput.setEnabled(false);
-        this.insuranceSideInput = (EditText) findViewById(R.id.insurance_side);
+        this.insuranceSideInput = findViewById(R.id.insurance_side);
         this.insuranceSideInput.setEnabled(false);
-        this.carNumberInput = (EditText) findViewById(R.id.car_number);
+        this.carNumberInput = findViewById(R.id.car_number);
         this.carNumberInput.setEnabled(false);
 
         this.imageLayout = findViewById(R.id.imageLy);
@@ -123,7 +123,7 @@ public class ActivityCarAccident extends androidx.appcompat.app.AppCompatActivit
         this.doneButton = findViewById(R.id.fab_done);
         this.doneButton.setVisibility(View.GONE);
 
-        this.uploadImageText = (TextView) findViewById(R.id.upload_image);
+        this.uploadImageText = findViewById(R.id.upload_image);
         this.uploadImageText.setText(R.string.attachment);
 
 

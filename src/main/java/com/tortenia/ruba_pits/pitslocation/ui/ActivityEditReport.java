@@ -96,17 +96,17 @@ public class ActivityEditReport extends AppCompatActivity implements View.OnClic
         prefs = EncryptSP;
 
 
-        messageText = (EditText) findViewById(R.id.message_txt);
+        messageText = findViewById(R.id.message_txt);
         InputFilter filter = AppUtils.createContactFilter();
         // The contact filter runs first, then the length filter caps the text at 250 characters,
         // so longer pasted text is cut to fit.
         messageText.setFilters(new InputFilter[] { filter, new InputFilter.LengthFilter(250) });
 
 
-        sendButton = (Button) findViewById(R.id.send);
+        sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(this);
 
-        cancelButton = (Button) findViewById(R.id.cancel);
+        cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
 
         // Read only once here. An intent delivered later through onNewIntent does not change
@@ -167,7 +167,7 @@ public class ActivityEditReport extends AppCompatActivity implements View.OnClic
 
         // progressLayout is looked up only after initViews, and ReportUploadTask's constructor
         // shows it. A task must therefore never be created before onCreate has finished.
-        progressLayout = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+        progressLayout = findViewById(R.id.linlaHeaderProgress);
 
     }
 

@@ -127,7 +127,7 @@ public class ActivityReport extends AppCompatActivity implements View.OnClickLis
     Locale locale = new Locale("en-US");
 
     private  void initViews(){
-        cartButton = (FloatingActionButton)findViewById(com.tortenia.ruba_pits.pitslocation.R.id.cart_);
+        cartButton = findViewById(com.tortenia.ruba_pits.pitslocation.R.id.cart_);
         cartButton.setOnClickListener(this);
 
         radioReport = findViewById(com.tortenia.ruba_pits.pitslocation.R.id.rad_report);

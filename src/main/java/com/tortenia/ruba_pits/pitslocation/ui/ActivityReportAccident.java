@@ -534,11 +534,11 @@ public class ActivityReportAccident
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.activity_date_picker_time_picker, null);
 
-        final DatePicker datePicker = (DatePicker) dialogView.findViewById(R.id.datePickerExample);
+        final DatePicker datePicker = dialogView.findViewById(R.id.datePickerExample);
         // The minimum date is one second before now, so only today and later days can be picked.
         datePicker.setMinDate(System.currentTimeMillis() - 1000);
 
-        final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.timePickerExample);
+        final TimePicker timePicker = dialogView.findViewById(R.id.timePickerExample);
 
         alertDialog.setCancelable(false);
         alertDialog.setView(dialogView);

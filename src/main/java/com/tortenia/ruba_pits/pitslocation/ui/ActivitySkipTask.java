@@ -119,13 +119,13 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 
         View dialogLayout = LayoutInflater.from(this).inflate(R.layout.activity_date_picker_time_picker, null);
-        final DatePicker datePicker = (DatePicker) dialogLayout.findViewById(R.id.datePickerExample);
+        final DatePicker datePicker = dialogLayout.findViewById(R.id.datePickerExample);
 
         // Earlier days cannot be chosen. The minimum is set one second before the moment the
         // dialog opens.
         datePicker.setMinDate(System.currentTimeMillis() - 1000);
 
-        final TimePicker timePicker = (TimePicker) dialogLayout.findViewById(R.id.timePickerExample);
+        final TimePicker timePicker = dialogLayout.findViewById(R.id.timePickerExample);
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setView(dialogLayout);
 
@@ -161,16 +161,16 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
         SharedPreferences EncryptSP = DeviceUtils.getEncryptedPreferences(this);
         prefs = EncryptSP;
 
-        messageText = (EditText) findViewById(R.id.message_txt);
+        messageText = findViewById(R.id.message_txt);
         InputFilter filter = AppUtils.createContactFilter();
         // The contact filter runs first, then a cap of 250 characters cuts longer input.
         messageText.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(250)});
 
 
-        sendButton = (Button) findViewById(R.id.send);
+        sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(this);
 
-        cancelButton = (Button) findViewById(R.id.cancel);
+        cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
 
         messageId = getIntent().getStringExtra("msgid");
@@ -249,7 +249,7 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
 
         // SkipTaskUploadTask's constructor shows this view, so no task may be created before
         // onCreate has assigned it.
-        progressLayout = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+        progressLayout = findViewById(R.id.linlaHeaderProgress);
 
     }
 

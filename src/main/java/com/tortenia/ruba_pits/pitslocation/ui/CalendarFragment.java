@@ -159,14 +159,14 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         prefs = DeviceUtils.getEncryptedPreferences(getContext());
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
-        headerProgress = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
-        calendarView = (CalendarView) rootView.findViewById(R.id.calendarView);
+        headerProgress = rootView.findViewById(R.id.linlaHeaderProgress);
+        calendarView = rootView.findViewById(R.id.calendarView);
 
-        totalTaskView = (TextView) rootView.findViewById(R.id.totaltask);
+        totalTaskView = rootView.findViewById(R.id.totaltask);
         totalTaskView.setOnClickListener(this);
-        showTaskView = (TextView) rootView.findViewById(R.id.txt_showtask);
+        showTaskView = rootView.findViewById(R.id.txt_showtask);
         showTaskView.setOnClickListener(this);
-        addTaskView = (TextView) rootView.findViewById(R.id.txt_addtask);
+        addTaskView = rootView.findViewById(R.id.txt_addtask);
         addTaskView.setOnClickListener(this);
 
         addTaskView.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public class CustomerInRoute extends AppCompatActivity {
         // the request.
         routeId = getIntent().getStringExtra("routeid");
 
-        loadingLayout = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
-        listView = (ListView) findViewById(R.id.list_geoz);
+        loadingLayout = findViewById(R.id.linlaHeaderProgress);
+        listView = findViewById(R.id.list_geoz);
 
         loadRoute();
 

@@ -65,27 +65,27 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
         // Changes the default locale and the resources configuration for the whole app, not only
         // this screen.
         getContext().getResources().updateConfiguration(config, null);
-        homeLayout=(RelativeLayout)rootView.findViewById(R.id.home);
+        homeLayout=rootView.findViewById(R.id.home);
         homeLayout.setOnClickListener(this);
-        rating1Button=(ImageButton)rootView.findViewById(R.id.f1);
+        rating1Button=rootView.findViewById(R.id.f1);
         rating1Button.setOnClickListener(this);
-        rating2Button=(ImageButton)rootView.findViewById(R.id.f2);
+        rating2Button=rootView.findViewById(R.id.f2);
         rating2Button.setOnClickListener(this);
-        rating3Button=(ImageButton)rootView.findViewById(R.id.f3);
+        rating3Button=rootView.findViewById(R.id.f3);
         rating3Button.setOnClickListener(this);
-        rating4Button=(ImageButton)rootView.findViewById(R.id.f4);
+        rating4Button=rootView.findViewById(R.id.f4);
         rating4Button.setOnClickListener(this);
-        rating5Button=(ImageButton)rootView.findViewById(R.id.f5);
+        rating5Button=rootView.findViewById(R.id.f5);
         rating5Button.setOnClickListener(this);
-        thankTitle=(TextView)rootView.findViewById(R.id.textView7);
-        thankSubtitle=(TextView)rootView.findViewById(R.id.textView3);
-        logoImage=(ImageView)rootView.findViewById(R.id.imageView22);
-        sendButton=(Button)rootView.findViewById(R.id.but_send);
+        thankTitle=rootView.findViewById(R.id.textView7);
+        thankSubtitle=rootView.findViewById(R.id.textView3);
+        logoImage=rootView.findViewById(R.id.imageView22);
+        sendButton=rootView.findViewById(R.id.but_send);
         sendButton.setOnClickListener(this);
         // Send stays disabled and grey until a rating is chosen.
         sendButton.setEnabled(false);
         sendButton.setTextColor(Color.parseColor("#B2B5B0"));
-        messageInput=(EditText)rootView.findViewById(R.id.ed_msg);;
+        messageInput=rootView.findViewById(R.id.ed_msg);
 
         return rootView;
     }

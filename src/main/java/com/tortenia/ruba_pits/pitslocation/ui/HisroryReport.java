@@ -63,7 +63,7 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
      * list, which is appended to the activity's list only after the fetch succeeds.
      */
     private class ReportTask extends AsyncTask<Object, Object, String> {
-        LinearLayout progressView = ((LinearLayout) HisroryReport.this.findViewById(R.id.linlaHeaderProgress));
+        LinearLayout progressView = HisroryReport.this.findViewById(R.id.linlaHeaderProgress);
         ArrayList<ReportData> reports = new ArrayList();
         private String carNumber;
         private String count;
@@ -182,15 +182,15 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
         if (getIntent().hasExtra("acc_id")) {
             accId = getIntent().getStringExtra("acc_id");
         }
-        this.titleView = (TextView) findViewById(R.id.txt_custom_name);
+        this.titleView = findViewById(R.id.txt_custom_name);
         this.titleView.setText(this.geofName);
 
-        reportList = (ListView) findViewById(R.id.list_report);
+        reportList = findViewById(R.id.list_report);
 
         // The footer view is the "load more" control. Its clicks reach onClick through this
         // activity.
         View addView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.listviewfooter, null, false);
-        this.loadMoreLayout = (RelativeLayout) addView.findViewById(R.id.loadmore);
+        this.loadMoreLayout = addView.findViewById(R.id.loadmore);
         this.loadMoreLayout.setOnClickListener(this);
         this.reportList.addFooterView(addView);
         prefs = DeviceUtils.getEncryptedPreferences(this);

@@ -74,9 +74,9 @@ public class IconTextAdapter extends BaseAdapter {
             // Rows are recycled through convertView, so title and icon are reset on every call.
             view = inflater.inflate(R.layout.list_layout, null);
         }
-        TextView txtView = (TextView) view.findViewById(R.id.textV);
+        TextView txtView = view.findViewById(R.id.textV);
         txtView.setText(items.get(pos).getTitle());
-        ImageView imgView = (ImageView) view.findViewById(R.id.imgV);
+        ImageView imgView = view.findViewById(R.id.imgV);
         imgView.setImageResource(items.get(pos).getIcon());
         return view;
     }

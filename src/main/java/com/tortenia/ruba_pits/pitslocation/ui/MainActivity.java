@@ -61,11 +61,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         setContentView(R.layout.activity_main);
-        userNameInput = (EditText) findViewById(R.id.login_user);
-        passwordInput = (EditText) findViewById(R.id.login_password);
-        loginButton = (Button) findViewById(R.id.login_button);
-        progressBar = (ProgressBar) findViewById(R.id.login_progress);
-        messageText = (TextView) findViewById(R.id.login_message);
+        userNameInput = findViewById(R.id.login_user);
+        passwordInput = findViewById(R.id.login_password);
+        loginButton = findViewById(R.id.login_button);
+        progressBar = findViewById(R.id.login_progress);
+        messageText = findViewById(R.id.login_message);
         loginButton.setOnClickListener(this);
         // The name stays stored over a logout, so the user only types the password again.
         userNameInput.setText(preferences.getString("userName", ""));

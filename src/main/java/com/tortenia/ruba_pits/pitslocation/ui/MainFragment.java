@@ -71,7 +71,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      */
     private void setupTabs() {
         instance = this;
-        this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tabs);
+        this.tabLayout = this.rootView.findViewById(R.id.tabs);
         this.tabLayout.setOnClickListener(this);
         prefs = DeviceUtils.getEncryptedPreferences(getContext());
         String userName = prefs.getString("userName", "");
@@ -199,7 +199,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         this.setupTabs();
         // The badge view is in the custom layout of tab 4, so that tab must be added before this
         // lookup.
-        cartBadge = (TextView) this.tabLayout.getTabAt(4).getCustomView().findViewById(R.id.cart_badge);
+        cartBadge = this.tabLayout.getTabAt(4).getCustomView().findViewById(R.id.cart_badge);
         this.setCartCount(0);
         return this.rootView;
     }
@@ -462,7 +462,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         /**
          * Looked up when the task is created, so rootView must already be inflated.
          */
-        LinearLayout headerProgress = (LinearLayout) MainFragment.this.rootView.findViewById(R.id.linlaHeaderProgress);
+        LinearLayout headerProgress = MainFragment.this.rootView.findViewById(R.id.linlaHeaderProgress);
         private String password;
         private String userName;
 

@@ -61,12 +61,12 @@ public class MapFragment extends Fragment implements View.OnClickListener {
     //inti web view
     public void initWebView() {
 
-        webView = (WebView) rootView.findViewById(R.id.maps);
-        loadingText = (TextView) rootView.findViewById(R.id.txt_loading);
+        webView = rootView.findViewById(R.id.maps);
+        loadingText = rootView.findViewById(R.id.txt_loading);
         webView.setWebViewClient(new MapWebViewClient(getActivity()));
         webView.getSettings().setJavaScriptEnabled(true);
 
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
+        progressLayout = rootView.findViewById(R.id.linlaHeaderProgress);
         progressLayout.setVisibility(View.VISIBLE);
         instance = this;
 

@@ -168,16 +168,16 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
     private void initViews() {
         preferences = DeviceUtils.getEncryptedPreferences(this);
 
-        fragmentContainer = (FrameLayout) findViewById(R.id.fragmaent);
+        fragmentContainer = findViewById(R.id.fragmaent);
 
-        usernameView = (TextView) findViewById(R.id.username);
-        feedbackButton = (Button) findViewById(R.id.but_feedback);
+        usernameView = findViewById(R.id.username);
+        feedbackButton = findViewById(R.id.but_feedback);
         feedbackButton.setOnClickListener(this);
-        settingsButton = (Button) findViewById(R.id.but_settings);
+        settingsButton = findViewById(R.id.but_settings);
         settingsButton.setOnClickListener(this);
-        profileImage = (CircleImageView) findViewById(R.id.imageview_account_profile);
+        profileImage = findViewById(R.id.imageview_account_profile);
         profileImage.setOnClickListener(this);
-        startLayout = (RelativeLayout) findViewById(R.id.layout_start);
+        startLayout = findViewById(R.id.layout_start);
         startLayout.setOnClickListener(this);
 
         loadProfileImage();
@@ -327,9 +327,9 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
 
 
         // Get drawer components from layout
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        drawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
-        navList = (ListView) findViewById(R.id.navList);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        drawerPane = findViewById(R.id.drawerPane);
+        navList = findViewById(R.id.navList);
 
         // set adapter to ListView
         DrawerAdapter drawerAdapter = new DrawerAdapter(this, drawerItems);
@@ -1240,10 +1240,10 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
                 convertView = inflater.inflate(R.layout.drawer_item, null);
             }
 
-            TextView title = (TextView) convertView.findViewById(R.id.title);
+            TextView title = convertView.findViewById(R.id.title);
             // An item is highlighted when its actionId matches selectedPosition, which is set from
             // actionIds (or 10 for settings and feedback), not from list indices.
-            ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+            ImageView icon = convertView.findViewById(R.id.icon);
 
             icon.setImageResource(items.get(position).iconRes);
             title.setText(items.get(position).title);

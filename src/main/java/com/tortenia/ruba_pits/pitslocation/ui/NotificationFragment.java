@@ -172,13 +172,13 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
         AppUtils.clearNotification(getContext());
 
-        listView = (ListView) rootView.findViewById(R.id.list_noti);
-        emptyView = (LinearLayout) rootView.findViewById(R.id.no_noti);
-        dateText = (TextView) rootView.findViewById(R.id.txt_date);
-        messageText = (TextView) rootView.findViewById(R.id.message_txt);
-        nextButton = (ImageView) rootView.findViewById(R.id.butt_next);
-        previousButton = (ImageView) rootView.findViewById(R.id.butt_previous);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshreport2);
+        listView = rootView.findViewById(R.id.list_noti);
+        emptyView = rootView.findViewById(R.id.no_noti);
+        dateText = rootView.findViewById(R.id.txt_date);
+        messageText = rootView.findViewById(R.id.message_txt);
+        nextButton = rootView.findViewById(R.id.butt_next);
+        previousButton = rootView.findViewById(R.id.butt_previous);
+        refreshLayout = rootView.findViewById(R.id.refreshreport2);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", locale);
@@ -300,7 +300,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
          * request starts.
          */
         public NotificationFetchTask(String username, String password, String weekNumber) {
-        	progressBar = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
+        	progressBar = rootView.findViewById(R.id.linlaHeaderProgress);
             this.userName = username;
             this.password = password;
             this.dateTimestamp = weekNumber;

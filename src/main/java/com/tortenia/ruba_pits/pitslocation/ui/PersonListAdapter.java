@@ -124,8 +124,8 @@ else{
         public ViewHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.personalname);
-            avatar = (CircleImageView) itemView.findViewById(R.id.image_personal);
+            nameText = itemView.findViewById(R.id.personalname);
+            avatar = itemView.findViewById(R.id.image_personal);
             card =itemView.findViewById(R.id.cardView_user);
             carInfoButton=itemView.findViewById(R.id.car_information);
             searchLayout=itemView.findViewById(R.id.ly_search);

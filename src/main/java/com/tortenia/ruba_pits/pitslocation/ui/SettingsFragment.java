@@ -57,21 +57,21 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         ArrayAdapter langAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, langItems);
         ArrayAdapter sortAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, sortItems);
 
-        langSpinner = (Spinner) rootView.findViewById(R.id.select_lang);
+        langSpinner = rootView.findViewById(R.id.select_lang);
         langSpinner.setAdapter(langAdapter);
 
-        sortSpinner = (Spinner) rootView.findViewById(R.id.select_sort);
+        sortSpinner = rootView.findViewById(R.id.select_sort);
         sortSpinner.setAdapter(sortAdapter);
 
         userName = prefs.getString("userName", "");
 
-        nameText = (TextView) rootView.findViewById(R.id.txt_name);
+        nameText = rootView.findViewById(R.id.txt_name);
         nameText.setText(userName);
 
-        saveButton = (Button) rootView.findViewById(R.id.save);
+        saveButton = rootView.findViewById(R.id.save);
         saveButton.setOnClickListener(this);
 
-        soundSwitch = (Switch) rootView.findViewById(R.id.catSound);
+        soundSwitch = rootView.findViewById(R.id.catSound);
 
         int lang;
         String langSave = prefs.getString("language", "");

@@ -49,10 +49,10 @@ public class VacationFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.vacation_layout,container,false);
-        cancelButton=(ImageView)rootView.findViewById(R.id.cancel);
-        vacationImage=(ImageView)rootView.findViewById(R.id.vacation2);
+        cancelButton=rootView.findViewById(R.id.cancel);
+        vacationImage=rootView.findViewById(R.id.vacation2);
 
-        actionText=(TextView)rootView.findViewById(R.id.star_end_vacation);
+        actionText=rootView.findViewById(R.id.star_end_vacation);
         actionText.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 

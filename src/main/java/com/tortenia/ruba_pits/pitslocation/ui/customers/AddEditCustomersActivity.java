@@ -175,17 +175,17 @@ public class AddEditCustomersActivity extends AppCompatActivity {
 
     private void bindViews() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         placesList =  findViewById(R.id.rv_places);
-        placesCard = (CardView) findViewById(R.id.cv_places);
+        placesCard = findViewById(R.id.cv_places);
         placeTypeList = findViewById(R.id.lv_place_type);
-        sendButton = (Button)findViewById(R.id.btn_send);
-        customerNoField = (EditText)findViewById(R.id.et_customer_no);
-        customerNameField = (EditText)findViewById(R.id.et_customer_name);
-        customerPhoneField = (EditText)findViewById(R.id.et_customer_phone);
-        taxNoField = (EditText)findViewById(R.id.et_tax_no);
-        loadingProgress = (ProgressBar) findViewById(R.id.progress_bar);
-        sendProgress = (ProgressBar) findViewById(R.id.send_data_progress);
+        sendButton = findViewById(R.id.btn_send);
+        customerNoField = findViewById(R.id.et_customer_no);
+        customerNameField = findViewById(R.id.et_customer_name);
+        customerPhoneField = findViewById(R.id.et_customer_phone);
+        taxNoField = findViewById(R.id.et_tax_no);
+        loadingProgress = findViewById(R.id.progress_bar);
+        sendProgress = findViewById(R.id.send_data_progress);
     }
 
     private void loadZones(){
