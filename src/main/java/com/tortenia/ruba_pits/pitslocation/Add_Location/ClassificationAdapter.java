@@ -60,7 +60,7 @@ public class ClassificationAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.classification_adapter, null);
             holder = new ViewHolder();
 
-            holder.nameText = (TextView) view.findViewById(R.id.name);
+            holder.nameText = view.findViewById(R.id.name);
 
             view.setTag(holder);
         } else {

@@ -137,54 +137,54 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
      * 0.5 for disabled buttons and 1.0 for enabled ones.
      */
     private void initViews() {
-        headerProgress = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
-        headerProgress2 = (LinearLayout) findViewById(R.id.linlaHeaderProgress2);
+        headerProgress = findViewById(R.id.linlaHeaderProgress);
+        headerProgress2 = findViewById(R.id.linlaHeaderProgress2);
          prefs = DeviceUtils.getEncryptedPreferences(Menu_location.this);
-        distanceText = (TextView) findViewById(R.id.geof_distance);
+        distanceText = findViewById(R.id.geof_distance);
 
-        deleteButton = (TextView) findViewById(R.id.delete);
+        deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(this);
         setButtonState(false, 0.5F, deleteButton);
 
 
-        editButton = (TextView) findViewById(R.id.edit);
+        editButton = findViewById(R.id.edit);
         editButton.setOnClickListener(this);
 
-        showButton = (TextView) findViewById(R.id.show);
+        showButton = findViewById(R.id.show);
         showButton.setOnClickListener(this);
 
-        orderHistoryButton = (TextView) findViewById(R.id.order_history);
+        orderHistoryButton = findViewById(R.id.order_history);
         orderHistoryButton.setOnClickListener(this);
 
-        reportButton = (TextView) findViewById(R.id.report);
+        reportButton = findViewById(R.id.report);
         reportButton.setOnClickListener(this);
 
         visitReportFlag = prefs.getString("visit_report", "0");
-        visitWriteButton = (TextView) findViewById(R.id.visit_wirite);
+        visitWriteButton = findViewById(R.id.visit_wirite);
         visitWriteButton.setOnClickListener(this);
 
-        checkOutButton = (TextView) findViewById(R.id.check_out);
+        checkOutButton = findViewById(R.id.check_out);
         checkOutButton.setOnClickListener(this);
 
-        checkInButton = (TextView) findViewById(R.id.check_in);
+        checkInButton = findViewById(R.id.check_in);
         checkInButton.setOnClickListener(this);
 
-        orderButton = (TextView) findViewById(R.id.order);
+        orderButton = findViewById(R.id.order);
         orderButton.setOnClickListener(this);
 
-        historyButton = (TextView) findViewById(R.id.history);
+        historyButton = findViewById(R.id.history);
         historyButton.setOnClickListener(this);
 
         setButtonState(false, 0.5F, orderButton);
 
 
-        cancelButton = (TextView) findViewById(R.id.cancel);
+        cancelButton = findViewById(R.id.cancel);
         cancelButton.setOnClickListener(this);
 
-        showInfoButton = (TextView) findViewById(R.id.show_info);
+        showInfoButton = findViewById(R.id.show_info);
         showInfoButton.setOnClickListener(this);
 
-        geofNameText = (TextView) findViewById(R.id.geof_name);
+        geofNameText = findViewById(R.id.geof_name);
 
         String prefsOfflineGeofId, prefsGeofId;
         Double prefsDistaceFrom = 6000.0;
@@ -447,12 +447,12 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                 new ContextThemeWrapper(this, R.style.myDialog2));
 
         View promptView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.geof, null);
-        customerList = (ListView) promptView.findViewById(R.id.list_type);
-        searchView = (SearchView) promptView.findViewById(R.id.searchView1);
+        customerList = promptView.findViewById(R.id.list_type);
+        searchView = promptView.findViewById(R.id.searchView1);
         searchView.setOnQueryTextListener(this);
         searchView.setOnClickListener(this);
-        dialogProgress = (LinearLayout) promptView.findViewById(R.id.linlaHeaderProgress3);
-        swipeRefresh = (SwipeRefreshLayout) promptView.findViewById(R.id.refreshreport2);
+        dialogProgress = promptView.findViewById(R.id.linlaHeaderProgress3);
+        swipeRefresh = promptView.findViewById(R.id.refreshreport2);
         swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         // The spinner is stopped immediately after refreshCustomers returns, without waiting for
         // any result.

@@ -804,17 +804,17 @@ public class Place extends AppCompatActivity implements
         classificationItems = new ArrayList<>();
         this.prefs = DeviceUtils.getEncryptedPreferences(this);
         this.userName = prefs.getString("userName", "");
-        classificationSpinner = ( Spinner ) findViewById(R.id.list_classification);
+        classificationSpinner = findViewById(R.id.list_classification);
         classificationSpinner.setOnItemSelectedListener(this);
 
-        offlineLayout = ( RelativeLayout ) findViewById(R.id.offline_relative);
+        offlineLayout = findViewById(R.id.offline_relative);
         offlineLayout.setVisibility(View.GONE);
 
-        sendButton = ( ImageView ) findViewById(R.id.send_location);
+        sendButton = findViewById(R.id.send_location);
         sendButton.setOnClickListener(this);
 
-        noteText = ( TextView ) findViewById(R.id.txt_note);
-        typeText = ( TextView ) findViewById(R.id.txt_type);
+        noteText = findViewById(R.id.txt_note);
+        typeText = findViewById(R.id.txt_type);
 
         waitView = findViewById(R.id.wait);
         setWaitVisibility(View.GONE);
@@ -827,38 +827,38 @@ public class Place extends AppCompatActivity implements
         this.typeText.setOnClickListener(this);
         tagsText = findViewById(R.id.tags);
         tagsText.setOnClickListener(this);
-        this.backButton = ( ImageView ) findViewById(R.id.img_back);
+        this.backButton = findViewById(R.id.img_back);
         this.backButton.setOnClickListener(this);
 
-        final ListView locationListView = ( ListView ) findViewById(R.id.list_type);
+        final ListView locationListView = findViewById(R.id.list_type);
         locationListView.setOnTouchListener(new ListTouchListener(this));
-        searchView = ( SearchView ) findViewById(R.id.searchView1);
+        searchView = findViewById(R.id.searchView1);
         searchView.setOnQueryTextListener(this);
         searchView.setOnClickListener(this);
 
-        typeSelectLayout = ( LinearLayout ) findViewById(R.id.select_type);
+        typeSelectLayout = findViewById(R.id.select_type);
         typeSelectLayout.setVisibility(View.GONE);
 
-        msgInput = ( EditText ) findViewById(R.id.msg_txt);
+        msgInput = findViewById(R.id.msg_txt);
 
         //contact info
-        phoneInput = ( EditText ) findViewById(R.id.phone);
-        callButton = ( ImageView ) findViewById(R.id.call);
+        phoneInput = findViewById(R.id.phone);
+        callButton = findViewById(R.id.call);
         callButton.setOnClickListener(this);
-        callCustomerButton = ( ImageView ) findViewById(R.id.callcustomer);
+        callCustomerButton = findViewById(R.id.callcustomer);
         callCustomerButton.setOnClickListener(this);
 
-        websiteInput = ( EditText ) findViewById(R.id.website);
-        emailInput = ( EditText ) findViewById(R.id.email);
-        faxInput = ( EditText ) findViewById(R.id.fax);
-        customerMobileInput = ( EditText ) findViewById(R.id.customer_mobile);
-        accountNumberInput = ( EditText ) findViewById(R.id.account_number);
-        customerNameInput = ( EditText ) findViewById(R.id.customer_name);
+        websiteInput = findViewById(R.id.website);
+        emailInput = findViewById(R.id.email);
+        faxInput = findViewById(R.id.fax);
+        customerMobileInput = findViewById(R.id.customer_mobile);
+        accountNumberInput = findViewById(R.id.account_number);
+        customerNameInput = findViewById(R.id.customer_name);
 
-        updateLocationBox = ( CheckBox ) findViewById(R.id.update_location);
-        this.noLocationBox = ( CheckBox ) findViewById(R.id.no_location);
+        updateLocationBox = findViewById(R.id.update_location);
+        this.noLocationBox = findViewById(R.id.no_location);
 
-        this.withoutLocationCard = ( CardView ) findViewById(R.id.without_loc);
+        this.withoutLocationCard = findViewById(R.id.without_loc);
         this.noLocationBox.setOnCheckedChangeListener(new WorkCheckChangeListener(this));
 
         // Unchecking from inside the listener fires it again, but with the box unchecked the outer
