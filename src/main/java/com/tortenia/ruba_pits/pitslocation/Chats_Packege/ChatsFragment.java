@@ -44,7 +44,7 @@ public class ChatsFragment extends Fragment implements View.OnClickListener {
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        tabLayout = rootView.findViewById(R.id.tabs);
 
         tabLayout.setOnClickListener(this);
         // Exactly two tabs are added. The icon loop below and the cases in selectTab only cover

@@ -85,7 +85,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View dialogView = inflater.inflate(R.layout.show_image, null);
-        ImageView img = (ImageView) dialogView.findViewById(R.id.img_dialog);
+        ImageView img = dialogView.findViewById(R.id.img_dialog);
         String url;
 
 
@@ -922,18 +922,18 @@ public class ChatAdapter extends RecyclerView.Adapter {
             super(v);
 
 
-            profileImage = (TextView) v.findViewById(R.id.profileImage);
-            time = (TextView) v.findViewById(R.id.time);
-            lastSeen = (TextView) v.findViewById(R.id.lastseen);
-            lastSeenImage = (ImageView) v.findViewById(R.id.lastseen_image);
+            profileImage = v.findViewById(R.id.profileImage);
+            time = v.findViewById(R.id.time);
+            lastSeen = v.findViewById(R.id.lastseen);
+            lastSeenImage = v.findViewById(R.id.lastseen_image);
 
-            seekBar = (SeekBar) v.findViewById(R.id.seekBar);
-            videoIcon = (ImageView) v.findViewById(R.id.video_icon);
-            durationView = (TextView) v.findViewById(R.id.txt_audio_time);
+            seekBar = v.findViewById(R.id.seekBar);
+            videoIcon = v.findViewById(R.id.video_icon);
+            durationView = v.findViewById(R.id.txt_audio_time);
 
-            errorText = (TextView) v.findViewById(R.id.txt_error);
-            progressBar = (ProgressBar) v.findViewById(R.id.pbHeaderProgress);
-            linear = (RelativeLayout) v.findViewById(R.id.linear1);
+            errorText = v.findViewById(R.id.txt_error);
+            progressBar = v.findViewById(R.id.pbHeaderProgress);
+            linear = v.findViewById(R.id.linear1);
         }
     }
 
@@ -953,15 +953,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
             super(v);
 
 
-            profileImage = (TextView) v.findViewById(R.id.profileImage);
-            time = (TextView) v.findViewById(R.id.time);
-            lastSeen = (TextView) v.findViewById(R.id.lastseen);
-            lastSeenImage = (ImageView) v.findViewById(R.id.lastseen_image);
+            profileImage = v.findViewById(R.id.profileImage);
+            time = v.findViewById(R.id.time);
+            lastSeen = v.findViewById(R.id.lastseen);
+            lastSeenImage = v.findViewById(R.id.lastseen_image);
 
-            user = (TextView) v.findViewById(R.id.user);
-            seekBar = (SeekBar) v.findViewById(R.id.seekBar);
-            videoIcon = (ImageView) v.findViewById(R.id.video_icon);
-            durationView = (TextView) v.findViewById(R.id.txt_audio_time);
+            user = v.findViewById(R.id.user);
+            seekBar = v.findViewById(R.id.seekBar);
+            videoIcon = v.findViewById(R.id.video_icon);
+            durationView = v.findViewById(R.id.txt_audio_time);
 
         }
     }
@@ -979,15 +979,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public ImageInHolder(View v) {
             super(v);
 
-            user = (TextView) v.findViewById(R.id.user);
-            imageType = (ImageView) v.findViewById(R.id.image_type);
-            gifImage = (GifImageView) v.findViewById(R.id.msg);
+            user = v.findViewById(R.id.user);
+            imageType = v.findViewById(R.id.image_type);
+            gifImage = v.findViewById(R.id.msg);
 
 
-            profileImage = (TextView) v.findViewById(R.id.profileImage);
-            time = (TextView) v.findViewById(R.id.time);
-            lastSeen = (TextView) v.findViewById(R.id.lastseen);
-            lastSeenImage = (ImageView) v.findViewById(R.id.lastseen_image);
+            profileImage = v.findViewById(R.id.profileImage);
+            time = v.findViewById(R.id.time);
+            lastSeen = v.findViewById(R.id.lastseen);
+            lastSeenImage = v.findViewById(R.id.lastseen_image);
 
 
         }
@@ -1010,17 +1010,17 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public ImageOutHolder(View v) {
             super(v);
 
-            progressBar = (ProgressBar) v.findViewById(R.id.pbHeaderProgress);
-            imageType = (ImageView) v.findViewById(R.id.image_type);
-            errorText = (TextView) v.findViewById(R.id.txt_error);
-            progressBar = (ProgressBar) v.findViewById(R.id.pbHeaderProgress);
-            linear = (RelativeLayout) v.findViewById(R.id.linear1);
+            progressBar = v.findViewById(R.id.pbHeaderProgress);
+            imageType = v.findViewById(R.id.image_type);
+            errorText = v.findViewById(R.id.txt_error);
+            progressBar = v.findViewById(R.id.pbHeaderProgress);
+            linear = v.findViewById(R.id.linear1);
 
-            gifImage = (GifImageView) v.findViewById(R.id.msg);
-            profileImage = (TextView) v.findViewById(R.id.profileImage);
-            time = (TextView) v.findViewById(R.id.time);
-            lastSeen = (TextView) v.findViewById(R.id.lastseen);
-            lastSeenImage = (ImageView) v.findViewById(R.id.lastseen_image);
+            gifImage = v.findViewById(R.id.msg);
+            profileImage = v.findViewById(R.id.profileImage);
+            time = v.findViewById(R.id.time);
+            lastSeen = v.findViewById(R.id.lastseen);
+            lastSeenImage = v.findViewById(R.id.lastseen_image);
 
         }
     }
@@ -1035,10 +1035,10 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
         public TextInHolder(View v) {
             super(v);
-            message = (TextView) v.findViewById(R.id.msg);
-            user = (TextView) v.findViewById(R.id.user);
-            profileImage = (TextView) v.findViewById(R.id.profileImage);
-            time = (TextView) v.findViewById(R.id.time);
+            message = v.findViewById(R.id.msg);
+            user = v.findViewById(R.id.user);
+            profileImage = v.findViewById(R.id.profileImage);
+            time = v.findViewById(R.id.time);
 
         }
     }
@@ -1058,15 +1058,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public TextOutHolder(View v) {
             super(v);
 
-            progressBar = (ProgressBar) v.findViewById(R.id.pbHeaderProgress);
-            linear = (RelativeLayout) v.findViewById(R.id.linear1);
-            errorText = (TextView) v.findViewById(R.id.txt_error);
+            progressBar = v.findViewById(R.id.pbHeaderProgress);
+            linear = v.findViewById(R.id.linear1);
+            errorText = v.findViewById(R.id.txt_error);
 
-            message = (TextView) v.findViewById(R.id.msg);
-            profileImage = (TextView) v.findViewById(R.id.profileImage);
-            time = (TextView) v.findViewById(R.id.time);
-            lastSeen = (TextView) v.findViewById(R.id.lastseen);
-            lastSeenImage = (ImageView) v.findViewById(R.id.lastseen_image);
+            message = v.findViewById(R.id.msg);
+            profileImage = v.findViewById(R.id.profileImage);
+            time = v.findViewById(R.id.time);
+            lastSeen = v.findViewById(R.id.lastseen);
+            lastSeenImage = v.findViewById(R.id.lastseen_image);
 
         }
     }

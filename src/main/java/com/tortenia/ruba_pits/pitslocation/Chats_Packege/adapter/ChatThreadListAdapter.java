@@ -108,13 +108,13 @@ public class ChatThreadListAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is not reused.
         convertView = inflater.inflate(R.layout.mychats_listview, null);
 
-        TextView lastMsg = (TextView) convertView.findViewById(R.id.lastMsg);
-        TextView sideBTV = (TextView) convertView.findViewById(R.id.sideBTV);
-        TextView chatCircle = (TextView) convertView.findViewById(R.id.chatCircle);
-        TextView new_messages = (TextView) convertView.findViewById(R.id.not_seen_count);
-        CardView cardView = (CardView) convertView.findViewById(R.id.cardview);
-        CircleImageView imageView = (CircleImageView) convertView.findViewById(R.id.chat_image);
-        RelativeLayout background = (RelativeLayout) convertView.findViewById(R.id.backgroundLayout);
+        TextView lastMsg = convertView.findViewById(R.id.lastMsg);
+        TextView sideBTV = convertView.findViewById(R.id.sideBTV);
+        TextView chatCircle = convertView.findViewById(R.id.chatCircle);
+        TextView new_messages = convertView.findViewById(R.id.not_seen_count);
+        CardView cardView = convertView.findViewById(R.id.cardview);
+        CircleImageView imageView = convertView.findViewById(R.id.chat_image);
+        RelativeLayout background = convertView.findViewById(R.id.backgroundLayout);
 
         String notSeen;
         final ChatThread chatThread = threads.get(position);
