@@ -81,17 +81,17 @@ public class CartAdapter extends BaseAdapter {
             cv = convertView;
         }
         CartItem tmp = (CartItem) items.get(position);
-        ImageView img = (ImageView) cv.findViewById(R.id.image_item);
-        TextView nameText = (TextView) cv.findViewById(R.id.item_name);
-        TextView price = (TextView) cv.findViewById(R.id.item_price);
+        ImageView img = cv.findViewById(R.id.image_item);
+        TextView nameText = cv.findViewById(R.id.item_name);
+        TextView price = cv.findViewById(R.id.item_price);
         String itemImage = tmp.getImageUrl();
-        LinearLayout infoLayout = (LinearLayout) cv.findViewById(R.id.open_info);
-        LinearLayout cellView = (LinearLayout) cv.findViewById(R.id.cell_view);
-        TextView quantity = (TextView) cv.findViewById(R.id.item_quantity);
-        TextView info = (TextView) cv.findViewById(R.id.custom_total);
+        LinearLayout infoLayout = cv.findViewById(R.id.open_info);
+        LinearLayout cellView = cv.findViewById(R.id.cell_view);
+        TextView quantity = cv.findViewById(R.id.item_quantity);
+        TextView info = cv.findViewById(R.id.custom_total);
         // Listeners are re-bound on every call because recycled views may belong to another item.
         infoLayout.setOnClickListener(new ShowInfoClickListener(this, tmp));
-        RelativeLayout addToCart = (RelativeLayout) cv.findViewById(R.id.rel_add_cart);
+        RelativeLayout addToCart = cv.findViewById(R.id.rel_add_cart);
         addToCart.setOnClickListener(new AddToCartClickListener(this, tmp));
         addToCart.setOnLongClickListener(new AddToCartLongClickListener(this, tmp));
         // A null or empty URL skips loading and shows the placeholder image.

@@ -58,9 +58,9 @@ public class OrderItemAdapter extends BaseAdapter {
             // stored in the tag so recycled rows skip findViewById.
             view = inflater.inflate(R.layout.listview_row_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.productView = (TextView) view.findViewById(R.id.product);
-            viewHolder.quantityView = (TextView) view.findViewById(R.id.quantity);
-            viewHolder.priceView = (TextView) view.findViewById(R.id.price);
+            viewHolder.productView = view.findViewById(R.id.product);
+            viewHolder.quantityView = view.findViewById(R.id.quantity);
+            viewHolder.priceView = view.findViewById(R.id.price);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

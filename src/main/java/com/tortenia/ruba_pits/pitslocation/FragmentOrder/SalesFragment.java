@@ -179,24 +179,24 @@ public class SalesFragment extends Fragment implements View.OnClickListener, Car
         progressView = rootView.findViewById(R.id.wait);
         setProgressVisible(View.GONE);
 
-        dateText = (TextView) rootView.findViewById(R.id.txt_date);
+        dateText = rootView.findViewById(R.id.txt_date);
 
         dateText.setOnClickListener(this);
 
-        nextButton = (ImageView) rootView.findViewById(R.id.butt_next);
+        nextButton = rootView.findViewById(R.id.butt_next);
 
-        previousButton = (ImageView) rootView.findViewById(R.id.butt_previous);
+        previousButton = rootView.findViewById(R.id.butt_previous);
 
         nextButton.setOnClickListener(this);
 
         previousButton.setOnClickListener(this);
 
-        swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshreport2);
+        swipeRefresh = rootView.findViewById(R.id.refreshreport2);
 
         swipeRefresh.setColorSchemeResources(R.color.colorAccent);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
 
-        listView = (ListView) rootView.findViewById(R.id.mylist_cart);
+        listView = rootView.findViewById(R.id.mylist_cart);
 
         dateSetListener=new DateSetListener(this);
          dateFormat = new SimpleDateFormat("dd-MM-yyyy", locale);

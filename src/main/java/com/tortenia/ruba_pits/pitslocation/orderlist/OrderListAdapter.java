@@ -108,10 +108,10 @@ public class OrderListAdapter extends BaseAdapter
         }
 
         CartItem orderItem = orders.get(position);
-        ImageView menuImg = (ImageView) view.findViewById(R.id.image_item);
-        TextView itemName = (TextView) view.findViewById(R.id.item_name);
-        TextView itemPrice = (TextView) view.findViewById(R.id.item_price);
-        TextView itemQty = (TextView) view.findViewById(R.id.item_quantity);
+        ImageView menuImg = view.findViewById(R.id.image_item);
+        TextView itemName = view.findViewById(R.id.item_name);
+        TextView itemPrice = view.findViewById(R.id.item_price);
+        TextView itemQty = view.findViewById(R.id.item_quantity);
 
         String url = orderItem.getImageUrl();
         if (url != null && !url.isEmpty())

@@ -47,9 +47,9 @@ public class OrderListFragment extends Fragment implements CartListener {
         password = preferences.getString("password", "");
         adminFlag = preferences.getString("admin", "");
 
-        listView = (ListView) rootView.findViewById(R.id.mylistview_item);
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refrelist);
+        listView = rootView.findViewById(R.id.mylistview_item);
+        progressLayout = rootView.findViewById(R.id.linlaHeaderProgress);
+        refreshLayout = rootView.findViewById(R.id.refrelist);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         // The listener holds this fragment, so refreshLayout must be set before any swipe can
         // fire.

@@ -67,13 +67,13 @@ public class CartItemAdapter extends BaseAdapter {
 		}
 		CartItem item = items.get(position);
 
-		ImageView image = (ImageView) view.findViewById(R.id.image_item);
-		ImageView remove = (ImageView) view.findViewById(R.id.remove_item);
-		TextView name = (TextView) view.findViewById(R.id.item_name);
-		TextView  total = (TextView) view.findViewById(R.id.totalprice);
-		TextView quantity = (TextView) view.findViewById(R.id.txt_quantity);
-		TextView minusItem=(TextView) view.findViewById(R.id.txt_remove);
-		TextView plusItem=(TextView) view.findViewById(R.id.txt_add);
+		ImageView image = view.findViewById(R.id.image_item);
+		ImageView remove = view.findViewById(R.id.remove_item);
+		TextView name = view.findViewById(R.id.item_name);
+		TextView  total = view.findViewById(R.id.totalprice);
+		TextView quantity = view.findViewById(R.id.txt_quantity);
+		TextView minusItem=view.findViewById(R.id.txt_remove);
+		TextView plusItem=view.findViewById(R.id.txt_add);
 
 		String urlImage = item.getImageUrl();
 		// Items with no image url show the bundled product drawable.

@@ -59,7 +59,7 @@ public class ClassificationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.classification_adapter, null);
-            holder.nameView = (TextView) vi.findViewById(R.id.name);
+            holder.nameView = vi.findViewById(R.id.name);
             vi.setTag(holder);
         } else {
             holder = (ViewHolder) vi.getTag();

@@ -86,10 +86,10 @@ public class AdminCartAdapter extends BaseAdapter implements ConfirmListener{
             convertView = mInflater.inflate(R.layout.custom_cart_admin, null);
         }
         CartItem item = items.get(position);
-        TextView txtQuantity=(TextView)convertView.findViewById(R.id.txt_quantity);
-        TextView txtTime=(TextView)convertView.findViewById(R.id.date);
-        TextView txtConfirm=(TextView)convertView.findViewById(R.id.txt_confirm);
-        TextView txtInfo=(TextView)convertView.findViewById(R.id.txt_info);
+        TextView txtQuantity=convertView.findViewById(R.id.txt_quantity);
+        TextView txtTime=convertView.findViewById(R.id.date);
+        TextView txtConfirm=convertView.findViewById(R.id.txt_confirm);
+        TextView txtInfo=convertView.findViewById(R.id.txt_info);
 
         // This is the same element as item; both listeners act on the row at this position.
         CartItem model = items.get(position);

@@ -101,10 +101,10 @@ final void showItemInCart(CartItem item){
             convertView = mInflater.inflate(R.layout.custom_cart, null);
         }
         CartItem item = items.get(position);
-        TextView txtCustomer=(TextView)convertView.findViewById(R.id.txt_customer);
-        TextView txtTime=(TextView)convertView.findViewById(R.id.txt_time);
-        TextView txtPrice=(TextView)convertView.findViewById(R.id.txt_price);
-        TextView txtAction=(TextView)convertView.findViewById(R.id.txt_action);
+        TextView txtCustomer=convertView.findViewById(R.id.txt_customer);
+        TextView txtTime=convertView.findViewById(R.id.txt_time);
+        TextView txtPrice=convertView.findViewById(R.id.txt_price);
+        TextView txtAction=convertView.findViewById(R.id.txt_action);
 
 
         txtCustomer.setText(item.getCustomerName());

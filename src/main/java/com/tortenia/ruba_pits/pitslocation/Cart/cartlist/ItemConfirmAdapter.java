@@ -64,9 +64,9 @@ public class ItemConfirmAdapter extends BaseAdapter {
         }
 
         CartItem item= items.get(position);
-        ImageView imageItem=(ImageView)convertView.findViewById(R.id.image_item);
-        TextView txtName=(TextView)convertView.findViewById(R.id.item_name);
-        TextView txtQuantity=(TextView)convertView.findViewById(R.id.txt_quantity);
+        ImageView imageItem=convertView.findViewById(R.id.image_item);
+        TextView txtName=convertView.findViewById(R.id.item_name);
+        TextView txtQuantity=convertView.findViewById(R.id.txt_quantity);
 
         String uri=item.getImageUrl();
         // Null or empty image URLs get the default product drawable instead of a remote load.
