@@ -56,14 +56,14 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
 	private void initViews() {
 		prefs = DeviceUtils.getEncryptedPreferences(AlarmActivity.this);
 
-		messageView = (TextView) findViewById(R.id.txt_msg);
+		messageView = findViewById(R.id.txt_msg);
 		String text = getString(R.string.warn_checkout) + " " + prefs.getString("geof_name_in", "");
 		messageView.setText(text);
 
-		stopLaterButton = (Button) findViewById(R.id.stoplater);
+		stopLaterButton = findViewById(R.id.stoplater);
 		stopLaterButton.setOnClickListener(this);
 
-		checkoutButton = (Button) findViewById(R.id.checkout);
+		checkoutButton = findViewById(R.id.checkout);
 		checkoutButton.setOnClickListener(this);
 
 		// create() can return null if the resource fails to load, and start() would then throw.

@@ -50,7 +50,7 @@ public class AlarmActivity_customer_end_work extends AppCompatActivity implement
 	}
 	private void initViews() {
 		prefs = DeviceUtils.getEncryptedPreferences(AlarmActivity_customer_end_work.this);
-		messageView = (TextView) findViewById(R.id.txt_msg);
+		messageView = findViewById(R.id.txt_msg);
 		// The zone name is inserted into HTML without escaping, so markup in it is rendered.
 		String colored = "<font color="+"#A80D0A"+">";
 		// Defaults to "0" when no zone name has been stored.
@@ -59,9 +59,9 @@ public class AlarmActivity_customer_end_work extends AppCompatActivity implement
 		colored += "</font>";
 		String text = " عذرا, لايوجد صلاحيات لانهاء العمل في هذه المنطقة الرجاءالتأكد من انهاء العمل في منطقة قريبة من <br/>"+ colored;
 		messageView.setText(Html.fromHtml(text));
-		stopLaterButton = (Button) findViewById(R.id.stoplater);
+		stopLaterButton = findViewById(R.id.stoplater);
 		stopLaterButton.setOnClickListener(this);
-		endWorkButton = (Button) findViewById(R.id.end_work);
+		endWorkButton = findViewById(R.id.end_work);
 		endWorkButton.setOnClickListener(this);
 		// End work is hidden here, so stop-later is the only way out.
 		endWorkButton.setVisibility(View.GONE);

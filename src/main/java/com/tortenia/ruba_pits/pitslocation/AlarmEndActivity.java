@@ -51,12 +51,12 @@ public class AlarmEndActivity extends AppCompatActivity implements View.OnClickL
 	private void initViews() {
 		prefs = DeviceUtils.getEncryptedPreferences(AlarmEndActivity.this);
 
-		messageView = (TextView) findViewById(R.id.txt_msg);
+		messageView = findViewById(R.id.txt_msg);
 
-		stopLaterButton = (Button) findViewById(R.id.stoplater);
+		stopLaterButton = findViewById(R.id.stoplater);
 		stopLaterButton.setOnClickListener(this);
 
-		endWorkButton = (Button) findViewById(R.id.end_work);
+		endWorkButton = findViewById(R.id.end_work);
 		endWorkButton.setOnClickListener(this);
 
 		mediaPlayer = MediaPlayer.create(getBaseContext(), R.raw.alarm);

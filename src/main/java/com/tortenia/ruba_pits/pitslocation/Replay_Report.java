@@ -979,32 +979,32 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
 
     public void bindViews() {
         AppUtils.clearNotification(this);
-        this.replayLayout = (LinearLayout) this.findViewById(R.id.lin_replay);
-        this.reportLayout = (RelativeLayout) this.findViewById(R.id.relative_report);
-        this.messageText = (TextView) this.findViewById(R.id.message_txt);
-        this.attachButton = (TextView) this.findViewById(R.id.att);
+        this.replayLayout = this.findViewById(R.id.lin_replay);
+        this.reportLayout = this.findViewById(R.id.relative_report);
+        this.messageText = this.findViewById(R.id.message_txt);
+        this.attachButton = this.findViewById(R.id.att);
         this.attachButton.setOnClickListener(this);
-        this.ocrButton = (TextView) this.findViewById(R.id.ocr);
+        this.ocrButton = this.findViewById(R.id.ocr);
         this.ocrButton.setOnClickListener(this);
-        this.reportTypeText = (TextView) this.findViewById(R.id.report_type);
-        this.customerText = (TextView) this.findViewById(R.id.customer);
-        this.timeText = (TextView) this.findViewById(R.id.txt_time);
-        this.timeText2 = (TextView) this.findViewById(R.id.txt_time2);
-        this.addressText = (TextView) this.findViewById(R.id.address);
+        this.reportTypeText = this.findViewById(R.id.report_type);
+        this.customerText = this.findViewById(R.id.customer);
+        this.timeText = this.findViewById(R.id.txt_time);
+        this.timeText2 = this.findViewById(R.id.txt_time2);
+        this.addressText = this.findViewById(R.id.address);
         this.addressText.setOnClickListener(this);
-        this.chatBox = (EditText) this.findViewById(R.id.chatbox);
-        this.textCard = (CardView) this.findViewById(R.id.cardView);
-        this.imageCard = (CardView) this.findViewById(R.id.cardView_image);
-        this.progressLayout = (LinearLayout) this.findViewById(R.id.linlaHeaderProgress);
+        this.chatBox = this.findViewById(R.id.chatbox);
+        this.textCard = this.findViewById(R.id.cardView);
+        this.imageCard = this.findViewById(R.id.cardView_image);
+        this.progressLayout = this.findViewById(R.id.linlaHeaderProgress);
         this.textCard.setVisibility(View.GONE);
         this.imageCard.setVisibility(View.GONE);
         InputFilter mFilter = AppUtils.createContactFilter();
         this.chatBox.setFilters(new InputFilter[]{mFilter});
 
-        this.sendButton = (Button) this.findViewById(R.id.button_send);
+        this.sendButton = this.findViewById(R.id.button_send);
         this.sendButton.setOnClickListener(this);
 
-        this.drawButton = (TextView) this.findViewById(R.id.draw);
+        this.drawButton = this.findViewById(R.id.draw);
         this.drawButton.setOnClickListener(this);
         // The draw button appears only when the insurance flag is "1". prefs must already be set,
         // which onCreate does before this call.
@@ -1026,12 +1026,12 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
                                 , "", "", reportUser, null, ""
                                 , null, "delete_report_replay", position)));
 
-        this.messageList = (ListView) this.findViewById(R.id.list_msg);
-        this.offlineLayout = (RelativeLayout) this.findViewById(R.id.offline_relative);
+        this.messageList = this.findViewById(R.id.list_msg);
+        this.offlineLayout = this.findViewById(R.id.offline_relative);
         this.offlineLayout.setOnClickListener(this);
         this.offlineLayout.setVisibility(View.GONE);
         this.messageList.setAdapter(this.adapter);
-        this.refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.refreshreport2);
+        this.refreshLayout = this.findViewById(R.id.refreshreport2);
         this.refreshLayout.setColorSchemeResources(R.color.colorAccent);
         // The spinner is cleared at once. The list's own progress layout shows the fetch instead.
         this.refreshLayout.setOnRefreshListener(() -> {

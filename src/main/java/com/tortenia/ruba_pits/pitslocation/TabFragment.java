@@ -51,7 +51,7 @@ public class TabFragment extends Fragment implements View.OnClickListener {
 
 	private void setupTabs() {
 		instance = TabFragment.this;
-		tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+		tabLayout = rootView.findViewById(R.id.tabs);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		tabLayout.setOnClickListener(this);
 		prefs = DeviceUtils.getEncryptedPreferences(getContext());

@@ -25,9 +25,9 @@ public class UserType extends AppCompatActivity implements View.OnClickListener 
         if (name.isEmpty()) {
             name = prefs.getString("userName", "");
         }
-        TextView message = (TextView) findViewById(R.id.user_type_message);
+        TextView message = findViewById(R.id.user_type_message);
         message.setText(getString(R.string.user_type_message, name));
-        Button okButton = (Button) findViewById(R.id.user_type_ok);
+        Button okButton = findViewById(R.id.user_type_ok);
         okButton.setOnClickListener(this);
     }
 

@@ -61,9 +61,9 @@ public class AccidentListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.custom_accident_adapter, null);
-            holder.chassisText = (TextView)convertView.findViewById(R.id.text_chassis);
-            holder.driverNameText =(TextView)convertView.findViewById(R.id.txt_driver_name);
-            holder.accidentTimeText =(TextView)convertView.findViewById(R.id.txt_accident_time);
+            holder.chassisText = convertView.findViewById(R.id.text_chassis);
+            holder.driverNameText =convertView.findViewById(R.id.txt_driver_name);
+            holder.accidentTimeText =convertView.findViewById(R.id.txt_accident_time);
 
             convertView.setTag(holder);
         }

@@ -55,9 +55,9 @@ public class RouteCustomerAdapter extends BaseAdapter {
 
             vi = inflater.inflate(R.layout.custom_route_customer, null);
 
-        TextView customer_name = (TextView) vi.findViewById(R.id.customer_name);
-        TextView customer_type = (TextView) vi.findViewById(R.id.customer_type);
-        TextView address = (TextView) vi.findViewById(R.id.address);
+        TextView customer_name = vi.findViewById(R.id.customer_name);
+        TextView customer_type = vi.findViewById(R.id.customer_type);
+        TextView address = vi.findViewById(R.id.address);
 
         customer_name.setText(customers.get(i).getName());
 

@@ -72,11 +72,11 @@ public class NotiReplayAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			newView = inflater.inflate(R.layout.notilistview, null);
-			holder.typeIcon = (ImageView) newView.findViewById(R.id.img_type);
-			holder.messageView = (TextView) newView.findViewById(R.id.txt_msg);
-			holder.dateView = (TextView) newView.findViewById(R.id.txt_date);
-			holder.replyView = (TextView) newView.findViewById(R.id.txt_replay);
-			holder.cardView = (RelativeLayout) newView
+			holder.typeIcon = newView.findViewById(R.id.img_type);
+			holder.messageView = newView.findViewById(R.id.txt_msg);
+			holder.dateView = newView.findViewById(R.id.txt_date);
+			holder.replyView = newView.findViewById(R.id.txt_replay);
+			holder.cardView = newView
 					.findViewById(R.id.cardview);
 			newView.setTag(holder);
 		} else {

@@ -100,14 +100,14 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void setupViews() {
-		listView = (ListView) rootView.findViewById(R.id.list_replay);
+		listView = rootView.findViewById(R.id.list_replay);
 		// Load more footer
 		LayoutInflater footerInflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View footerView = footerInflater.inflate(R.layout.listviewfooter, null,
 				false);
-		loadMoreView = (RelativeLayout) footerView.findViewById(R.id.loadmore);
+		loadMoreView = footerView.findViewById(R.id.loadmore);
 		loadMoreView.setOnClickListener(this);
 		listView.addFooterView(footerView);
 
@@ -173,8 +173,8 @@ public class ReplayReportFragment extends Fragment implements View.OnClickListen
 			this.password = password;
 			// The header progress is shown at construction, on the calling thread, and hidden in
 			// onPostExecute.
-			this.headerProgress = ((LinearLayout) rootView
-					.findViewById(R.id.linlaHeaderProgress));
+			this.headerProgress = rootView
+					.findViewById(R.id.linlaHeaderProgress);
 			this.headerProgress.setVisibility(View.VISIBLE);
             this.startIndex = startIndex;
 

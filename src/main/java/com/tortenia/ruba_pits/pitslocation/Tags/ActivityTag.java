@@ -57,16 +57,16 @@ public class ActivityTag extends Activity implements View.OnClickListener, TagsL
 
     private void initViews() {
 
-        tagListView = (ListView) findViewById(R.id.list_tag);
-        fieldsListView = (ListView) findViewById(R.id.list_fields);
-        progressLayout = (LinearLayout) findViewById(R.id.linlaHeaderProgress);
+        tagListView = findViewById(R.id.list_tag);
+        fieldsListView = findViewById(R.id.list_fields);
+        progressLayout = findViewById(R.id.linlaHeaderProgress);
         //set click listeners for back and confirmation buttons
-        backButton = (ImageView) findViewById(R.id.img_back);
+        backButton = findViewById(R.id.img_back);
         backButton.setOnClickListener(this);
-        fieldTagButton = (ImageView) findViewById(R.id.fieldtag);
+        fieldTagButton = findViewById(R.id.fieldtag);
         fieldTagButton.setOnClickListener(this);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshreport2);
+        refreshLayout = findViewById(R.id.refreshreport2);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setOnRefreshListener(new TagRefreshListener(this));
 

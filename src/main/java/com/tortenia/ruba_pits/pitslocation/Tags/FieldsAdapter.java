@@ -133,16 +133,16 @@ public class FieldsAdapter extends BaseAdapter {
         // carries references and nothing is really reused.
         if (sectionName) {
             view = inflater.inflate(R.layout.section_name, null);
-            holder.sectionView = (TextView) (view.findViewById(R.id.txt_section_name));
+            holder.sectionView = view.findViewById(R.id.txt_section_name);
             holder.sectionView.setText(items.get(position).getName());
         } else {
             view = inflater.inflate(R.layout.custom_fields, null);
-            holder.nameView = (TextView) (view.findViewById(R.id.tag_name));
-            holder.cellLayout = ((RelativeLayout) view.findViewById(R.id.tagcell));
-            holder.cardView = ((CardView) view.findViewById(R.id.cardView));
-            holder.singleRadio = ((RadioButton) view.findViewById(R.id.selec_single));
-            holder.manyCheck = ((CheckBox) view.findViewById(R.id.selec_many));
-            holder.fieldsLayout = ((LinearLayout) view.findViewById(R.id.linfields));
+            holder.nameView = view.findViewById(R.id.tag_name);
+            holder.cellLayout = view.findViewById(R.id.tagcell);
+            holder.cardView = view.findViewById(R.id.cardView);
+            holder.singleRadio = view.findViewById(R.id.selec_single);
+            holder.manyCheck = view.findViewById(R.id.selec_many);
+            holder.fieldsLayout = view.findViewById(R.id.linfields);
 
             prefs = DeviceUtils.getEncryptedPreferences(context);
             String gmt = prefs.getString("gmt", "");

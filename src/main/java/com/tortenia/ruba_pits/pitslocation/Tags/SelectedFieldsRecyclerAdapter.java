@@ -120,7 +120,7 @@ public class SelectedFieldsRecyclerAdapter extends RecyclerView.Adapter<Selected
             RelativeLayout cellLayout;
             public CellHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.txt_feilds);
+                nameView = itemView.findViewById(R.id.txt_feilds);
                 cardView = itemView.findViewById(R.id.cardFields);
                 cellLayout = itemView.findViewById(R.id.layout_cell);
             }

@@ -110,7 +110,7 @@ public class TagsRecyclerAdapter extends RecyclerView.Adapter<TagsRecyclerAdapte
 
         public TagHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.txt_feilds);
+            nameView = itemView.findViewById(R.id.txt_feilds);
             cardView = itemView.findViewById(R.id.cardFields);
             cellLayout= itemView.findViewById(R.id.layout_cell);
 

@@ -125,9 +125,9 @@ public class LocationTypeAdapter extends BaseAdapter {
 
             listItem = inflater.inflate(R.layout.list_list_cus, null);
 
-            holder.nameView = (TextView) listItem
+            holder.nameView = listItem
                     .findViewById(R.id.name);
-            holder.itemView = (LinearLayout) listItem
+            holder.itemView = listItem
                     .findViewById(R.id.list_item_view);
             holder.defaultTextColors = holder.nameView.getTextColors();
             holder.defaultBackground = holder.itemView.getBackground();

@@ -49,8 +49,8 @@ public class NotificationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.notilistview, null);
-            holder.timeView = (TextView) convertView.findViewById(R.id.txt_date);
-            holder.textView = (TextView) convertView.findViewById(R.id.txt_msg);
+            holder.timeView = convertView.findViewById(R.id.txt_date);
+            holder.textView = convertView.findViewById(R.id.txt_msg);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -73,16 +73,16 @@ public class TripReportAdapter extends BaseAdapter
             viewHolder = new TripViewHolder();
             convertView = inflater.inflate(R.layout.report_trip, null);
 
-            viewHolder.startTime = (TextView) convertView.findViewById(R.id.txt_start_time);
-            viewHolder.totalTime = (TextView) convertView.findViewById(R.id.txt_total_time);
-            viewHolder.endTime = (TextView) convertView.findViewById(R.id.txt_end_time);
-            viewHolder.startOdometer = (TextView) convertView.findViewById(R.id.txt_start_odometer);
-            viewHolder.endOdometer = (TextView) convertView.findViewById(R.id.txt_end_odometer);
-            viewHolder.odometer = (TextView) convertView.findViewById(R.id.txt_odometer);
-            viewHolder.speed = (TextView) convertView.findViewById(R.id.txt_speed);
-            viewHolder.fromAddress = (TextView) convertView.findViewById(R.id.txt_from_address);
-            viewHolder.toAddress = (TextView) convertView.findViewById(R.id.txt_to_address);
-            viewHolder.trip = (TextView) convertView.findViewById(R.id.txt_trip);
+            viewHolder.startTime = convertView.findViewById(R.id.txt_start_time);
+            viewHolder.totalTime = convertView.findViewById(R.id.txt_total_time);
+            viewHolder.endTime = convertView.findViewById(R.id.txt_end_time);
+            viewHolder.startOdometer = convertView.findViewById(R.id.txt_start_odometer);
+            viewHolder.endOdometer = convertView.findViewById(R.id.txt_end_odometer);
+            viewHolder.odometer = convertView.findViewById(R.id.txt_odometer);
+            viewHolder.speed = convertView.findViewById(R.id.txt_speed);
+            viewHolder.fromAddress = convertView.findViewById(R.id.txt_from_address);
+            viewHolder.toAddress = convertView.findViewById(R.id.txt_to_address);
+            viewHolder.trip = convertView.findViewById(R.id.txt_trip);
 
             // The else branch casts this tag back to TripViewHolder, so every row inflated here
             // must set it.

@@ -74,11 +74,11 @@ public class VisitAdapter extends BaseAdapter
             viewHolder = new VisitViewHolder();
             convertView = inflater.inflate(R.layout.custom_visit, null);
 
-            viewHolder.totalTime = (TextView) convertView.findViewById(R.id.total_time);
-            viewHolder.timeOut = (TextView) convertView.findViewById(R.id.time_out);
-            viewHolder.address = (TextView) convertView.findViewById(R.id.address);
-            viewHolder.timeIn = (TextView) convertView.findViewById(R.id.time_in);
-            viewHolder.reportButton = (ImageView) convertView.findViewById(R.id.visit_with_report) ;
+            viewHolder.totalTime = convertView.findViewById(R.id.total_time);
+            viewHolder.timeOut = convertView.findViewById(R.id.time_out);
+            viewHolder.address = convertView.findViewById(R.id.address);
+            viewHolder.timeIn = convertView.findViewById(R.id.time_in);
+            viewHolder.reportButton = convertView.findViewById(R.id.visit_with_report);
 
             convertView.setTag(viewHolder);
         } else {

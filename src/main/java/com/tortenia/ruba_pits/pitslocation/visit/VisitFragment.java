@@ -156,13 +156,13 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
     private void bindViews()
     {
         prefs = DeviceUtils.getEncryptedPreferences(getContext());
-        dateText = (TextView) rootView.findViewById(R.id.txt_date);
-        messageText = (TextView) rootView.findViewById(R.id.message_txt);
-        nextButton = (ImageView)rootView.findViewById(R.id.butt_next);
-        previousButton = (ImageView) rootView.findViewById(R.id.butt_previous);
-        noReports = (LinearLayout)rootView.findViewById(R.id.no_reports);
-        visitList = (ListView) rootView.findViewById(R.id.list_of_visit);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshreport2);
+        dateText = rootView.findViewById(R.id.txt_date);
+        messageText = rootView.findViewById(R.id.message_txt);
+        nextButton = rootView.findViewById(R.id.butt_next);
+        previousButton = rootView.findViewById(R.id.butt_previous);
+        noReports = rootView.findViewById(R.id.no_reports);
+        visitList = rootView.findViewById(R.id.list_of_visit);
+        refreshLayout = rootView.findViewById(R.id.refreshreport2);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
         // The spinner is stopped right away. The task's own progress bar shows that the load is
         // still running.
@@ -276,7 +276,7 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
         LinearLayout progressBar;
         public VisitsTask(String user, String password,String time)
         {
-            progressBar = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
+            progressBar = rootView.findViewById(R.id.linlaHeaderProgress);
             this.user = user;
             this.password = password;
             this.time = time;

@@ -140,24 +140,24 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
         userName = prefs.getString("userName", "");
         password = prefs.getString("password", "");
 
-        this.dateText = (TextView) rootView.findViewById(R.id.txt_date);
-        this.messageText = (TextView) rootView.findViewById(R.id.message_txt);
-        this.nextButton = (ImageView) rootView.findViewById(R.id.butt_next);
-        this.previousButton = (ImageView) rootView.findViewById(R.id.butt_previous);
-        this.noReportsLayout = (LinearLayout) rootView.findViewById(R.id.no_reports);
-        this.tripList = (ListView) rootView.findViewById(R.id.list_of_visit);
-        this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refreshreport2);
+        this.dateText = rootView.findViewById(R.id.txt_date);
+        this.messageText = rootView.findViewById(R.id.message_txt);
+        this.nextButton = rootView.findViewById(R.id.butt_next);
+        this.previousButton = rootView.findViewById(R.id.butt_previous);
+        this.noReportsLayout = rootView.findViewById(R.id.no_reports);
+        this.tripList = rootView.findViewById(R.id.list_of_visit);
+        this.refreshLayout = rootView.findViewById(R.id.refreshreport2);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        this.progressLayout = (LinearLayout) rootView.findViewById(R.id.linlaHeaderProgress);
+        this.progressLayout = rootView.findViewById(R.id.linlaHeaderProgress);
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
         dateSetListener = new DateSetListener(this);
-        mapView = (WebView) rootView.findViewById(R.id.show_map);
+        mapView = rootView.findViewById(R.id.show_map);
         this.mapView.setWebViewClient(new WebViewClient());
         this.mapView.getSettings().setJavaScriptEnabled(true);
         this.mapView.setWebChromeClient(new WebChromeClient());
         this.mapView.setOnClickListener(this);
-        this.mapLayout = (LinearLayout) rootView.findViewById(R.id.layoutmap);
-        mapEndButton = (Button) rootView.findViewById(R.id.map_end);
+        this.mapLayout = rootView.findViewById(R.id.layoutmap);
+        mapEndButton = rootView.findViewById(R.id.map_end);
         mapEndButton.setOnClickListener(VisitFragment2.this);
 
 

@@ -90,9 +90,9 @@ public class WorkHourAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
             rowView = inflater.inflate(R.layout.work_hour_custom, null);
-            holder.dayText = (TextView) rowView.findViewById(R.id.date);
-            holder.startText = (TextView) rowView.findViewById(R.id.start_time);
-            holder.endText = (TextView) rowView.findViewById(R.id.end_time);
+            holder.dayText = rowView.findViewById(R.id.date);
+            holder.startText = rowView.findViewById(R.id.start_time);
+            holder.endText = rowView.findViewById(R.id.end_time);
             rowView.setTag(holder);
 
         } else {
