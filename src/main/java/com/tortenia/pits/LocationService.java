@@ -225,7 +225,7 @@ public class LocationService extends Service
             // next update.
             if (distance_meter >= (distance_cheak.equals("1") ? 6.0 : value_cheakin) && bharalarmshow && ((double) location.getAccuracy() <= 100 && (differnce >= -100) && (differnce <= 100))) {
                 SharedPreferences.Editor editor = sharedPref.edit();
-                editor.putBoolean("alarmshow", (boolean) false);
+                editor.putBoolean("alarmshow", false);
                 editor.apply();
                 try {
                 Intent intent_in = new Intent(this, Class.forName(getPackageName()+".AlarmActivity"));
@@ -447,7 +447,7 @@ public class LocationService extends Service
         builder.setSmallIcon(R.drawable.ic_noti);
         builder.setColor(Color.parseColor("#2D5B75"));
         builder.setContentTitle("ACME");
-        builder.setContentText((CharSequence) getString(R.string.warn_end));
+        builder.setContentText(getString(R.string.warn_end));
         builder.setAutoCancel(true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder.setSound(alarmSound);
@@ -617,8 +617,8 @@ public class LocationService extends Service
 
                     GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
                     apiClientBuilder.addApi(LocationServices.API);
-                    apiClientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-                    apiClientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+                    apiClientBuilder.addConnectionCallbacks(this);
+                    apiClientBuilder.addOnConnectionFailedListener(this);
                     apiClient = apiClientBuilder.build();
                 }
 
@@ -1015,8 +1015,8 @@ public class LocationService extends Service
         if (apiClient == null) {
             GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
             apiClientBuilder.addApi(LocationServices.API);
-            apiClientBuilder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-            apiClientBuilder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+            apiClientBuilder.addConnectionCallbacks(this);
+            apiClientBuilder.addOnConnectionFailedListener(this);
             apiClient = apiClientBuilder.build();
         }
         LocationRequest request = LocationRequest.create();

@@ -168,7 +168,7 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
         bigTextStyle.bigText(context.getResources().getString(R.string.str25));
 
         notificationCompatBuilder.setStyle(bigTextStyle);
-        notificationCompatBuilder.setContentText((CharSequence) ("PITS Personal " + AppUtils.isServiceRunning(context)));
+        notificationCompatBuilder.setContentText("PITS Personal " + AppUtils.isServiceRunning(context));
         notificationCompatBuilder.setContentIntent(contentIntent);
 
         notificationManager.notify(2011, notificationCompatBuilder.build());
