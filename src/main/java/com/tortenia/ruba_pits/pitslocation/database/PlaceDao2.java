@@ -64,7 +64,7 @@ public class PlaceDao2 {
         while (!myCursor.isAfterLast()){
             ArrayList<TagItem> tags;
             String tagList=myCursor.getString(15);
-            tags = (ArrayList<TagItem>) new Gson().fromJson(tagList, new PlaceTagListType(this).getType());
+            tags = new Gson().fromJson(tagList, new PlaceTagListType(this).getType());
             LocationService service = LocationService.getInstance();
             // The stored distance from column 6 is kept unless the service and a current location
             // are available.

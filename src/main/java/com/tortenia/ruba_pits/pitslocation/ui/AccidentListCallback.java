@@ -18,7 +18,7 @@ class AccidentListCallback implements ResponseCallback {
     public void onSuccess(Object obj) {
         // Parses the response text with Gson into a list typed by CustomerItemListTypeToken; a
         // null result leaves typeItems null and skips the save and customer load below.
-        ArrayList arrayList = (ArrayList) new Gson().fromJson(obj.toString(), new CustomerItemListTypeToken(this).getType());
+        ArrayList arrayList = new Gson().fromJson(obj.toString(), new CustomerItemListTypeToken(this).getType());
         if (activity.dialogProgress != null) {
             activity.dialogProgress.setVisibility(8);
         }

@@ -32,7 +32,7 @@ class CustomerRouteCallback implements ResponseCallback {
         Gson parser = new Gson();
         TypeToken<ArrayList<GeozoneInfo>> typeToken = new PersonListTypeToken(this);
         // parse the JSON response into a list
-        ArrayList list = (ArrayList) parser.fromJson(result.toString(), typeToken.getType());
+        ArrayList list = parser.fromJson(result.toString(), typeToken.getType());
         if (list != null) {
             route.showRouteItems(list);
         }

@@ -22,7 +22,7 @@ class PlaceLoadCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(Object obj) {
-        ArrayList arrayList = (ArrayList) new Gson().fromJson(obj.toString(), new PlaceItemListTypeToken(this).getType());
+        ArrayList arrayList = new Gson().fromJson(obj.toString(), new PlaceItemListTypeToken(this).getType());
         PlaceDao2 firstPlaceDao = PlaceDao2.getInstance(owner.getApplicationContext());
         Log.d("Menu", "onResponsePlaceData: " + arrayList.size());
         if (firstPlaceDao != null) {

@@ -34,7 +34,7 @@ class SearchCallback implements ResponseCallback {
 
         Gson gson = new Gson();
         TypeToken<ArrayList<CustomerItem>> token = new CustomerListTypeToken2(SearchCallback.this);
-        ArrayList<CustomerItem> data = (ArrayList) gson.fromJson(response.toString(), token.getType());
+        ArrayList<CustomerItem> data = gson.fromJson(response.toString(), token.getType());
 
         owner.searchQuery = "";
         owner.handleGeozones(data);
