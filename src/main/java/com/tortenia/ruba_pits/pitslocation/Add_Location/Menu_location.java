@@ -237,7 +237,7 @@ public class Menu_location extends Activity implements View.OnClickListener, Sea
                     // distanceTo returns metres, so dividing by 1000 gives kilometres; for
                     // example, 1500 m becomes 1.5. The result goes through
                     // AppUtils.formatTwoDecimals and is parsed back into the item.
-                    float distance = (float) (currentLocation.distanceTo(location) / 1000);
+                    float distance = currentLocation.distanceTo(location) / 1000;
                     geofence.setDistance(Double.parseDouble(AppUtils.formatTwoDecimals(Double.parseDouble(String.valueOf(distance)))));
                 }
             }

@@ -18,11 +18,11 @@ class PlaceSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes place.tagsList, which the type adapter filters in place.
-        this.place.typeText.setText(((ReportType) this.place.tagsList.get(i)).getName());
+        this.place.typeText.setText(this.place.tagsList.get(i).getName());
         // Clears any earlier validation error now that a type is chosen.
         this.place.typeText.setError(null);
         this.place.typeSelectLayout.setVisibility(View.GONE);
-        this.place.classificationId = ((ReportType) this.place.tagsList.get(i)).getId();
-        this.place.storeFieldValue(((ReportType) this.place.tagsList.get(i)).getType(), ((ReportType) this.place.tagsList.get(i)).getId());
+        this.place.classificationId = this.place.tagsList.get(i).getId();
+        this.place.storeFieldValue(this.place.tagsList.get(i).getType(), this.place.tagsList.get(i).getId());
     }
 }

@@ -80,7 +80,7 @@ public class CartAdapter extends BaseAdapter {
         } else {
             cv = convertView;
         }
-        CartItem tmp = (CartItem) items.get(position);
+        CartItem tmp = items.get(position);
         ImageView img = cv.findViewById(R.id.image_item);
         TextView nameText = cv.findViewById(R.id.item_name);
         TextView price = cv.findViewById(R.id.item_price);

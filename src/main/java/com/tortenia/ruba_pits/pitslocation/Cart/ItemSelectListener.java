@@ -17,7 +17,7 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        chart.cartItem = (CartItem) chart.cartItems.get(position);
+        chart.cartItem = chart.cartItems.get(position);
         chart.openItemInfo(chart.cartItem);
     }
 }

@@ -23,10 +23,10 @@ class ReplayItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(this.adapter.context, Replay_Report.class);
 		ReportData reportData = new ReportData("", "",
-				((NotiReplayItem) adapter.items.get(this.position)).getReportId(), "", "", "",
+				adapter.items.get(this.position).getReportId(), "", "", "",
 				"", "", "", "", "", "", "", "", "", "0", "0", false, "0", "0",
 				"0", "0", "", (float) 0, "0", "0");
-		((NotiReplayItem) adapter.items.get(this.position)).setSeen("1");
+		adapter.items.get(this.position).setSeen("1");
 		adapter.notifyDataSetChanged();
 		intent.putExtra("report", reportData);
 		this.adapter.context.startActivity(intent);

@@ -17,7 +17,7 @@ class TagItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TagRecord tag = (TagRecord) adapter.tagRecords.get(position);
+        TagRecord tag = adapter.tagRecords.get(position);
         tag.setSelected(!tag.isSelected());
         adapter.notifyDataSetChanged();
     }
