@@ -130,8 +130,7 @@ public class UploadTask extends AsyncTask<Object, Void, Object> {
                 callback.onStarted();
             return null;
         }
-        Object x = sendToServer();
-        return x;
+        return sendToServer();
     }
 
     @Override
