@@ -63,8 +63,7 @@ public class SelectedFieldsRecyclerAdapter extends RecyclerView.Adapter<Selected
     @Override
     public CellHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_listview, parent, false);
-        CellHolder holder = new CellHolder(view);
-        return holder;
+        return new CellHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class TagsRecyclerAdapter extends RecyclerView.Adapter<TagsRecyclerAdapte
     public TagHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_tag, parent, false);
-        TagHolder holder = new TagHolder(view);
-        return holder;
+        return new TagHolder(view);
     }
 
     @Override

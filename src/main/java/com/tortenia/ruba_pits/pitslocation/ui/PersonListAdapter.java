@@ -54,9 +54,7 @@ public class PersonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         View view = this.inflater.inflate(R.layout.item_search_in, parent, false);
 
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
