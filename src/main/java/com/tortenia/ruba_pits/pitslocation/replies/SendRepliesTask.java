@@ -66,8 +66,7 @@ public class SendRepliesTask extends AsyncTask<Void, Void, String> {
             HttpResponse response = httpClient.execute(httpPost);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
-                String reply = EntityUtils.toString(entity);
-                return reply;
+                return EntityUtils.toString(entity);
 
             } else {
                 return null;
