@@ -650,12 +650,12 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The sound resource is addressed by a hard-coded numeric id rather than through R.
+     * Plays the alert sound, R.raw.patterngrey, addressed by its numeric id.
      */
     public void playAlertSound() {
         Context context = getContext();
         if (context != null) {
-            Uri notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131820547");
+            Uri notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.patterngrey);
             Ringtone r = RingtoneManager.getRingtone(getContext(), notification);
             r.play();
         }
