@@ -1,5 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
@@ -20,7 +22,7 @@ class AccidentListCallback implements ResponseCallback {
         // null result leaves typeItems null and skips the save and customer load below.
         ArrayList arrayList = new Gson().fromJson(obj.toString(), new CustomerItemListTypeToken(this).getType());
         if (activity.dialogProgress != null) {
-            activity.dialogProgress.setVisibility(8);
+            activity.dialogProgress.setVisibility(View.GONE);
         }
         // typeItems is assigned before the null check, so a null parse also clears any earlier
         // list on the activity.
@@ -40,21 +42,21 @@ class AccidentListCallback implements ResponseCallback {
     @Override
     public void onError(String str) {
         if (activity.dialogProgress != null) {
-            activity.dialogProgress.setVisibility(8);
+            activity.dialogProgress.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onFailure(Object obj) {
         if (activity.dialogProgress != null) {
-            activity.dialogProgress.setVisibility(8);
+            activity.dialogProgress.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void hideProgress() {
         if (activity.dialogProgress != null) {
-            activity.dialogProgress.setVisibility(8);
+            activity.dialogProgress.setVisibility(View.GONE);
         }
     }
 }

@@ -211,7 +211,7 @@ public class CustomerFragment extends Fragment
         getAllText.setOnClickListener(this);
         progressLayout = rootView.findViewById(R.id.linlaHeaderProgress);
         typeLayout.setOnClickListener(this);
-        geozoneList.setVisibility(8);
+        geozoneList.setVisibility(View.GONE);
         tagsLayout = rootView.findViewById(R.id.tags);
         filterTags = "";
         refreshLayout = rootView.findViewById(R.id.refreshreport2);

@@ -1,5 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
+import android.view.View;
+
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
@@ -23,12 +25,12 @@ class CustomerRouteCallback implements ResponseCallback {
 
     @Override
     public void hideProgress() {
-        route.loadingLayout.setVisibility(8);
+        route.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onSuccess(Object result) {
-        route.loadingLayout.setVisibility(8);
+        route.loadingLayout.setVisibility(View.GONE);
         Gson parser = new Gson();
         TypeToken<ArrayList<GeozoneInfo>> typeToken = new PersonListTypeToken(this);
         // parse the JSON response into a list
@@ -40,7 +42,7 @@ class CustomerRouteCallback implements ResponseCallback {
 
     @Override
     public void onError(String result) {
-        route.loadingLayout.setVisibility(8);
+        route.loadingLayout.setVisibility(View.GONE);
         try {
             // Any exception while showing the message is swallowed, so an error popup can never
             // crash the callback.
@@ -50,6 +52,6 @@ class CustomerRouteCallback implements ResponseCallback {
 
     @Override
     public void onFailure(Object result) {
-        route.loadingLayout.setVisibility(8);
+        route.loadingLayout.setVisibility(View.GONE);
     }
 }

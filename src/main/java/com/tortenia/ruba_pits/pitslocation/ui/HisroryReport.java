@@ -102,7 +102,7 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
             }
             // This runs after the try block, so the progress header is hidden even when showing
             // the results throws.
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
         }
 
         @Override

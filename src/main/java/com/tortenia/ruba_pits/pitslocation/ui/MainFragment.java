@@ -436,11 +436,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         if (cartBadge != null) {
             if (cartCount == 0) {
                 // 8 is View.GONE; the visibility is only changed when it differs.
-                if (cartBadge.getVisibility() != 8) cartBadge.setVisibility(8);
+                if (cartBadge.getVisibility() != View.GONE) cartBadge.setVisibility(View.GONE);
                 return;
             }
             cartBadge.setText(String.valueOf(Math.min(cartCount, 99)));
-            if (cartBadge.getVisibility() != 0) cartBadge.setVisibility(View.VISIBLE);
+            if (cartBadge.getVisibility() != View.VISIBLE) cartBadge.setVisibility(View.VISIBLE);
 
         }
     }

@@ -2,6 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -25,7 +26,7 @@ class PhotoUploadHandler extends TextHttpResponseHandler {
 
     @Override
     public void onSuccess(int i, Header[] headers, String str) {
-        owner.setLoadingVisibility(8);
+        owner.setLoadingVisibility(View.GONE);
         // Only a non-empty reply other than "0" that contains "jpg" or "png" counts as an uploaded
         // image name; anything else is ignored without a message.
         if (str != null && !str.equals("0") && !str.isEmpty() && (str.contains("jpg") || str.contains("png"))) {
@@ -43,7 +44,7 @@ class PhotoUploadHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String str, Throwable th) {
-        Toast.makeText(owner, "Error Upload Photo", 0).show();
-        owner.setLoadingVisibility(8);
+        Toast.makeText(owner, "Error Upload Photo", Toast.LENGTH_SHORT).show();
+        owner.setLoadingVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.tortenia.ruba_pits.pitslocation.ui;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
@@ -21,23 +23,23 @@ class ReportCallback implements ResponseCallback {
     public void onSuccess(Object obj) {
         // 8 is View.GONE. Every callback hides the progress layout, so it never stays visible
         // whichever path ends the request.
-        this.owner.progressLayout.setVisibility(8);
+        this.owner.progressLayout.setVisibility(View.GONE);
         // Parse the JSON response into a typed list and hand it to the fragment
         this.owner.onRoutesLoaded((ArrayList) new Gson().fromJson(obj.toString(), new RouteListTypeToken(this).getType()));
     }
 
     @Override
     public void onError(String error) {
-        this.owner.progressLayout.setVisibility(8);
+        this.owner.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(Object obj) {
-        this.owner.progressLayout.setVisibility(8);
+        this.owner.progressLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void hideProgress() {
-        this.owner.progressLayout.setVisibility(8);
+        this.owner.progressLayout.setVisibility(View.GONE);
     }
 }
