@@ -634,8 +634,8 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (requestCode == 1) {
-                // -1 is RESULT_OK; a cancelled capture sends nothing.
-                if (resultCode == -1) {
+                // A cancelled capture sends nothing.
+                if (resultCode == RESULT_OK) {
                     // The photo is read back from the path kept by createImageFile, not from the
                     // result intent.
                     Uri imageUri = Uri.fromFile(new File(currentImagePath));
@@ -659,7 +659,7 @@ public class ChatMessagesActivity extends AppCompatActivity implements View.OnCl
                         uploadMessage(null, base64Img, String.valueOf(requestCode), null);
                     }
                 }
-            } else if (requestCode == 2 && resultCode == -1) {
+            } else if (requestCode == 2 && resultCode == RESULT_OK) {
                 Uri selectedImage = data.getData();
                 // Looks up a file path for the picked content URI through the DATA column and reads
                 // the image through the content URI itself.

@@ -28,7 +28,7 @@ class GroupNameConfirmListener implements DialogInterface.OnClickListener {
         } else {
             fragment.showGroupNameDialog(selectedJson);
             // The value 1 is Toast.LENGTH_LONG.
-            Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.enter_group_name), 1).show();
+            Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.enter_group_name), Toast.LENGTH_LONG).show();
         }
     }
 }
