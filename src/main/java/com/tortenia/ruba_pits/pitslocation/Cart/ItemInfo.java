@@ -266,7 +266,7 @@ public class ItemInfo extends AppCompatActivity
         } else if (v.getId() == R.id.txt_quantity) {
             // The quantity dialog uses setTextAlignment, which needs API 17, so older devices get
             // no dialog.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 showQuantityDialog();
             }
         } else if (v.getId() == R.id.add_to_cart) {
