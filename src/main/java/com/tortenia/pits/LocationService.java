@@ -1613,7 +1613,7 @@ public class LocationService extends Service
 
         builder.setSmallIcon(R.drawable.cast_ic_notification_small_icon);
         builder.setContentTitle("Location working");
-        builder.setPriority(0);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setCategory("service");
 
         Notification notification = builder.build();

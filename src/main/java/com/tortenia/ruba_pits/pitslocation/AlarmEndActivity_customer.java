@@ -10,6 +10,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class AlarmEndActivity_customer extends AppCompatActivity implements View
         Intent intent = new Intent(AlarmEndActivity_customer.this, Menu.class);
         // Combined intent flags for the menu launch; keep them as one value so the flag set is
         // unchanged.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -142,8 +143,8 @@ public class AlarmEndActivity_customer extends AppCompatActivity implements View
         Window wd = getWindow();
         // Window flags that show the alarm over the lock screen and turn and keep the screen on;
         // both must be added before content appears to the user.
-        wd.addFlags(4718592);
-        wd.addFlags(2097280);
+        wd.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        wd.addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         initViews();
         // Read before the extras branch below, because endWork depends on forceEndWork.
