@@ -44,7 +44,7 @@ public final class TestApp {
             "com.tortenia.ruba_pits.pitslocation.database.CallDao",
             "com.tortenia.ruba_pits.pitslocation.database.OfflineLocDao",
             "com.tortenia.ruba_pits.pitslocation.database.PlaceDao",
-            "com.tortenia.ruba_pits.pitslocation.database.PlaceDao2",
+            "com.tortenia.ruba_pits.pitslocation.database.PersonalPlaceDao",
             "com.tortenia.ruba_pits.pitslocation.database.ReplayDao",
             "com.tortenia.ruba_pits.pitslocation.database.ReportDao",
             "com.tortenia.ruba_pits.pitslocation.database.ReportTypeDao",

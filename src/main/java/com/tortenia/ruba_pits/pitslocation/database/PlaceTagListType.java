@@ -10,7 +10,7 @@ class PlaceTagListType extends com.google.gson.reflect.TypeToken<ArrayList<TagIt
     /**
      * The placeDao argument is not used by this constructor.
      */
-    PlaceTagListType(PlaceDao2 placeDao)
+    PlaceTagListType(PersonalPlaceDao placeDao)
     {
 
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
-import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
+import com.tortenia.ruba_pits.pitslocation.database.PersonalPlaceDao;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ class AccidentListCallback implements ResponseCallback {
         if (activity.typeItems == null) {
             return;
         }
-        PlaceDao2 firstPlaceDao = PlaceDao2.getInstance(activity.getApplicationContext());
+        PersonalPlaceDao firstPlaceDao = PersonalPlaceDao.getInstance(activity.getApplicationContext());
         // The response list replaces the stored personal places only when a DAO instance is
         // available; loadCustomerInfo still runs without it.
         if (firstPlaceDao != null) {

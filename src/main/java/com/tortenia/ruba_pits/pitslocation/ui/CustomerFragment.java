@@ -51,7 +51,7 @@ import com.tortenia.ruba_pits.pitslocation.adapter.LocationTypeAdapter;
 import com.tortenia.ruba_pits.pitslocation.data.LocationRepository;
 import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 import com.tortenia.ruba_pits.pitslocation.database.OfflineLocDao;
-import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
+import com.tortenia.ruba_pits.pitslocation.database.PersonalPlaceDao;
 import com.tortenia.ruba_pits.pitslocation.events.route.RoutesCallback;
 import com.tortenia.ruba_pits.pitslocation.buffer.BufferedReportSender;
 import com.sa90.materialarcmenu.ArcMenu;
@@ -306,7 +306,7 @@ public class CustomerFragment extends Fragment
     final void loadOfflinePlaces() {
         Log.d("FragmentCustomer","getAllOfflinePlaces: ");
         if(getContext() != null) {
-            PlaceDao2 placesDao = PlaceDao2.getInstance(getContext());
+            PersonalPlaceDao placesDao = PersonalPlaceDao.getInstance(getContext());
             Log.d("FragmentCustomer Array List Size ","getAllOfflinePlaces: "+placesDao.getPersonalPlaces().size());
             geozones.clear();
             geozones.addAll(placesDao.getPersonalPlaces());
@@ -412,7 +412,7 @@ public class CustomerFragment extends Fragment
                      saveToDatabase(geozoneItems);
                 } else {
                     geozones.addAll(geozoneItems);
-                    ArrayList<CustomerItem> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
+                    ArrayList<CustomerItem> offlineGeozones = PersonalPlaceDao.getInstance(getContext()).getPersonalPlaces();
                     if (offlineGeozones != null) {
                         if (offlineGeozones.size() > 0) {
                             this.saveToDatabase(geozoneItems);
@@ -439,7 +439,7 @@ public class CustomerFragment extends Fragment
     private void saveToDatabase(ArrayList<CustomerItem> people) {
         Log.d("FragmentCustomer","saveInDB: "+people.size());
         if(getContext() != null) {
-            PlaceDao2 dao = PlaceDao2.getInstance(getContext());
+            PersonalPlaceDao dao = PersonalPlaceDao.getInstance(getContext());
             if(dao != null) {
                 Log.d("FragmentCustomer","saveInDB: Insert");
                 dao.replacePersonalPlaces(people);
@@ -595,7 +595,7 @@ public class CustomerFragment extends Fragment
             }else {
                 geozones.addAll(routeItems);
                 size= geozones.size();
-                ArrayList<CustomerItem> offlineGeozones = PlaceDao2.getInstance(getContext()).getPersonalPlaces();
+                ArrayList<CustomerItem> offlineGeozones = PersonalPlaceDao.getInstance(getContext()).getPersonalPlaces();
                 if (offlineGeozones != null) {
                     if (offlineGeozones.size() > 0) {
                         this.saveToDatabase(routeItems);

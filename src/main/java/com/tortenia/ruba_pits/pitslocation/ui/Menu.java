@@ -67,7 +67,7 @@ import com.tortenia.ruba_pits.pitslocation.WorkHoursFragment;
 import com.tortenia.ruba_pits.pitslocation.api.GeoZoneApi;
 import com.tortenia.ruba_pits.pitslocation.callbacks.DataListener;
 import com.tortenia.ruba_pits.pitslocation.database.OfflineLocDao;
-import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
+import com.tortenia.ruba_pits.pitslocation.database.PersonalPlaceDao;
 import com.tortenia.ruba_pits.pitslocation.database.ReplayDao;
 import com.tortenia.ruba_pits.pitslocation.database.ReportDao;
 import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
@@ -245,7 +245,7 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
      * user data is wiped first.
      */
     final void logout() {
-        PlaceDao2.getInstance(this).clearUserData();
+        PersonalPlaceDao.getInstance(this).clearUserData();
         // BASE_URL is read before the preferences are cleared, so it can be written back
         // afterwards.
         String BASE_URL = preferences.getString("BASE_URL", "0");

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
-import com.tortenia.ruba_pits.pitslocation.database.PlaceDao2;
+import com.tortenia.ruba_pits.pitslocation.database.PersonalPlaceDao;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ class PlaceLoadCallback implements ResponseCallback {
     @Override
     public void onSuccess(Object obj) {
         ArrayList arrayList = new Gson().fromJson(obj.toString(), new PlaceItemListTypeToken(this).getType());
-        PlaceDao2 firstPlaceDao = PlaceDao2.getInstance(owner.getApplicationContext());
+        PersonalPlaceDao firstPlaceDao = PersonalPlaceDao.getInstance(owner.getApplicationContext());
         Log.d("Menu", "onResponsePlaceData: " + arrayList.size());
         if (firstPlaceDao != null) {
             firstPlaceDao.replacePersonalPlaces(arrayList);

@@ -23,13 +23,13 @@ import java.util.List;
 /**
  * Data access for personal places and for clearing all user tables.
  */
-public class PlaceDao2 {
+public class PersonalPlaceDao {
     private static DatabaseHelper dbHelper;
-    private static PlaceDao2 instance;
+    private static PersonalPlaceDao instance;
     private static Context zoneContext;
 
     //region constructor
-    public PlaceDao2(Context context)
+    public PersonalPlaceDao(Context context)
     {
         dbHelper = new DatabaseHelper(context);
         zoneContext = context.getApplicationContext();
@@ -37,11 +37,11 @@ public class PlaceDao2 {
     /**
      * Unlike the other DAOs, the given context is passed as is, not its application context.
      */
-    public static synchronized PlaceDao2 getInstance(Context providedContext)
+    public static synchronized PersonalPlaceDao getInstance(Context providedContext)
     {
         if(instance == null)
         {
-            instance = new PlaceDao2(providedContext);
+            instance = new PersonalPlaceDao(providedContext);
         }
         return instance;
     }
