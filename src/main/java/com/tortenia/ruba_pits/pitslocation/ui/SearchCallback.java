@@ -33,7 +33,7 @@ class SearchCallback implements ResponseCallback {
         owner.progressLayout.setVisibility(View.GONE);
 
         Gson gson = new Gson();
-        TypeToken<ArrayList<CustomerItem>> token = new CustomerListTypeToken2(SearchCallback.this);
+        TypeToken<ArrayList<CustomerItem>> token = new CustomerSearchListTypeToken(SearchCallback.this);
         ArrayList<CustomerItem> data = gson.fromJson(response.toString(), token.getType());
 
         owner.searchQuery = "";

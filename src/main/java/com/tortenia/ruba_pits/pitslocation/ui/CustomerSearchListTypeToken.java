@@ -10,10 +10,10 @@ import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
 
 import java.util.ArrayList;
 
-class CustomerListTypeToken2 extends TypeToken<ArrayList<CustomerItem>> {
+class CustomerSearchListTypeToken extends TypeToken<ArrayList<CustomerItem>> {
     final SearchCallback owner;
 
-    CustomerListTypeToken2(SearchCallback owner) {
+    CustomerSearchListTypeToken(SearchCallback owner) {
         this.owner = owner;
     }
 }
