@@ -347,7 +347,7 @@ public class ActivityCarAccident extends androidx.appcompat.app.AppCompatActivit
             com.squareup.picasso.RequestCreator creator = mInstance.load(imageUrl);
             // Width 250 with height 0, so the height follows the aspect ratio.
             creator.resize(250, 0);
-            creator.into(accidentImageView, new CarAccidentCallback2(ActivityCarAccident.this));
+            creator.into(accidentImageView, new CarAccidentImageCallback(ActivityCarAccident.this));
         }
     }
 

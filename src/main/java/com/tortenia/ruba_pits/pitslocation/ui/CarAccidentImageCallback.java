@@ -5,10 +5,10 @@ import com.squareup.picasso.Callback;
 /**
  * Callback for ActivityCarAccident whose two notifications are deliberately ignored.
  */
-class CarAccidentCallback2 implements Callback {
+class CarAccidentImageCallback implements Callback {
     final ActivityCarAccident activity;
 
-    CarAccidentCallback2(ActivityCarAccident activity) {
+    CarAccidentImageCallback(ActivityCarAccident activity) {
         this.activity = activity;
     }
 
