@@ -112,7 +112,7 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
 
     /**
      * Builds the picker dialog from its layout. The ok button gets DateTimeClickListener with both
-     * pickers, and the other button gets CancelClickListener2.
+     * pickers, and the other button gets SkipTaskCancelClickListener.
      */
     private void showDateTimePicker() {
 
@@ -145,7 +145,7 @@ public class ActivitySkipTask extends AppCompatActivity implements View.OnClickL
 
         }
 
-        alertDialogBuilder.setNeutralButton("الغاء", new CancelClickListener2(this));
+        alertDialogBuilder.setNeutralButton("الغاء", new SkipTaskCancelClickListener(this));
         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.ok), new DateTimeClickListener(this, datePicker, timePicker));
         alertDialogBuilder.create().show();
 

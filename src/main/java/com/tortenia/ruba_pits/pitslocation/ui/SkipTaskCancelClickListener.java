@@ -2,9 +2,9 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 
 import android.content.DialogInterface;
 
-class CancelClickListener2 implements DialogInterface.OnClickListener {
+class SkipTaskCancelClickListener implements DialogInterface.OnClickListener {
     final ActivitySkipTask task;
-    CancelClickListener2(   ActivitySkipTask activityskipTask1)
+    SkipTaskCancelClickListener(   ActivitySkipTask activityskipTask1)
     {
         task = activityskipTask1;
     }
