@@ -290,7 +290,7 @@ public class AccidentFormFragment extends Fragment implements View.OnClickListen
             Log.d("CarAccident", " FileNotFoundException: " + e.getMessage());
         }
         requester.post(getContext(), mapUrl, params,
-                new ReportCallback2(this));
+                new AccidentSaveCallback(this));
     }
 
     /**

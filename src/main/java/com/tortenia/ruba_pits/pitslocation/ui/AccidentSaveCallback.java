@@ -14,9 +14,9 @@ import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
 
 import cz.msebera.android.httpclient.Header;
 
-class ReportCallback2 extends TextHttpResponseHandler {
+class AccidentSaveCallback extends TextHttpResponseHandler {
     final AccidentFormFragment owner;
-    ReportCallback2(  AccidentFormFragment accidentformfragment){
+    AccidentSaveCallback(  AccidentFormFragment accidentformfragment){
         owner = accidentformfragment;
     }
 
