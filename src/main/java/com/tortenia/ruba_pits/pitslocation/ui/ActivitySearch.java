@@ -1,7 +1,7 @@
 /*
  * Lists policy entries, lets the user search them and hands the chosen entry back to the caller.
  * The search menu's query listener drives searchUsers, which asks AccidentSearchApi for matches
- * and passes the reply to SearchCallback2. A chosen entry goes back through returnSelection in the
+ * and passes the reply to PolicySearchCallback. A chosen entry goes back through returnSelection in the
  * itemString extra with result code 10. The search extra chooses between a plain search list and
  * one that starts with a manual-entry row.
  */
@@ -41,7 +41,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     final void searchUsers(String query) {
         if(query.length() > 0) {
             loadingIndicator.setVisibility(View.VISIBLE);
-            new AccidentSearchApi().searchAccidents(this, "", "", query, new SearchCallback2(this));
+            new AccidentSearchApi().searchAccidents(this, "", "", query, new PolicySearchCallback(this));
         }
     }
 

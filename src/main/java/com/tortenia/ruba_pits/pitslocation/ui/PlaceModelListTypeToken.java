@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Gson type token for ArrayList<PolicyInfo>; owner is kept but not read here.
  */
 class PlaceModelListTypeToken extends TypeToken<ArrayList<PolicyInfo>> {
-    final SearchCallback2 owner;
+    final PolicySearchCallback owner;
 
-    PlaceModelListTypeToken(SearchCallback2 searchCallback2) {
-        owner = searchCallback2;
+    PlaceModelListTypeToken(PolicySearchCallback policySearchCallback) {
+        owner = policySearchCallback;
     }
 }

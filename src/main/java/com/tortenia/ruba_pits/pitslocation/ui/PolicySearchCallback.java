@@ -13,9 +13,9 @@ import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
 
 import java.util.ArrayList;
 
-class SearchCallback2 implements ResponseCallback {
+class PolicySearchCallback implements ResponseCallback {
     final ActivitySearch activity;
-    SearchCallback2(ActivitySearch activity1)
+    PolicySearchCallback(ActivitySearch activity1)
     {
         activity = activity1;
     }
