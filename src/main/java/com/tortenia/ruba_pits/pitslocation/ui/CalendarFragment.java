@@ -185,7 +185,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         }
         calendarView.setOnDayClickListener(new CalendarDayClickListener(this));
         calendarView.setOnForwardPageChangeListener(new CalendarPageDateListener(this));
-        calendarView.setOnPreviousPageChangeListener(new CalendarPageDateListener2(this));
+        calendarView.setOnPreviousPageChangeListener(new CalendarPreviousPageListener(this));
     }
 
     @Override

@@ -7,11 +7,11 @@ import java.util.Date;
 /**
  * Same handling as CalendarPageDateListener, for the calendar's other page-change callback.
  */
-class CalendarPageDateListener2 implements OnCalendarPageChangeListener {
+class CalendarPreviousPageListener implements OnCalendarPageChangeListener {
 
     final CalendarFragment fragment;
 
-     CalendarPageDateListener2(CalendarFragment fragment) {
+     CalendarPreviousPageListener(CalendarFragment fragment) {
         this.fragment = fragment;
     }
 
