@@ -124,7 +124,7 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         getMenuInflater().inflate(R.menu.search_item, menu);
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this, searchView));
+        searchView.setOnQueryTextListener(new PolicySearchQueryListener(this, searchView));
         return true;
     }
     @Override

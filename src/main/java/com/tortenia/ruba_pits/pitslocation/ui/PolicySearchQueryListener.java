@@ -4,10 +4,10 @@ import androidx.appcompat.widget.SearchView;
 
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
 
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class PolicySearchQueryListener implements SearchView.OnQueryTextListener {
     final ActivitySearch activity;
     final SearchView searchView;
-    SearchQueryListener2(  ActivitySearch activitysearch,  SearchView  search){
+    PolicySearchQueryListener(  ActivitySearch activitysearch,  SearchView  search){
         activity = activitysearch;
         searchView =search;
     }
