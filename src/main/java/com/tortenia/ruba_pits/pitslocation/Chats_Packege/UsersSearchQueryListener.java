@@ -2,10 +2,10 @@ package com.tortenia.ruba_pits.pitslocation.Chats_Packege;
 
 import androidx.appcompat.widget.SearchView;
 
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class UsersSearchQueryListener implements SearchView.OnQueryTextListener {
     private final UsersFragment fragment;
 
-    SearchQueryListener2(UsersFragment fragment) {
+    UsersSearchQueryListener(UsersFragment fragment) {
         this.fragment = fragment;
     }
 
