@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.tabs.TabLayout;
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.visit.VisitFragment;
-import com.tortenia.ruba_pits.pitslocation.visit.VisitFragment2;
+import com.tortenia.ruba_pits.pitslocation.visit.TripsFragment;
 
 /**
  * Hosts two tabs, each holding one fragment in a shared container; switching shows one fragment
@@ -67,7 +67,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
 
     // Tab 1 is shown and selected first, before the listener is attached, so this initial
     // selection does not call selectTab.
-    showFragment(new VisitFragment2(), 1);
+    showFragment(new TripsFragment(), 1);
     tabLayout.getTabAt(1).select();
 
     tabLayout.setOnTabSelectedListener(new TabSelectListener(this));
@@ -166,7 +166,7 @@ public class TripVisitTabsFragment extends Fragment implements View.OnClickListe
 
         break;
       case 1:
-        selectedFragment = new VisitFragment2();
+        selectedFragment = new TripsFragment();
         position = 1;
 
         break;

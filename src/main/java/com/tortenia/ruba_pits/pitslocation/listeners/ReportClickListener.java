@@ -2,10 +2,10 @@ package com.tortenia.ruba_pits.pitslocation.listeners;
 
 import android.view.View;
 
-import com.tortenia.ruba_pits.pitslocation.visit.VisitFragment2;
+import com.tortenia.ruba_pits.pitslocation.visit.TripsFragment;
 
 /**
- * Selects the clicked row's trip on the trips map of the shown VisitFragment2.
+ * Selects the clicked row's trip on the trips map of the shown TripsFragment.
  */
 class ReportClickListener implements View.OnClickListener {
     final TripReportAdapter adapter;
@@ -18,7 +18,7 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        VisitFragment2 fragment = VisitFragment2.getCurrent();
+        TripsFragment fragment = TripsFragment.getCurrent();
         if (fragment != null) {
             fragment.showTrip(adapter.trips.get(position).getTrip());
         }

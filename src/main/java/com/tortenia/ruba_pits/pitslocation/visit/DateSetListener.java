@@ -12,9 +12,9 @@ import java.util.GregorianCalendar;
  */
 class DateSetListener implements DatePickerDialog.OnDateSetListener
 {
-    final VisitFragment2 fragment;
+    final TripsFragment fragment;
 
-    DateSetListener(VisitFragment2 fragment)
+    DateSetListener(TripsFragment fragment)
     {
         super();
         this.fragment = fragment;

@@ -7,9 +7,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
-    final VisitFragment2 fragment;
+    final TripsFragment fragment;
 
-    RefreshListener(VisitFragment2 fragment)
+    RefreshListener(TripsFragment fragment)
     {
         super();
         this.fragment = fragment;

@@ -11,9 +11,9 @@ import com.tortenia.ruba_pits.pitslocation.listeners.TripReportAdapter;
 import java.util.ArrayList;
 
 class TripLoadCallback implements ResponseCallback {
-    final VisitFragment2 fragment;
+    final TripsFragment fragment;
 
-    TripLoadCallback(VisitFragment2 fragment) {
+    TripLoadCallback(TripsFragment fragment) {
         this.fragment = fragment;
     }
 

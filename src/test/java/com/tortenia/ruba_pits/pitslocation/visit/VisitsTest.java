@@ -120,7 +120,7 @@ public class VisitsTest {
         fix(31.9700, 35.9100);
         uploaded();
 
-        VisitFragment2 trips = (VisitFragment2) visitsTab(1, "trip_visit");
+        TripsFragment trips = (TripsFragment) visitsTab(1, "trip_visit");
         WebView map = trips.getView().findViewById(R.id.show_map);
         ListView list = trips.getView().findViewById(R.id.list_of_visit);
         assertTrue(TestApp.pumpUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));

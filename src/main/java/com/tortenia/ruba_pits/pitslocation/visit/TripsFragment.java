@@ -37,8 +37,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class VisitFragment2 extends androidx.fragment.app.Fragment implements View.OnClickListener {
-    public static VisitFragment2 instance = null;
+public class TripsFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+    public static TripsFragment instance = null;
     private View rootView;
     private TextView dateText,  messageText;
     ImageView nextButton, previousButton;
@@ -57,7 +57,7 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
     private String selectedDate;
     private Button mapEndButton;
 
-    public VisitFragment2() {
+    public TripsFragment() {
 
     }
 
@@ -91,7 +91,7 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
         setDate(c);
     }
 
-    public static VisitFragment2 getCurrent() {
+    public static TripsFragment getCurrent() {
         return instance;
     }
     private void showDatePicker() {
@@ -134,7 +134,7 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
     }
 
     private void initViews() {
-        VisitFragment2.instance = this;
+        TripsFragment.instance = this;
 
         this.prefs = DeviceUtils.getEncryptedPreferences(getContext());
         userName = prefs.getString("userName", "");
@@ -158,7 +158,7 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
         this.mapView.setOnClickListener(this);
         this.mapLayout = rootView.findViewById(R.id.layoutmap);
         mapEndButton = rootView.findViewById(R.id.map_end);
-        mapEndButton.setOnClickListener(VisitFragment2.this);
+        mapEndButton.setOnClickListener(TripsFragment.this);
 
 
 
@@ -207,8 +207,8 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
 
     @Override
     public void onDestroyView() {
-        if (VisitFragment2.instance == this) {
-            VisitFragment2.instance = null;
+        if (TripsFragment.instance == this) {
+            TripsFragment.instance = null;
         }
         super.onDestroyView();
     }
@@ -235,7 +235,7 @@ public class VisitFragment2 extends androidx.fragment.app.Fragment implements Vi
             hideMap();
             progressLayout.setVisibility(View.VISIBLE);
             PersonalSearchApi api = new PersonalSearchApi();
-            api.searchPersonal(getContext(), userName, password, getDateSeconds(), new TripLoadCallback(VisitFragment2.this));
+            api.searchPersonal(getContext(), userName, password, getDateSeconds(), new TripLoadCallback(TripsFragment.this));
         } else {
             AppUtils.showToast(getContext(), getActivity(), getResources().getString(R.string.str17));
         }
