@@ -31,7 +31,7 @@ class AccidentListResponseListener implements com.android.volley.Response.Listen
             // onFailure.
             JSONArray accidentObject = json.getJSONArray("accident");
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            ArrayList<AccidentReport> accidentList = gson.fromJson(accidentObject.toString(), (new AccidentListType2(this)).getType());
+            ArrayList<AccidentReport> accidentList = gson.fromJson(accidentObject.toString(), (new AccidentListResponseType(this)).getType());
 
             gson = new com.google.gson.Gson();
             String accidentJson = gson.toJson(accidentList);

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * An anonymous-style subclass that captures the generic ArrayList<AccidentReport> type so gson can
  * deserialize the list.
  */
-class AccidentListType2 extends TypeToken<ArrayList<AccidentReport>> {
+class AccidentListResponseType extends TypeToken<ArrayList<AccidentReport>> {
     final AccidentListResponseListener owner;
 
-    AccidentListType2(AccidentListResponseListener owner) {
+    AccidentListResponseType(AccidentListResponseListener owner) {
         this.owner = owner;
     }
 }
