@@ -25,7 +25,7 @@ import com.tortenia.ruba_pits.pitslocation.Add_Location.Menu_location;
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.Replay_Report;
 import com.tortenia.ruba_pits.pitslocation.api.AccidentListApi;
-import com.tortenia.ruba_pits.pitslocation.api.AccidentSearchApi2;
+import com.tortenia.ruba_pits.pitslocation.api.AccidentReportSearchApi;
 import com.tortenia.ruba_pits.pitslocation.listeners.ReportData;
 import com.tortenia.ruba_pits.pitslocation.accident.AccidentReport;
 import com.tortenia.ruba_pits.pitslocation.ui.ActivityCarAccident;
@@ -77,7 +77,7 @@ public class AccidentListFragment extends Fragment implements View.OnClickListen
     private void searchAccidents(String searchParam) {
         if (DeviceUtils.isOnline(getContext())) {
             progressLayout.setVisibility(View.VISIBLE);
-            AccidentSearchApi2 api = new AccidentSearchApi2();
+            AccidentReportSearchApi api = new AccidentReportSearchApi();
             api.searchAccident(getContext(), userName, password, searchParam, new SearchResponseCallback(this));
         }
     }

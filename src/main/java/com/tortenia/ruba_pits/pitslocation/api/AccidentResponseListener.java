@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * JSON string.
  */
 class AccidentResponseListener implements Listener<String>{
-        final AccidentSearchApi2 owner;
+        final AccidentReportSearchApi owner;
         final ResponseCallback callback;
 
-        AccidentResponseListener(AccidentSearchApi2 owner, ResponseCallback callback){
+        AccidentResponseListener(AccidentReportSearchApi owner, ResponseCallback callback){
             this.owner = owner;
             this.callback = callback;
         }

@@ -14,10 +14,10 @@ import com.tortenia.ruba_pits.pitslocation.R;
  * Error listener for accident search requests; it maps library error classes to string resources.
  */
 class AccidentSearchErrorListener implements com.android.volley.Response.ErrorListener {
-    final AccidentSearchApi2 owner;
+    final AccidentReportSearchApi owner;
     final ResponseCallback callback;
     final Context context;
-    AccidentSearchErrorListener(AccidentSearchApi2 owner, ResponseCallback callback, Context context){
+    AccidentSearchErrorListener(AccidentReportSearchApi owner, ResponseCallback callback, Context context){
         this.owner = owner;
         this.callback = callback;
         this.context = context;

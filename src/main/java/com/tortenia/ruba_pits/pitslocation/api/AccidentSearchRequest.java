@@ -10,9 +10,9 @@ import java.util.Map;
  * Posts the "accident_search" page with credentials and the search text.
  */
 class AccidentSearchRequest extends EncodedStringRequest {
-    final AccidentSearchApi2 owner;
+    final AccidentReportSearchApi owner;
     final String user,password,searchText;
-    AccidentSearchRequest(AccidentSearchApi2 owner,
+    AccidentSearchRequest(AccidentReportSearchApi owner,
                           int method,
                           String url,Listener<String> listener,
                           ErrorListener errorListener,

@@ -7,7 +7,7 @@ import com.tortenia.ruba_pits.pitslocation.AppUtils;
 /**
  * Entry point for accident search.
  */
-public class AccidentSearchApi2 {
+public class AccidentReportSearchApi {
     /**
      * These index fields and the stored context are not read by anything in this class.
      */
