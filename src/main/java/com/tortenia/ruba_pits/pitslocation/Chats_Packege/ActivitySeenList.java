@@ -38,7 +38,7 @@ public class ActivitySeenList extends AppCompatActivity {
         loadingIndicator.show();
         new SeenListApi().getSeenList(this, prefs.getString("userName", ""), prefs.getString("password", ""),
                 getIntent().getStringExtra("gid"), getIntent().getStringExtra("time"),
-                getIntent().getStringExtra("from_user"), new SeenListCallback2(this));
+                getIntent().getStringExtra("from_user"), new SeenUsersCallback(this));
     }
 
     void showSeenList(ArrayList<ContactMessageStatus> contacts) {

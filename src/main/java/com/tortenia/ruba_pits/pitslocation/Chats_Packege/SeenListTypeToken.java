@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Captures ArrayList<ContactMessageStatus> for Gson.
  */
 class SeenListTypeToken extends TypeToken<ArrayList<ContactMessageStatus>> {
-    private final SeenListCallback2 owner;
+    private final SeenUsersCallback owner;
 
-    SeenListTypeToken(SeenListCallback2 owner) {
+    SeenListTypeToken(SeenUsersCallback owner) {
         super();
         this.owner = owner;
     }

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 /**
  * Fills the seen-by list of ActivitySeenList; all outcomes hide the indicator.
  */
-class SeenListCallback2 implements ResponseCallback {
+class SeenUsersCallback implements ResponseCallback {
     private final ActivitySeenList activity;
 
-    SeenListCallback2(ActivitySeenList activity) {
+    SeenUsersCallback(ActivitySeenList activity) {
         this.activity = activity;
     }
 
