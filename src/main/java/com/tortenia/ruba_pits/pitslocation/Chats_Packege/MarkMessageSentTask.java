@@ -9,12 +9,12 @@ import com.tortenia.ruba_pits.pitslocation.accident.ChatMessage;
  * Marks one stored message with status "1". The message is matched by its send time, so rows with
  * the same send time are matched together.
  */
-class MarkSentTask2 extends AsyncTask<Void, Void, Void> {
+class MarkMessageSentTask extends AsyncTask<Void, Void, Void> {
     private final ChatMessagesActivity activity;
 
     private final ChatMessage lastMessage;
 
-    MarkSentTask2(ChatMessagesActivity activity, ChatMessage lastMessage) {
+    MarkMessageSentTask(ChatMessagesActivity activity, ChatMessage lastMessage) {
         this.activity = activity;
         this.lastMessage = lastMessage;
     }
