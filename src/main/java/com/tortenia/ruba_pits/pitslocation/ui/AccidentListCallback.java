@@ -20,13 +20,13 @@ class AccidentListCallback implements ResponseCallback {
     public void onSuccess(Object obj) {
         // Parses the response text with Gson into a list typed by CustomerItemListTypeToken; a
         // null result leaves typeItems null and skips the save and customer load below.
-        ArrayList arrayList = new Gson().fromJson(obj.toString(), new CustomerItemListTypeToken(this).getType());
+        ArrayList customers = new Gson().fromJson(obj.toString(), new CustomerItemListTypeToken(this).getType());
         if (activity.dialogProgress != null) {
             activity.dialogProgress.setVisibility(View.GONE);
         }
         // typeItems is assigned before the null check, so a null parse also clears any earlier
         // list on the activity.
-        activity.typeItems = arrayList;
+        activity.typeItems = customers;
         if (activity.typeItems == null) {
             return;
         }
@@ -34,13 +34,13 @@ class AccidentListCallback implements ResponseCallback {
         // The response list replaces the stored personal places only when a DAO instance is
         // available; loadCustomerInfo still runs without it.
         if (firstPlaceDao != null) {
-            firstPlaceDao.replacePersonalPlaces(arrayList);
+            firstPlaceDao.replacePersonalPlaces(customers);
         }
         activity.loadCustomerInfo();
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
         if (activity.dialogProgress != null) {
             activity.dialogProgress.setVisibility(View.GONE);
         }

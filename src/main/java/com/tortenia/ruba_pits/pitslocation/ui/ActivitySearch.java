@@ -169,11 +169,11 @@ public class ActivitySearch extends AppCompatActivity implements View.OnClickLis
      * finishes. The caller receives it through its own result handling.
      */
     public void returnSelection(PolicyInfo policyInfo) {
-        Intent i = getIntent();
+        Intent intent = getIntent();
         Gson gson = new Gson();
         String json = gson.toJson(policyInfo);
-        i.putExtra("itemString", json);
-        setResult(10, i);
+        intent.putExtra("itemString", json);
+        setResult(10, intent);
         finish();
     }
 

@@ -70,13 +70,13 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    void selectDate(String str) {
+    void selectDate(String day) {
         selectedTask = null;
         selectedRoute = null;
         totalTaskView.setVisibility(View.GONE);
         // Only the first task summary whose formatted timestamp matches the clicked day is used.
         for (int i2 = 0; i2 < taskList.size(); i2++) {
-            if (AppUtils.formatDate(taskList.get(i2).getTimestamp()).equals(str)) {
+            if (AppUtils.formatDate(taskList.get(i2).getTimestamp()).equals(day)) {
                 selectedTask = taskList.get(i2);
                 break;
             }
@@ -95,7 +95,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
             showTaskView.setVisibility(View.VISIBLE);
         }
         for (int i3 = 0; i3 < routeList.size(); i3++) {
-            if (AppUtils.formatDate(routeList.get(i3).getTimestamp()).equals(str)) {
+            if (AppUtils.formatDate(routeList.get(i3).getTimestamp()).equals(day)) {
                 selectedRoute = routeList.get(i3);
                 break;
             }
@@ -117,12 +117,12 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
      * Parses in GMT and returns 0 on a parse failure, so a bad string becomes the epoch rather
      * than an error.
      */
-    long parseMillis(String str) {
+    long parseMillis(String dateText) {
         Date date = null;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa", locale);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         try {
-            date = simpleDateFormat.parse(str);
+            date = simpleDateFormat.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -135,20 +135,20 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
     /**
      * Timestamps are seconds; a route later than now gets the to-do icon, otherwise the done icon.
      */
-    List<EventDay> toRouteEvents(ArrayList<Route> arrayList) {
+    List<EventDay> toRouteEvents(ArrayList<Route> routes) {
         long timeInMillis = Calendar.getInstance().getTimeInMillis();
-        List<EventDay> arrayList2 = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
+        List<EventDay> events = new ArrayList<>();
+        for (int i = 0; i < routes.size(); i++) {
             // A non-numeric timestamp throws NumberFormatException and aborts building the whole
             // list.
-            Long valueOf = Long.parseLong(arrayList.get(i).getTimestamp());
+            Long valueOf = Long.parseLong(routes.get(i).getTimestamp());
             Calendar instance = Calendar.getInstance();
             valueOf = Long.valueOf(valueOf.longValue() * 1000);
-            int i2 = valueOf.longValue() > timeInMillis ? R.drawable.task_n_todo : R.drawable.task_p_done;
+            int icon = valueOf.longValue() > timeInMillis ? R.drawable.task_n_todo : R.drawable.task_p_done;
             instance.setTimeInMillis(valueOf.longValue());
-            arrayList2.add(new EventDay(instance, i2));
+            events.add(new EventDay(instance, icon));
         }
-        return arrayList2;
+        return events;
 
     }
 
@@ -217,23 +217,23 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
      * Marker colour by task count: 5 or fewer is yellow, 6 to 10 orange, above 10 red; e.g. 7
      * gives cir_o.
      */
-    public List<EventDay> toDayEvents(ArrayList<TaskSummary> arrayList) {
-        List<EventDay> arrayList2 = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
-            Long valueOf = Long.parseLong(arrayList.get(i).getTimestamp());
+    public List<EventDay> toDayEvents(ArrayList<TaskSummary> summaries) {
+        List<EventDay> events = new ArrayList<>();
+        for (int i = 0; i < summaries.size(); i++) {
+            Long valueOf = Long.parseLong(summaries.get(i).getTimestamp());
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(Long.valueOf(valueOf.longValue() * 1000));
             // getTaskCount must be an integer string or parsing throws.
-            int parseInt = Integer.parseInt(arrayList.get(i).getTaskCount());
-            int i2 = R.drawable.cir_red;
-            if (parseInt <= 5) {
-                i2 = R.drawable.cir_y;
-            } else if (parseInt >= 6 && parseInt <= 10) {
-                i2 = R.drawable.cir_o;
+            int taskCount = Integer.parseInt(summaries.get(i).getTaskCount());
+            int icon = R.drawable.cir_red;
+            if (taskCount <= 5) {
+                icon = R.drawable.cir_y;
+            } else if (taskCount >= 6 && taskCount <= 10) {
+                icon = R.drawable.cir_o;
             }
-            arrayList2.add(new EventDay(instance, i2));
+            events.add(new EventDay(instance, icon));
         }
-        return arrayList2;
+        return events;
     }
 
     @Override

@@ -50,10 +50,10 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.feedback,container,false);
         SharedPreferences prefs= DeviceUtils.getEncryptedPreferences(getContext());
-        String x= prefs.getString("language","");
+        String language= prefs.getString("language","");
         // A language value containing "0" selects Arabic; anything else, including empty, selects
         // en-US.
-        if(x.contains("0")) {
+        if(language.contains("0")) {
             locale = new Locale("ar");
         }
         else {

@@ -107,33 +107,33 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
 
         @Override
         protected String doInBackground(Object... objArr) {
-            HttpClient defaultHttpClient = new DefaultHttpClient();
+            HttpClient httpClient = new DefaultHttpClient();
             try {
-                String str = AppUtils.getBaseUrl(HisroryReport.this.getApplicationContext()) + "/personal.php";
-                HttpPost httpPost = new HttpPost(str);
-                List arrayList = new ArrayList(5);
-                arrayList.add(new BasicNameValuePair("USER", this.user));
-                arrayList.add(new BasicNameValuePair("PASS", this.password));
-                arrayList.add(new BasicNameValuePair("page", "personal_reporthistory"));
-                arrayList.add(new BasicNameValuePair("geoid", this.geoId));
-                arrayList.add(new BasicNameValuePair("offlinLoc_id", this.offlineLocId));
-                arrayList.add(new BasicNameValuePair("start", this.start));
-                arrayList.add(new BasicNameValuePair("car_number", this.carNumber));
-                httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "UTF-8"));
-                HttpEntity entity = defaultHttpClient.execute(httpPost).getEntity();
+                String url = AppUtils.getBaseUrl(HisroryReport.this.getApplicationContext()) + "/personal.php";
+                HttpPost httpPost = new HttpPost(url);
+                List params = new ArrayList(5);
+                params.add(new BasicNameValuePair("USER", this.user));
+                params.add(new BasicNameValuePair("PASS", this.password));
+                params.add(new BasicNameValuePair("page", "personal_reporthistory"));
+                params.add(new BasicNameValuePair("geoid", this.geoId));
+                params.add(new BasicNameValuePair("offlinLoc_id", this.offlineLocId));
+                params.add(new BasicNameValuePair("start", this.start));
+                params.add(new BasicNameValuePair("car_number", this.carNumber));
+                httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+                HttpEntity entity = httpClient.execute(httpPost).getEntity();
                 // Clearing here means a reused task never carries rows over from an earlier page.
                 reports.clear();
                 if (entity != null) {
-                    String entityUtils = EntityUtils.toString(entity);
-                    if (entityUtils != null) {
+                    String responseBody = EntityUtils.toString(entity);
+                    if (responseBody != null) {
                         // The body must be a JSON object with a "report" array. If the key is
                         // missing, a JSONException is thrown and the task returns null.
-                        JSONArray jsonArray = new JSONObject(entityUtils).getJSONArray("report");
+                        JSONArray jsonArray = new JSONObject(responseBody).getJSONArray("report");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jSONObject = jsonArray.getJSONObject(i);
+                            JSONObject reportJson = jsonArray.getJSONObject(i);
                             // optString yields an empty string for absent fields, so a row with
                             // missing keys is still added rather than failing the page.
-                            ReportData reportData = new ReportData(jSONObject.optString("createdTime"), jSONObject.optString("report"), jSONObject.optString("msg_id"), jSONObject.optString("userid"), jSONObject.optString("type"), jSONObject.optString("name"), jSONObject.optString("done"), jSONObject.optString("address"), jSONObject.optString("lon"), jSONObject.optString("lat"), jSONObject.optString("total"), jSONObject.optString("notseen"), jSONObject.optString("report_type"), jSONObject.optString("customer"), jSONObject.optString("all_replies"), jSONObject.optString("skip"), jSONObject.optString("geozoneid"), false, jSONObject.optString("offlineID"), jSONObject.optString("offlineloc_id"), jSONObject.optString("custom_lon"), jSONObject.optString("custom_lat"), jSONObject.optString("customer_phone"), 0.0f,jSONObject.optString("vid"),jSONObject.optString("accident_id"));
+                            ReportData reportData = new ReportData(reportJson.optString("createdTime"), reportJson.optString("report"), reportJson.optString("msg_id"), reportJson.optString("userid"), reportJson.optString("type"), reportJson.optString("name"), reportJson.optString("done"), reportJson.optString("address"), reportJson.optString("lon"), reportJson.optString("lat"), reportJson.optString("total"), reportJson.optString("notseen"), reportJson.optString("report_type"), reportJson.optString("customer"), reportJson.optString("all_replies"), reportJson.optString("skip"), reportJson.optString("geozoneid"), false, reportJson.optString("offlineID"), reportJson.optString("offlineloc_id"), reportJson.optString("custom_lon"), reportJson.optString("custom_lat"), reportJson.optString("customer_phone"), 0.0f,reportJson.optString("vid"),reportJson.optString("accident_id"));
                             this.reports.add(reportData);
                         }
                         return "0";
@@ -151,7 +151,7 @@ public class HisroryReport extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 return null;
             } finally {
-                defaultHttpClient.getConnectionManager().shutdown();
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }

@@ -14,10 +14,10 @@ class ImageSaveCallback implements Callback {
     final SharedPreferences preferences;
     final PhotoUploadHandler owner;
 
-    ImageSaveCallback(PhotoUploadHandler photoUploadHandler, SharedPreferences sharedPreferences, String str) {
+    ImageSaveCallback(PhotoUploadHandler photoUploadHandler, SharedPreferences sharedPreferences, String imageName) {
         owner = photoUploadHandler;
         preferences = sharedPreferences;
-        imageName = str;
+        this.imageName = imageName;
     }
 
     @Override

@@ -208,11 +208,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * Stores the name and time that showFragment passes to tab 1, then selects the tab; a failure
      * to find the view is ignored.
      */
-    public void selectTab(int i, String str, String str2) {
+    public void selectTab(int position, String name, String time) {
         try {
-            this.selectedName = str;
-            this.selectedTime = str2;
-            ((TabLayout) getActivity().findViewById(R.id.tabs)).getTabAt(i).select();
+            this.selectedName = name;
+            this.selectedTime = time;
+            ((TabLayout) getActivity().findViewById(R.id.tabs)).getTabAt(position).select();
         } catch (Exception ignored) {
         }
     }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 class NoOpItemDecoration extends DividerItemDecoration {
     final CustomerFragment host;
 
-    NoOpItemDecoration(CustomerFragment customerFragment, Context context, int i) {
-        super(context, i);
+    NoOpItemDecoration(CustomerFragment customerFragment, Context context, int orientation) {
+        super(context, orientation);
         host = customerFragment;
     }
 

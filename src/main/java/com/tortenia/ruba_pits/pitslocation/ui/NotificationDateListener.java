@@ -13,10 +13,10 @@ class NotificationDateListener implements DatePickerDialog.OnDateSetListener {
     }
 
     /**
-     * i, i2 and i3 are year, zero-based month and day; the time part is midnight.
+     * month is zero-based; the time part is midnight.
      */
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        fragment.setDate(new GregorianCalendar(i, i2, i3));
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        fragment.setDate(new GregorianCalendar(year, month, dayOfMonth));
     }
 }

@@ -13,18 +13,18 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
 
     // Hide the date navigation while the list is scrolling
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (lastFirstVisibleItem < i) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (lastFirstVisibleItem < firstVisibleItem) {
             fragment.setNavigationVisibility(View.INVISIBLE);
         }
-        if (lastFirstVisibleItem > i) {
+        if (lastFirstVisibleItem > firstVisibleItem) {
             fragment.setNavigationVisibility(View.INVISIBLE);
         }
-        lastFirstVisibleItem = i;
+        lastFirstVisibleItem = firstVisibleItem;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         fragment.setNavigationVisibility(View.VISIBLE);
     }
 }

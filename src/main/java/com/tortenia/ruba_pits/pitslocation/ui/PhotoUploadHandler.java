@@ -25,25 +25,25 @@ class PhotoUploadHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String str) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         owner.setLoadingVisibility(View.GONE);
         // Only a non-empty reply other than "0" that contains "jpg" or "png" counts as an uploaded
         // image name; anything else is ignored without a message.
-        if (str != null && !str.equals("0") && !str.isEmpty() && (str.contains("jpg") || str.contains("png"))) {
+        if (responseString != null && !responseString.equals("0") && !responseString.isEmpty() && (responseString.contains("jpg") || responseString.contains("png"))) {
             SharedPreferences encryptedPreferences = DeviceUtils.getEncryptedPreferences(owner.getApplicationContext());
             // The image URL is the stored "url" prefix plus the returned name; a missing prefix
             // leaves just the name.
-            String str2 = encryptedPreferences.getString("url", "") + str;
-            Log.d("TAG", "onSuccess: " + str2);
-            RequestCreator request = Picasso.with(owner.getApplicationContext()).load(str2);
+            String imageUrl = encryptedPreferences.getString("url", "") + responseString;
+            Log.d("TAG", "onSuccess: " + imageUrl);
+            RequestCreator request = Picasso.with(owner.getApplicationContext()).load(imageUrl);
             // Resizes to 250 wide with 0 height, letting the image loader keep the aspect ratio.
             request.resize(250, 0);
-            request.into(owner.profileImage, new ImageSaveCallback(this, encryptedPreferences, str));
+            request.into(owner.profileImage, new ImageSaveCallback(this, encryptedPreferences, responseString));
         }
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String str, Throwable th) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         Toast.makeText(owner, "Error Upload Photo", Toast.LENGTH_SHORT).show();
         owner.setLoadingVisibility(View.GONE);
     }

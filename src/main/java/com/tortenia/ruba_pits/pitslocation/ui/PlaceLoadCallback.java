@@ -22,16 +22,16 @@ class PlaceLoadCallback implements ResponseCallback {
      */
     @Override
     public void onSuccess(Object obj) {
-        ArrayList arrayList = new Gson().fromJson(obj.toString(), new PlaceItemListTypeToken(this).getType());
+        ArrayList places = new Gson().fromJson(obj.toString(), new PlaceItemListTypeToken(this).getType());
         PersonalPlaceDao firstPlaceDao = PersonalPlaceDao.getInstance(owner.getApplicationContext());
-        Log.d("Menu", "onResponsePlaceData: " + arrayList.size());
+        Log.d("Menu", "onResponsePlaceData: " + places.size());
         if (firstPlaceDao != null) {
-            firstPlaceDao.replacePersonalPlaces(arrayList);
+            firstPlaceDao.replacePersonalPlaces(places);
         }
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
     }
 
     @Override

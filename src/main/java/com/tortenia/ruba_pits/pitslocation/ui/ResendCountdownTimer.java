@@ -5,16 +5,16 @@ import android.os.CountDownTimer;
 class ResendCountdownTimer extends CountDownTimer {
     final ActivityReportAccident activity;
 
-    ResendCountdownTimer(ActivityReportAccident activityReportAccident, long j, long j2) {
-        super(j, j2);
+    ResendCountdownTimer(ActivityReportAccident activityReportAccident, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         activity = activityReportAccident;
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
         // Shows whole seconds left, for example 4500 ms shows as 4.
-        j /= 1000;
-        activity.countText.setText(String.valueOf(j));
+        millisUntilFinished /= 1000;
+        activity.countText.setText(String.valueOf(millisUntilFinished));
     }
 
     @Override

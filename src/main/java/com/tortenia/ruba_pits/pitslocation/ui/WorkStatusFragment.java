@@ -710,9 +710,9 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
         // method falls through to the error alert at the end.
         if (v.getId() == R.id.cardView_vac) {
             String tripStatus = sharedPreferences.getString("TRIP", "0");
-            String w = sharedPreferences.getString("WORK", "0");
+            String workStatus = sharedPreferences.getString("WORK", "0");
             String dep = sharedPreferences.getString("DEPARTURE", "0");
-            if (tripStatus.contains("1") || w.contains("1") || dep.contains("1")) {
+            if (tripStatus.contains("1") || workStatus.contains("1") || dep.contains("1")) {
                 errorMessage = getResources().getString(R.string.str5);
             } else {
                 String isHoliday = sharedPreferences.getString("holiday", "");
@@ -1119,8 +1119,8 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
         SharedPreferences sp = DeviceUtils.getEncryptedPreferences(getContext());
 
         String trip = sp.getString("TRIP", "0");
-        String w = sp.getString("WORK", "0");
-        String xx = sp.getString("DEPARTURE", "0");
+        String workStatus = sp.getString("WORK", "0");
+        String departureStatus = sp.getString("DEPARTURE", "0");
         String timeClickStart = sp.getString("time_click_start", "0");
         Log.d("Status2 Time Start At: ", "set_status: " + timeClickStart);
         String timeStartTrip = sp.getString("time_start_trip", "0");
@@ -1175,14 +1175,14 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
             tripTimeText.setTextColor(getResources().getColor(R.color.color_text_black));
         }
 
-        if (w != null && w.equals("1")) {
+        if (workStatus != null && workStatus.equals("1")) {
             workIcon.setImageResource(R.drawable.logout2);
             workTitle.setText(getResources().getString(R.string.end_work));
             workNoteText.setText(getResources().getString(R.string.click_end_work));
             workStarted = true;
 
             // to start service if stop for some reason .
-            if (getContext() != null && !AppUtils.isServiceRunning(getContext()) && xx.equals("0")) {
+            if (getContext() != null && !AppUtils.isServiceRunning(getContext()) && departureStatus.equals("0")) {
                 Intent intentS = new Intent(getContext(), LocationService.class);
                 getContext().stopService(intentS);
                 getContext().startService(intentS);
@@ -1228,7 +1228,7 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
             workTimeText.setTextColor(getResources().getColor(R.color.color_text_black));
         }
 
-        if (xx.equals("1")) {
+        if (departureStatus.equals("1")) {
             departureTitle.setText(getResources().getString(R.string.end_departure));
             departureNoteText.setText(getResources().getString(R.string.click_end_dep));
             departureStarted = true;
@@ -1237,12 +1237,12 @@ public class WorkStatusFragment extends Fragment implements View.OnClickListener
             departureTitle.setText(getResources().getString(R.string.start_departure));
             departureNoteText.setText(getResources().getString(R.string.click_start_dep));
             departureStarted = false;
-            w.equals("1");
+            workStatus.equals("1");
         }
 
         // When no activity flag is set, the service is stopped only if isServiceRunning already
         // reports it as not running.
-        if (trip.equals("0") && w.equals("0") && xx.equals("0") && getContext() != null) { // other status ..
+        if (trip.equals("0") && workStatus.equals("0") && departureStatus.equals("0") && getContext() != null) { // other status ..
 
             boolean serviceRunning = AppUtils.isServiceRunning(getContext());
             if (!serviceRunning) {

@@ -85,11 +85,11 @@ public class AddEditCustomersActivity extends AppCompatActivity {
         Log.d("AddEditCustomersActivity", "sendData: " + clientDetailsRequest.toString());
         sendProgress.setVisibility(View.VISIBLE);
         sendButton.setVisibility(View.GONE);
-        CustomerRequest request = new CustomerRequest(this, 1, AppUtils.getBaseUrl(this) + "/personal.php", str -> {
-            Log.d("AddEditCustomersActivity", "response sendData: " + str);
+        CustomerRequest request = new CustomerRequest(this, 1, AppUtils.getBaseUrl(this) + "/personal.php", response -> {
+            Log.d("AddEditCustomersActivity", "response sendData: " + response);
             sendButton.setVisibility(View.VISIBLE);
             sendProgress.setVisibility(View.GONE);
-            if (str.equals("1")) {
+            if (response.equals("1")) {
                 finish();
             }
         }, error -> {
@@ -108,30 +108,30 @@ public class AddEditCustomersActivity extends AppCompatActivity {
     /**
      * An empty zone list hides the whole card; otherwise the list is shown.
      */
-    private void setupPlaces(final ArrayList<ZoneInfo> arrayList) {
+    private void setupPlaces(final ArrayList<ZoneInfo> zones) {
         this.loadingProgress.setVisibility(View.GONE);
-        if (arrayList.size() == 0) {
+        if (zones.size() == 0) {
             this.placesCard.setVisibility(View.GONE);
         } else {
             this.placesList.setVisibility(View.VISIBLE);
         }
-        final PlacesAdapter placesAdapter = new PlacesAdapter(arrayList, selectedZones);
+        final PlacesAdapter placesAdapter = new PlacesAdapter(zones, selectedZones);
         this.placesList.setAdapter(placesAdapter);
         this.placesList.setLayoutManager(new StaggeredGridLayoutManager(1, 1));
 
         // When editing, zones already on the client are preselected, added to zoneArray and
         // swapped to the front.
         if (isEditing) {
-            for (int i = 0; i < arrayList.size(); i++) {
+            for (int i = 0; i < zones.size(); i++) {
                 for (int j = 0; j < clientDetails.getZones().size(); j++) {
-                    if (arrayList.get(i).getZoneId().equals(clientDetails.getZones().get(j).getZoneId())) {
-                        selectedZones.add(arrayList.get(i));
-                        addZoneId(arrayList.get(i).getZoneId());
-                        Log.d("AddEditCustomersActivity", "setUpGeoZone: " + arrayList.get(i).getZoneId());
+                    if (zones.get(i).getZoneId().equals(clientDetails.getZones().get(j).getZoneId())) {
+                        selectedZones.add(zones.get(i));
+                        addZoneId(zones.get(i).getZoneId());
+                        Log.d("AddEditCustomersActivity", "setUpGeoZone: " + zones.get(i).getZoneId());
                         placesAdapter.notifyItemChanged(i);
                         // Swapping mutates the list being iterated, so later indices can point at
                         // moved items.
-                        Collections.swap(arrayList, i, 0);
+                        Collections.swap(zones, i, 0);
                         placesAdapter.notifyItemChanged(i);
                         placesAdapter.notifyItemChanged(0);
                         break;
@@ -162,12 +162,12 @@ public class AddEditCustomersActivity extends AppCompatActivity {
     /**
      * A JSONException is only logged, leaving that zone out of the array.
      */
-    private void addZoneId(String str) {
-        Log.d("AddEditCustomersActivity", "updatePlacesArray: " + str);
+    private void addZoneId(String zoneId) {
+        Log.d("AddEditCustomersActivity", "updatePlacesArray: " + zoneId);
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("zone_id", str);
-            zoneArray.put(jSONObject);
+            JSONObject zone = new JSONObject();
+            zone.put("zone_id", zoneId);
+            zoneArray.put(zone);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -189,19 +189,19 @@ public class AddEditCustomersActivity extends AppCompatActivity {
     }
 
     private void loadZones(){
-        final ArrayList arrayList = new ArrayList();
+        final ArrayList zones = new ArrayList();
         AllZoneApi allZoneApi = new AllZoneApi(this);
-        Map hashMap = new HashMap();
-        hashMap.put("url", AppUtils.getBaseUrl(this)+"/personal.php");
-        hashMap.put("user", this.userName);
-        hashMap.put("password", this.password);
-        hashMap.put("page", "get_zone");
-        hashMap.put("imei", DeviceUtils.getDeviceId(this));
+        Map params = new HashMap();
+        params.put("url", AppUtils.getBaseUrl(this)+"/personal.php");
+        params.put("user", this.userName);
+        params.put("password", this.password);
+        params.put("page", "get_zone");
+        params.put("imei", DeviceUtils.getDeviceId(this));
 
         // The zone list is filled asynchronously by the listener, so the size logged below is
         // taken before any result arrives.
-        allZoneApi.fetchAllZones(hashMap, new GeozoneListListener(this,arrayList));
-        Log.d("AddEditCustomersActivity", "getAllZones: " + arrayList.size());
+        allZoneApi.fetchAllZones(params, new GeozoneListListener(this,zones));
+        Log.d("AddEditCustomersActivity", "getAllZones: " + zones.size());
 
     }
 
