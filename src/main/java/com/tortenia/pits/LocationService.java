@@ -203,9 +203,9 @@ public class LocationService extends Service
 
 
 
-        Location l2 = new Location("in_out");
-        l2.setLongitude(lon_in);
-        l2.setLatitude(lat_in);
+        Location checkInPoint = new Location("in_out");
+        checkInPoint.setLongitude(lon_in);
+        checkInPoint.setLatitude(lat_in);
         double distance_meter = 0;
         // Only a stored check-in point with both coordinates positive is measured; otherwise
         // distance stays 0, which never reaches the threshold, so no alarm fires. This also
@@ -214,7 +214,7 @@ public class LocationService extends Service
             // distanceTo returns meters; dividing by 1000 gives kilometers, so the name
             // distance_meter holds km and is compared against value_cheakin, which is also divided
             // by 1000 (default 500 gives 0.5 km).
-            distance_meter = location.distanceTo(l2) / 1000L;
+            distance_meter = location.distanceTo(checkInPoint) / 1000L;
         }
             long seconds = Calendar.getInstance().getTimeInMillis() / 1000L;
             long locationSeconds = location.getTime() / 1000L;
@@ -355,11 +355,11 @@ public class LocationService extends Service
                 float distance_cancel = 1;
 
                 if (!cancel_lon.equals("0") && !cancel_lat.equals("0")) {
-                    Location l2 = new Location("loc_cancel");
-                    l2.setLongitude(Double.parseDouble(cancel_lon));
-                    l2.setLatitude(Double.parseDouble(cancel_lat));
+                    Location cancelPoint = new Location("loc_cancel");
+                    cancelPoint.setLongitude(Double.parseDouble(cancel_lon));
+                    cancelPoint.setLatitude(Double.parseDouble(cancel_lat));
 
-                    distance_cancel = newlocation.distanceTo(l2) / 1000L;
+                    distance_cancel = newlocation.distanceTo(cancelPoint) / 1000L;
 
                 }
                 // After a cancel, the alarm can come back only once the device is more than 150 m
@@ -720,9 +720,9 @@ public class LocationService extends Service
                     String lon = sharedPref.getString("geozone_lon", "0");
                     String lat = sharedPref.getString("geozone_lat", "0");
 
-                    Location l1 = new Location("loc_work");
-                    l1.setLatitude(Double.parseDouble(lat));
-                    l1.setLongitude(Double.parseDouble(lon));
+                    Location workPoint = new Location("loc_work");
+                    workPoint.setLatitude(Double.parseDouble(lat));
+                    workPoint.setLongitude(Double.parseDouble(lon));
                     latitude = lastLocation.getLatitude();
                     longitude = lastLocation.getLongitude();
                     // Runs the zone check only when all four bounds are set, since unset bounds
