@@ -96,12 +96,12 @@ public class TripsFragment extends androidx.fragment.app.Fragment implements Vie
     }
     private void showDatePicker() {
         selectedDate = this.dateText.getText().toString();
-        Calendar c1 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         DatePickerDialog dialog = null;
         if (selectedDate == "") {
-            int year = c1.get(Calendar.YEAR);
-            int month = c1.get(Calendar.MONTH);
-            int day = c1.get(Calendar.DAY_OF_MONTH);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             dialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT,
                     dateSetListener, year, month, day);
 
@@ -115,10 +115,10 @@ public class TripsFragment extends androidx.fragment.app.Fragment implements Vie
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            c1.setTime(myDate);
-            int year = c1.get(Calendar.YEAR);
-            int month = c1.get(Calendar.MONTH);
-            int day = c1.get(Calendar.DAY_OF_MONTH);
+            calendar.setTime(myDate);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             dialog = new DatePickerDialog(getActivity(), AlertDialog.THEME_HOLO_LIGHT,
                     dateSetListener, year, month, day);
 

@@ -97,10 +97,10 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
     }
 
     /**
-     * Moves the shown day by i days. Calendar.add rolls across month and year ends, so -1 from the
+     * Moves the shown day by numOfDays. Calendar.add rolls across month and year ends, so -1 from the
      * 1st gives the last day of the previous month.
      */
-    private void shiftDate(int i) {
+    private void shiftDate(int numOfDays) {
         selectedDate = dateText.getText().toString();
         Calendar cal=Calendar.getInstance();
         DateFormat format = new SimpleDateFormat("dd-MM-yyyy", locale);
@@ -113,7 +113,7 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
         // A ParseException leaves date null, and setTime would then fail. dateText must hold a
         // dd-MM-yyyy value.
         cal.setTime(date);
-        cal.add(Calendar.DATE, i);
+        cal.add(Calendar.DATE, numOfDays);
         showDate(cal);
     }
 
@@ -345,12 +345,12 @@ public class VisitFragment extends androidx.fragment.app.Fragment implements Vie
                 visits.clear();
                 if (entity != null)
                 {
-                    String str = EntityUtils.toString(entity);
+                    String responseBody = EntityUtils.toString(entity);
 
-                    if (str != null)
+                    if (responseBody != null)
                     {
 
-                        JSONObject jsonObject = new JSONObject(str);
+                        JSONObject jsonObject = new JSONObject(responseBody);
                         // The response must be a JSON object with a "visits" array. Missing fields
                         // inside each entry become empty strings through optString.
                         JSONArray jsonArray = jsonObject.getJSONArray("visits");
