@@ -1109,10 +1109,10 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity httpentity = response.getEntity();
                 if (httpentity != null) {
-                    String str = EntityUtils.toString(httpentity);
-                    if (str != null) {
+                    String responseBody = EntityUtils.toString(httpentity);
+                    if (responseBody != null) {
                         replies.clear();
-                        JSONObject jSONObject = new JSONObject(str);
+                        JSONObject jSONObject = new JSONObject(responseBody);
                         JSONArray reports = jSONObject.getJSONArray("report_replies");
                         // Stays "0" when the server returns no reports. Then onPostExecute shows
                         // only the stored replies.

@@ -568,7 +568,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
     private void displayTimestamp(String epochSecons) {
         Date date;
         long seconds;
-        String str;
+        String formattedDate;
         // Values of up to 10 digits are treated as epoch seconds and scaled to milliseconds.
         // Example: "1700000000" becomes 1700000000000.
         seconds = Long.parseLong(epochSecons);
@@ -578,8 +578,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         }
 
         date = new Date(seconds);
-        str = dateFormat.format(date);
-        dateText.setText(str);
+        formattedDate = dateFormat.format(date);
+        dateText.setText(formattedDate);
     }
 
 

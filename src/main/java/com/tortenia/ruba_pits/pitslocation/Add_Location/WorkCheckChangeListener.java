@@ -16,7 +16,7 @@ class WorkCheckChangeListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Reads the checkbox itself, not the passed flag. Cancelling unticks it, which calls this
         // listener again but stops here, so no dialog loop.
         if (this.place.noLocationBox.isChecked()) {

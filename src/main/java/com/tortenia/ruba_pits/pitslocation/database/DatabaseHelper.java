@@ -132,7 +132,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         String DROP_PLACE_TABLE = "DROP TABLE IF EXISTS place_personal";
         sqLiteDatabase.execSQL(DROP_PLACE_TABLE);
 
