@@ -74,9 +74,9 @@ public class GeofenceStore {
 
         ArrayList<GeofenceZone> fences = new ArrayList<GeofenceZone>();
         cursor.moveToFirst();
-        String s = "";
+        String names = "";
         while (!cursor.isAfterLast()) {
-            s +="  , "+cursor.getString(3);
+            names +="  , "+cursor.getString(3);
             // Columns are read by index: 3 is geof_name, 4 is geof_id, 1 is latitude and 2 is
             // longitude. Reordering the table schema breaks this mapping.
             fences.add( new GeofenceZone(

@@ -39,9 +39,9 @@ class AudioProgressUpdater implements Runnable {
                     ((ChatAdapter.AudioInHolder) holder.owner.holder).durationView.setText(String.valueOf(minutes) + ":" + ((seconds - 60 * minutes) < 10 ? "0" : "") + (seconds - 60 * minutes) + "/" + holder.owner.outer.formatDuration(player.getDuration()));
                 }
             } else {
-                int o = player.getDuration();
-                long minutes = TimeUnit.MILLISECONDS.toMinutes(o);
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(o);
+                int duration = player.getDuration();
+                long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
                 // Same split for the total duration: 125000 ms gives 2 minutes, 125 seconds, shown
                 // as "2:05".
                 if (minutes == 0) {

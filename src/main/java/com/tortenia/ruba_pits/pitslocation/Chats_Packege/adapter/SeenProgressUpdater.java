@@ -45,11 +45,11 @@ class SeenProgressUpdater implements Runnable {
                 }
             } else {
                 //if current position is 0 then show audio Duration
-                int o = player.getDuration();
+                int duration = player.getDuration();
                 // Over a minute the remainder is seconds minus 60 times minutes: 61000 ms gives
                 // "1:01".
-                long minutes = TimeUnit.MILLISECONDS.toMinutes(o);
-                long seconds = TimeUnit.MILLISECONDS.toSeconds(o);
+                long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(duration);
                 if (minutes == 0) {
                     ((ChatAdapter.AudioOutHolder) holder.clickListener.holder).durationView.setText("0:" + (seconds < 10 ? "0" : "") + seconds);
                 } else if (seconds >= 60) {
