@@ -113,10 +113,10 @@ public class SalesFragment extends Fragment implements View.OnClickListener, Car
     }
 
     /**
-     * Moves the label's day by i days. The Calendar rolls over month and year ends, so 31-12-2023
+     * Moves the label's day by numOfDays. The Calendar rolls over month and year ends, so 31-12-2023
      * plus 1 gives 01-01-2024. If the label can't be parsed, date stays null and setTime throws.
      */
-    private void shiftDate(int i) {
+    private void shiftDate(int numOfDays) {
         dateString = dateText.getText().toString();
         Calendar calendar=Calendar.getInstance();
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("dd-MM-yyyy", locale);
@@ -127,7 +127,7 @@ public class SalesFragment extends Fragment implements View.OnClickListener, Car
             e.printStackTrace();
         }
         calendar.setTime(date);
-        calendar.add(Calendar.DATE, i);
+        calendar.add(Calendar.DATE, numOfDays);
         applyDate(calendar);
     }
 
