@@ -50,7 +50,7 @@ public class MyChatsFragment extends Fragment {
             editor.apply();
 
             loadingIndicator.show();
-            new ChatApi().loadChats(getContext(), userName, password, new SeenListCallback(this));
+            new ChatApi().loadChats(getContext(), userName, password, new ChatListCallback(this));
         } else {
             // Despite its name, loadFromServer reads the local database; this is the offline
             // branch.

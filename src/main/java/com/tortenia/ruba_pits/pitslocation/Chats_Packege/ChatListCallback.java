@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * Receives the chat list of MyChatsFragment from the server: shows it and replaces the stored
  * copy. All outcomes hide the indicator.
  */
-class SeenListCallback implements ResponseCallback {
+class ChatListCallback implements ResponseCallback {
     private final MyChatsFragment fragment;
 
-    SeenListCallback(MyChatsFragment fragment) {
+    ChatListCallback(MyChatsFragment fragment) {
         this.fragment = fragment;
     }
 
