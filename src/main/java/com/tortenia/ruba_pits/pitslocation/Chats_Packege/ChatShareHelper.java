@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public class ChatShareHelper {
     public static void markAsSent(Context context) {
-        new MarkSentTask(context).execute();
+        new DeleteSentMessagesTask(context).execute();
     }
 
     /**

@@ -8,10 +8,10 @@ import com.tortenia.ruba_pits.pitslocation.DB_Personal.Database.DatabaseProvider
 /**
  * Deletes the stored messages just sent from the outbox: the oldest 20 whose sent flag is "2".
  */
-class MarkSentTask extends AsyncTask<Void, Void, Void> {
+class DeleteSentMessagesTask extends AsyncTask<Void, Void, Void> {
     private final Context context;
 
-    MarkSentTask(Context context) {
+    DeleteSentMessagesTask(Context context) {
         super();
         this.context = context;
     }
