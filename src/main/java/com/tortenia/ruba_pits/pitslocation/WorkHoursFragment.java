@@ -25,14 +25,18 @@ public class WorkHoursFragment extends ListFragment implements WorkHourListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (DeviceUtils.isOnline(getContext())) {
-            SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(getContext());
-            fetchTask = new WorkHourFetchTask(prefs.getString("userName", ""),
-                    prefs.getString("password", ""), getContext(), this);
-            fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            startFetch();
         } else {
             AppUtils.showToast(getContext(), getActivity(), getString(R.string.str17));
             setListShown(true);
         }
+    }
+
+    private void startFetch() {
+        SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(getContext());
+        fetchTask = new WorkHourFetchTask(prefs.getString("userName", ""),
+                prefs.getString("password", ""), getContext(), this);
+        fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -51,10 +55,7 @@ public class WorkHoursFragment extends ListFragment implements WorkHourListener 
         super.onStart();
         if (fetchTask != null && fetchTask.isCancelled()) {
             if (DeviceUtils.isOnline(getContext())) {
-                SharedPreferences prefs = DeviceUtils.getEncryptedPreferences(getContext());
-                fetchTask = new WorkHourFetchTask(prefs.getString("userName", ""),
-                        prefs.getString("password", ""), getContext(), this);
-                fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                startFetch();
             } else {
                 setListShown(true);
             }
