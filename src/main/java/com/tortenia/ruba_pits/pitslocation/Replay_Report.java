@@ -768,10 +768,7 @@ public class Replay_Report extends AppCompatActivity implements View.OnClickList
                                     continue;
                                 }
 
-                                if (bitmap != null)
-                                    scaled = scaleBitmap(bitmap, 800);
-                                else
-                                    scaled = bitmap;
+                                scaled = scaleBitmap(bitmap, 800);
                                 image_fileComp = Base64.encodeToString(toPngBytes(scaled)
                                         , Base64.DEFAULT);
 
