@@ -3,7 +3,6 @@ package com.tortenia.ruba_pits.pitslocation.Add_Location;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tortenia.ruba_pits.pitslocation.model.ReportType;
 
 /**
  * Fills the type field from the tapped row and hides the type list.

@@ -3,7 +3,6 @@ package com.tortenia.ruba_pits.pitslocation.Cart;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItem;
 
 /**
  * Row tap that records the selected cart item on the chart and opens its details.

@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.AppUtils;
-import com.tortenia.ruba_pits.pitslocation.Cart.MainChart;
 import com.tortenia.ruba_pits.pitslocation.Cart.cartlist.ItemConfirmAdapter;
 import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItem;
 import com.tortenia.ruba_pits.pitslocation.Cart.network.CartItemsTask;
