@@ -123,13 +123,15 @@ public class ReportsTest {
     @Test
     public void taskRowIsTickedDoneAndSkippedWithAReason() throws Exception {
         String id = send("Deliver order", now() + 60);
-        ListView list = openReports(TestApp.openMenu("ali"), 1);
+        send("Collect payment", now() + 120);
+        ListView list = openReports(TestApp.openMenu("ali"), 2);
         TaskDao tasks = TaskDao.getInstance(RuntimeEnvironment.getApplication());
-        assertEquals(1, tasks.countUndoneTasks());
+        assertEquals(2, tasks.countUndoneTasks());
 
         View rowView = list.getAdapter().getView(0, null, list);
         rowView.findViewById(R.id.checkbox).performClick();
-        assertTrue(TestApp.pumpUntil(() -> "1".equals(row(list, 0).getTaskDone()), 10000));
+        list.getAdapter().getView(1, null, list).findViewById(R.id.checkbox).performClick(); // before the first answer
+        assertTrue(TestApp.pumpUntil(() -> "1".equals(row(list, 0).getTaskDone()) && "1".equals(row(list, 1).getTaskDone()), 10000));
         assertEquals("1", serverRow("report", id, "Time", dayStart(now())).getString("done"));
         assertEquals(0, tasks.countUndoneTasks());
 

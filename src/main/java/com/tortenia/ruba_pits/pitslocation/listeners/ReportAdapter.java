@@ -182,10 +182,14 @@ public class ReportAdapter extends BaseAdapter implements DoneListener, SkipList
     /** The task's tick: marks it done, or not done again, on the server (DoneTask). */
     public void toggleItemSelection(int position) {
         ReportData report = reports.get(position);
-        pendingReport = report;
-        pendingValue = "1".equals(report.getTaskDone()) ? "0" : "1";
+        String value = "1".equals(report.getTaskDone()) ? "0" : "1";
         String distance = String.valueOf(report.getDistance() / 1000);
-        new DoneTask(userName, password, report.getMsgId(), pendingValue, this, distance,
+        // The answer is applied to this task and value, even when another request was sent since.
+        new DoneTask(userName, password, report.getMsgId(), value, details -> {
+            pendingReport = report;
+            pendingValue = value;
+            onResult2(details);
+        }, distance,
                 isSet(report.getSubLocationId()), report.getSubLocationId(), report.getLocationId(),
                 report.getCustomerPhone(), context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -242,8 +246,13 @@ public class ReportAdapter extends BaseAdapter implements DoneListener, SkipList
                 pendingReport = report;
             }
         }
-        pendingValue = skip;
-        new SkipTask(userName, password, reportId, skip, this, reason, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        ReportData report = pendingReport;
+        // The answer is applied to this report and value, even when another request was sent since.
+        new SkipTask(userName, password, reportId, skip, details -> {
+            pendingReport = report;
+            pendingValue = skip;
+            onResult(details);
+        }, reason, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /** Answer of the skip request: "1" is stored. */
