@@ -34,15 +34,17 @@ public class BufferedReportSender {
                     user,
                     password,
                     data,
-                    new ReportResponseListener(context));
+                    new ReportResponseListener(context, places));
         }
     }
 
     // called after the server accepted the buffered places
-    public static void flushPending(Context context) {
+    public static void flushPending(Context context, ArrayList<CustomerItem> sent) {
         PlaceDao dao = PlaceDao.getInstance(context);
-        // This deletes by age, not by the ids that were sent; places stored while the upload was
-        // in flight may be the ones removed.
-        dao.deleteOldestPlaces();
+        // Only the places that were sent are removed; places stored while the upload was in
+        // flight stay for the next upload.
+        for (CustomerItem place : sent) {
+            dao.deletePlace(place.getIid(), place.getCustomerOffId());
+        }
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
+import com.tortenia.ruba_pits.pitslocation.model.CustomerItem;
+
+import java.util.ArrayList;
 
 /**
  * The buffered places are removed only once the server answers exactly "1"; any other reply leaves
@@ -11,9 +14,11 @@ import com.tortenia.ruba_pits.pitslocation.api.ResponseCallback;
  */
 class ReportResponseListener implements ResponseCallback {
     final Context context;
+    final ArrayList<CustomerItem> places;
 
-    ReportResponseListener(Context context) {
+    ReportResponseListener(Context context, ArrayList<CustomerItem> places) {
         this.context = context;
+        this.places = places;
     }
 
     @Override
@@ -26,7 +31,7 @@ class ReportResponseListener implements ResponseCallback {
         // This cast assumes the callback always delivers a String; any other type throws a
         // ClassCastException.
         if (((String) object).equals("1")) {
-            BufferedReportSender.flushPending(context);
+            BufferedReportSender.flushPending(context, places);
         }
 
     }

@@ -292,6 +292,16 @@ public class PlacesTest {
         for (String field : new String[]{"\"geo_id\":\"3\"", "\"lat\":\"32.02\"", "\"tell\":\"065000009\"", "\"distance\":\"250\"", "\"gacount\":\"A-7\""}) {
             assertTrue(field, row.contains(field));
         }
+
+        // a place stored while the upload is in flight stays for the next upload
+        PlaceDao places = PlaceDao.getInstance(TestApp.context());
+        places.savePlace(new CustomerItem("Hill Store 3", "2", 35.87, 32.02, 0.0,
+                "", "3", "065000009", "", "", "", "250", "2", "Rami", "0790000003", null, "0", false, "A-7", null), "[]");
+        BufferedReportSender.sendPending(TestApp.context(), "ali", "123");
+        places.savePlace(new CustomerItem("Green Market 2", "2", 35.91, 31.96, 0.0,
+                "", "2", "065000002", "", "", "", "100", "1", "Omar", "0790000002", null, "0", false, "", null), "[]");
+        assertTrue(TestApp.pumpUntil(() -> places.getPlaces().size() < 2, 10000));
+        assertEquals("Green Market 2", places.getPlaces().get(0).getName());
     }
 
     /** The tracking core with a fix, as the status page leaves it after the start of work. */
