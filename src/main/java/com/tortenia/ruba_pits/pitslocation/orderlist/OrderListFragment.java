@@ -110,6 +110,16 @@ public class OrderListFragment extends Fragment implements CartListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A load still running is cancelled, so its reply never reaches a detached fragment;
+        // onCreateView loads again.
+        if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            loadTask.cancel(true);
+        }
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without this the search menu is never inflated.

@@ -35,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
@@ -212,6 +214,22 @@ public class OrdersTest {
                 com.tortenia.ruba_pits.pitslocation.FragmentOrder.ActivityItemInCart.class, shadowOf(menu).getNextStartedActivity());
         ListView lines = order.findViewById(R.id.mylist_cart);
         assertTrue(TestApp.pumpUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1, 5000));
+    }
+
+    @Test
+    public void stockPageLeftBeforeAFailedLoadAnswers() {
+        Menu menu = TestApp.openMenu("ali");
+        TestApp.prefs().edit().putString("password", "changed").commit();    // the load is refused
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);                  // and answers only at runAll
+        ListView drawer = menu.findViewById(R.id.navList);
+        drawer.performItemClick(null, 7, 0);
+        assertTrue(TestApp.pumpUntil(() -> menu.getSupportFragmentManager().findFragmentById(R.id.fragmaent) instanceof TabFragment, 3000));
+        drawer.performItemClick(null, 0, 0);                                 // the stock page is left
+        assertTrue(TestApp.pumpUntil(() -> !(menu.getSupportFragmentManager().findFragmentById(R.id.fragmaent) instanceof TabFragment), 3000));
+        TestApp.pumpUntil(() -> false, 1000);
+        background.runAll();
+        TestApp.pumpUntil(() -> false, 1000);                                 // its answer must not crash the app
     }
 
     @Test
