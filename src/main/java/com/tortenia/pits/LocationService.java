@@ -1165,7 +1165,7 @@ public class LocationService extends Service
                     LocationStore store = LocationStore.getInstance(this);
                     LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
                             String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), entry.getKey(), DeviceUtils.getDeviceId(this),
-                            roundSpeed(location.getSpeed()), String.valueOf(DeviceUtils.getBatteryLevel(this)),
+                            roundSpeed((float) (location.getSpeed() * 3.6)), String.valueOf(DeviceUtils.getBatteryLevel(this)),
                             String.valueOf(LocationService.satelliteCount), timestamp, "data from buffer (gps s)", "-1","0",String.valueOf(lastAltitude),status, gpsStatus, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
                     store.save(record, "0", 0);
                 }
@@ -1182,7 +1182,7 @@ public class LocationService extends Service
                 LocationStore store = LocationStore.getInstance(this);
                 LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
                         String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), entry.getKey().length() < 1 ? timestamp : entry.getKey(), DeviceUtils.getDeviceId(this),
-                        roundSpeed(location.getSpeed()), String.valueOf(DeviceUtils.getBatteryLevel(this)),
+                        roundSpeed((float) (location.getSpeed() * 3.6)), String.valueOf(DeviceUtils.getBatteryLevel(this)),
                         String.valueOf(LocationService.satelliteCount), timestamp, "data from buffer (gps s)", "-1","0",String.valueOf(lastAltitude), status, gpsStatus, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
 
                 store.save(record, "0", 0);
@@ -1305,7 +1305,7 @@ public class LocationService extends Service
             String current_status = sharedPref.getString("status", "");
             String odometer = updateOdometer(location);
             LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
-                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed(location.getSpeed()),
+                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed((float) (location.getSpeed() * 3.6)),
                     String.valueOf(DeviceUtils.getBatteryLevel(this)), String.valueOf(LocationService.satelliteCount), timestamp, VersionInfo,
                     record_type, record_edited,String.valueOf(lastAltitude),current_status, record_data, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
 
@@ -1341,7 +1341,7 @@ public class LocationService extends Service
             String finalgpsStatus = DeviceUtils.isGpsEnabled(this) ? "1" : "0";
             String odometer = updateOdometer(location);
             LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
-                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed(location.getSpeed()),
+                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed((float) (location.getSpeed() * 3.6)),
                     String.valueOf(DeviceUtils.getBatteryLevel(this)), String.valueOf(LocationService.satelliteCount), timestamp, msg,
                     type, emergency, String.valueOf(lastAltitude), current_status, finalgpsStatus, String.valueOf(location.getBearing()), odometer, tags, bookingGroupId, tasks);
             try {
@@ -1451,7 +1451,7 @@ public class LocationService extends Service
                     DeviceUtils.isOnline(this) + ", locatoion mode:" + DeviceUtils.getLocationMode(this) + " android Version: 80, " + userType;
 
             LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
-                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed(location.getSpeed()),
+                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed((float) (location.getSpeed() * 3.6)),
                     String.valueOf(DeviceUtils.getBatteryLevel(this)), String.valueOf(LocationService.satelliteCount), timestamp, VersionInfo,
                     "-1", "0",String.valueOf(lastAltitude), status, gpsStatus, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
 

@@ -140,10 +140,13 @@ public class TrackingTest {
         prefs.edit().putString("status", "3").putString("track", "2").putString("msg", "0").putString("type", "0")
                 .putString("emergency", "1").putString("tags", "0").commit();
         startTracking(null);
-        fix(31.9501, 35.9101);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        TestApp.feedFix(31.9501, 35.9101, 5);
+        shadowOf(Looper.getMainLooper()).idle();
         JSONArray rows = LocationStore.getInstance(app).toUploadJson();
         assertEquals(1, rows.length());
         assertEquals("1", rows.getJSONObject(0).getString("Emergency"));
+        assertEquals("18", rows.getJSONObject(0).getString("speed"));    // km/h, as regular fixes
         assertEquals("0", prefs.getString("track", ""));
     }
 

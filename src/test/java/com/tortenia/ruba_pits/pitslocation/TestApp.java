@@ -117,7 +117,13 @@ public final class TestApp {
 
     /** Feeds a GPS fix (10 m accuracy) to LocationManager as the phone would. */
     public static void feedFix(double lat, double lon) {
+        feedFix(lat, lon, 0);
+    }
+
+    /** A fix moving at the given speed in m/s. */
+    public static void feedFix(double lat, double lon, float speed) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setSpeed(speed);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
         fix.setAccuracy(10);
