@@ -1154,9 +1154,9 @@ public class Menu extends AppCompatActivity implements View.OnClickListener, Dat
                 break;
             }
         }
-        // Reached with no permission granted, or with the very first result denied. On Android 9
-        // without storage write access the method returns early, so this start is skipped.
-        if (count == 0) {
+        // Registration starts only when every permission was granted, as when all were held
+        // already; after a denial it is not started.
+        if (count == grantResults.length) {
             if (DeviceUtils.isOnline(Menu.this)) {
                 startService(new Intent(this, PitsRegistrationIntentService.class));
             }

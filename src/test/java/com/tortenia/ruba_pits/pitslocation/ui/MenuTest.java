@@ -168,13 +168,17 @@ public class MenuTest {
 
     @Test
     public void permissionsHeldStartThePushTokenRegistration() {
-        TestApp.openMenu("ali");
+        Menu menu = TestApp.openMenu("ali");
         Intent service;
         List<String> services = new ArrayList<>();
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             services.add(service.getComponent().getClassName());
         }
         assertTrue(services.contains(PitsRegistrationIntentService.class.getName()));
+        // permissions granted in the system dialog start it too
+        menu.onRequestPermissionsResult(5, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals(PitsRegistrationIntentService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 
         // The service as Android runs it: token from the stand-in, then a login carrying it.
         TestApp.prefs().edit().remove("user_type").commit();
