@@ -109,7 +109,8 @@ public class MapFragment extends Fragment implements View.OnClickListener {
             // Load map
             String apiUrl = AppUtils.getBaseUrl(getContext());
 
-            webView.loadUrl(apiUrl + "/personal.php?USER=" + Uri.encode(_user) + "&PASS=" + Uri.encode(_pass) + "&page=map");
+            // The credentials go in the POST body, so they never appear in the URL.
+            webView.postUrl(apiUrl + "/personal.php", ("USER=" + Uri.encode(_user) + "&PASS=" + Uri.encode(_pass) + "&page=map").getBytes());
         } else {
             try {
                 progressLayout.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.tortenia.ruba_pits.pitslocation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,12 +106,11 @@ public class MainPageTest {
         Menu menu = TestApp.openMenu("ali");
         MapFragment map = (MapFragment) child(mainPage(menu, 0), "map");
         WebView web = map.getView().findViewById(R.id.maps);
-        assertEquals(TestApp.prefs().getString("BASE_URL", "") + "/personal.php?USER=ali&PASS=123&page=map",
-                shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getLastLoadedUrl());     // posted: no URL carries the password
         View progress = map.getView().findViewById(R.id.linlaHeaderProgress);
         assertEquals(View.VISIBLE, progress.getVisibility());
         MapWebViewClient client = (MapWebViewClient) shadowOf(web).getWebViewClient();
-        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        client.onPageFinished(web, TestApp.prefs().getString("BASE_URL", "") + "/personal.php");
         assertEquals(View.GONE, progress.getVisibility());
 
         map.onOptionsItemSelected(new RoboMenuItem(R.id.geofadd));
