@@ -57,7 +57,7 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The same "saved" toast is shown when writing fails.
-        AppUtils.showToast(outer.context, outer.activity, outer.context.getString(R.string.saveph));
+        // Writing failed, so the user is told so instead of "saved".
+        AppUtils.showToast(outer.context, outer.activity, outer.context.getString(R.string.strError));
     }
 }
