@@ -5,16 +5,14 @@ package com.tortenia.ruba_pits.pitslocation.accident;
  */
 public class DeviceInfo
 {
-    /**
-     * enabled and registered are accepted but not stored; both stay false until their setters are
-     * called.
-     */
     public DeviceInfo(String deviceCode, String deviceID, String instanceID, String type , boolean enabled , boolean registered)
     {
         this.deviceID = deviceID;
         this.deviceCode = deviceCode;
         this.instanceID = instanceID;
         this.type = type;
+        this.enabled = enabled;
+        this.registered = registered;
     }
 
     public String getDeviceCode()
