@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -292,6 +296,24 @@ public class ChatsTest {
             TextView time = voice.findViewById(R.id.txt_audio_time);
             assertTrue(TestApp.pumpUntil(() -> time.getText().toString().endsWith("/0:03"), 5000));
             assertEquals(3000, ((SeekBar) voice.findViewById(R.id.seekBar)).getMax());
+        }
+    }
+
+    @Test
+    public void chatImageIsSavedFromItsDialogOnceLoaded() {
+        TestApp.login("ali", "123");
+        ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class,
+                new Intent(TestApp.context(), ChatMessagesActivity.class).putExtra("groupId", "1")).setup().get();
+        chat.messagesAdapter.addMessage(message("ali", "uploads/a.jpg", ""));
+        for (boolean loaded : new boolean[]{false, true}) {
+            row(chat.messagesAdapter, chat.messagesAdapter.getItemCount() - 1).findViewById(R.id.msg).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            if (loaded) {
+                ((ImageView) dialog.findViewById(R.id.img_dialog)).setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+            }
+            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();   // before the picture loads: an error, not a crash
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(chat.getString(loaded ? R.string.saveph : R.string.strError), ShadowToast.getTextOfLatestToast());
         }
     }
 

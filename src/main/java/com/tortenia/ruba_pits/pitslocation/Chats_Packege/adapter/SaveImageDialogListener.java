@@ -31,7 +31,11 @@ class SaveImageDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Fails with a ClassCastException if the view does not hold a bitmap drawable.
+        // Until the picture has loaded the view holds no bitmap, so there is nothing to save yet.
+        if (!(imageView.getDrawable() instanceof BitmapDrawable)) {
+            AppUtils.showToast(outer.context, outer.activity, outer.context.getString(R.string.strError));
+            return;
+        }
         Bitmap b = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         File sd = Environment.getExternalStorageDirectory();
         File dest = new File(sd.getAbsolutePath() + "/parent");
