@@ -46,7 +46,7 @@ class BufferedLocationUploadTask implements Runnable {
                 String.valueOf(location.getAccuracy()),
                 userId,
                 DeviceUtils.getDeviceId(service.getApplicationContext()),
-                service.roundSpeed((float) (location.getSpeed() * 3.6)),
+                service.roundSpeed(service.speedKmh(location)),
                 String.valueOf(DeviceUtils.getBatteryLevel(service.getApplicationContext())),
                 String.valueOf(LocationService.satelliteCount),
                 deviceId, "data from buffer (gps s)", "-1", "0",

@@ -483,6 +483,14 @@ public class LocationService extends Service
     }
 
     /**
+     * The provider reports speed in m/s; multiplying by 3.6 gives km/h. Example: 5 m/s becomes
+     * 18 km/h.
+     */
+    float speedKmh(Location location) {
+        return (float) (location.getSpeed() * 3.6);
+    }
+
+    /**
      * df is set up but never used; the result is String.valueOf of round(speed, 2), so 12.5 prints
      * as "12.5", not "12.50".
      */
@@ -510,9 +518,7 @@ public class LocationService extends Service
             previousLocation = location;
         }
 
-        // The provider reports speed in m/s; multiplying by 3.6 gives km/h. Example: 5 m/s becomes
-        // 18 km/h.
-        float speed = (float) (location.getSpeed() * 3.6);
+        float speed = speedKmh(location);
         double bearing = location.getBearing();
         // With no movement the provider bearing is usually meaningless, so it is replaced by the
         // bearing from the previous saved point. On the first call previousLocation equals
@@ -1165,7 +1171,7 @@ public class LocationService extends Service
                     LocationStore store = LocationStore.getInstance(this);
                     LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
                             String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), entry.getKey(), DeviceUtils.getDeviceId(this),
-                            roundSpeed((float) (location.getSpeed() * 3.6)), String.valueOf(DeviceUtils.getBatteryLevel(this)),
+                            roundSpeed(speedKmh(location)), String.valueOf(DeviceUtils.getBatteryLevel(this)),
                             String.valueOf(LocationService.satelliteCount), timestamp, "data from buffer (gps s)", "-1","0",String.valueOf(lastAltitude),status, gpsStatus, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
                     store.save(record, "0", 0);
                 }
@@ -1182,7 +1188,7 @@ public class LocationService extends Service
                 LocationStore store = LocationStore.getInstance(this);
                 LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
                         String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), entry.getKey().length() < 1 ? timestamp : entry.getKey(), DeviceUtils.getDeviceId(this),
-                        roundSpeed((float) (location.getSpeed() * 3.6)), String.valueOf(DeviceUtils.getBatteryLevel(this)),
+                        roundSpeed(speedKmh(location)), String.valueOf(DeviceUtils.getBatteryLevel(this)),
                         String.valueOf(LocationService.satelliteCount), timestamp, "data from buffer (gps s)", "-1","0",String.valueOf(lastAltitude), status, gpsStatus, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
 
                 store.save(record, "0", 0);
@@ -1305,7 +1311,7 @@ public class LocationService extends Service
             String current_status = sharedPref.getString("status", "");
             String odometer = updateOdometer(location);
             LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
-                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed((float) (location.getSpeed() * 3.6)),
+                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed(speedKmh(location)),
                     String.valueOf(DeviceUtils.getBatteryLevel(this)), String.valueOf(LocationService.satelliteCount), timestamp, VersionInfo,
                     record_type, record_edited,String.valueOf(lastAltitude),current_status, record_data, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
 
@@ -1341,7 +1347,7 @@ public class LocationService extends Service
             String finalgpsStatus = DeviceUtils.isGpsEnabled(this) ? "1" : "0";
             String odometer = updateOdometer(location);
             LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
-                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed((float) (location.getSpeed() * 3.6)),
+                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed(speedKmh(location)),
                     String.valueOf(DeviceUtils.getBatteryLevel(this)), String.valueOf(LocationService.satelliteCount), timestamp, msg,
                     type, emergency, String.valueOf(lastAltitude), current_status, finalgpsStatus, String.valueOf(location.getBearing()), odometer, tags, bookingGroupId, tasks);
             try {
@@ -1451,7 +1457,7 @@ public class LocationService extends Service
                     DeviceUtils.isOnline(this) + ", locatoion mode:" + DeviceUtils.getLocationMode(this) + " android Version: 80, " + userType;
 
             LocationRecord record = new LocationRecord(String.valueOf(location.getLongitude()),
-                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed((float) (location.getSpeed() * 3.6)),
+                    String.valueOf(location.getLatitude()), String.valueOf(location.getAccuracy()), new_timestamp, DeviceUtils.getDeviceId(this), roundSpeed(speedKmh(location)),
                     String.valueOf(DeviceUtils.getBatteryLevel(this)), String.valueOf(LocationService.satelliteCount), timestamp, VersionInfo,
                     "-1", "0",String.valueOf(lastAltitude), status, gpsStatus, String.valueOf(location.getBearing()), odometer, "0", "0", "0");
 
