@@ -19,9 +19,7 @@ import android.widget.Toast;
 import com.tortenia.pits.DeviceUtils;
 import com.tortenia.ruba_pits.pitslocation.R;
 import com.tortenia.ruba_pits.pitslocation.database.TaskDao;
-import com.tortenia.ruba_pits.pitslocation.listeners.done.DoneListener;
 import com.tortenia.ruba_pits.pitslocation.listeners.done.DoneTask;
-import com.tortenia.ruba_pits.pitslocation.listeners.skip.SkipListener;
 import com.tortenia.ruba_pits.pitslocation.listeners.skip.SkipTask;
 import com.tortenia.ruba_pits.pitslocation.ui.ActivityEditReport;
 import com.tortenia.ruba_pits.pitslocation.ui.ActivitySkipTask;
@@ -37,7 +35,7 @@ import java.util.Locale;
  * done (DoneTask), skipped with a reason (SkipTask) or rescheduled (ActivitySkipTask); an own
  * report is edited (ActivityEditReport).
  */
-public class ReportAdapter extends BaseAdapter implements DoneListener, SkipListener {
+public class ReportAdapter extends BaseAdapter {
 
     final Context context;
     final ArrayList<ReportData> reports;
@@ -45,8 +43,6 @@ public class ReportAdapter extends BaseAdapter implements DoneListener, SkipList
     AlertDialog dialog;
     private final String userName;
     private final String password;
-    private ReportData pendingReport;
-    private String pendingValue;
 
     static class ViewHolder {
         TextView time;
@@ -185,11 +181,7 @@ public class ReportAdapter extends BaseAdapter implements DoneListener, SkipList
         String value = "1".equals(report.getTaskDone()) ? "0" : "1";
         String distance = String.valueOf(report.getDistance() / 1000);
         // The answer is applied to this task and value, even when another request was sent since.
-        new DoneTask(userName, password, report.getMsgId(), value, details -> {
-            pendingReport = report;
-            pendingValue = value;
-            onResult2(details);
-        }, distance,
+        new DoneTask(userName, password, report.getMsgId(), value, details -> onDoneAnswer(report, value, details), distance,
                 isSet(report.getSubLocationId()), report.getSubLocationId(), report.getLocationId(),
                 report.getCustomerPhone(), context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -235,33 +227,28 @@ public class ReportAdapter extends BaseAdapter implements DoneListener, SkipList
     }
 
     /**
-     * Posts the skip request (SkipTask) for one report; the answer arrives in onResult, which then
-     * updates the row and the local task table.
+     * Posts the skip request (SkipTask) for one report; the answer arrives in onSkipAnswer, which
+     * then updates the row and the local task table.
      */
     public void submitSkipReport(String reportId, String reason, String skip, boolean updateTask,
                                  String locationId, String subLocationId, String status) {
-        pendingReport = null;
+        ReportData found = null;
         for (ReportData report : reports) {
             if (report.getReportId().equals(reportId)) {
-                pendingReport = report;
+                found = report;
             }
         }
-        ReportData report = pendingReport;
+        ReportData report = found;
         // The answer is applied to this report and value, even when another request was sent since.
-        new SkipTask(userName, password, reportId, skip, details -> {
-            pendingReport = report;
-            pendingValue = skip;
-            onResult(details);
-        }, reason, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new SkipTask(userName, password, reportId, skip, details -> onSkipAnswer(report, skip, details), reason, context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    /** Answer of the skip request: "1" is stored. */
-    @Override
-    public void onResult(String details) {
+    /** Answer of the skip request for the report: "1" stores the skip value. */
+    private void onSkipAnswer(ReportData report, String skip, String details) {
         if (details != null && details.trim().equals("1")) {
-            if (pendingReport != null) {
-                pendingReport.setTaskSkip(pendingValue);
-                TaskDao.getInstance(context).updateTaskSkip(pendingReport.getMsgId(), pendingValue);
+            if (report != null) {
+                report.setTaskSkip(skip);
+                TaskDao.getInstance(context).updateTaskSkip(report.getMsgId(), skip);
             }
             Toast.makeText(context, context.getString(R.string.str8), Toast.LENGTH_SHORT).show();
         } else {
@@ -270,12 +257,11 @@ public class ReportAdapter extends BaseAdapter implements DoneListener, SkipList
         notifyDataSetChanged();
     }
 
-    /** Answer of the done request: "1" is stored; otherwise the tick goes back. */
-    @Override
-    public void onResult2(String details) {
-        if (details != null && details.trim().equals("1") && pendingReport != null) {
-            pendingReport.setTaskDone(pendingValue);
-            TaskDao.getInstance(context).updateTaskDone(pendingReport.getMsgId(), pendingValue);
+    /** Answer of the done request for the task: "1" stores the value; otherwise the tick goes back. */
+    private void onDoneAnswer(ReportData report, String value, String details) {
+        if (details != null && details.trim().equals("1")) {
+            report.setTaskDone(value);
+            TaskDao.getInstance(context).updateTaskDone(report.getMsgId(), value);
         } else {
             Toast.makeText(context, context.getString(R.string.str9), Toast.LENGTH_SHORT).show();
         }
